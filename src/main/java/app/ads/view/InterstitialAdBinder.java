@@ -1,0 +1,56 @@
+package app.ads.view;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.sysalor.material.adapter.GlideImageLoader;
+import com.video.reface.app.faceplay.deepface.photo.R;
+
+import app.adlib.render.AdRenderer;
+import app.adlib.render.AdViewHolder;
+
+import z.Unit;
+import z.s.a.Function0;
+import z.s.b.Intrinsics;
+
+public final class InterstitialAdBinder extends AdRenderer {
+
+    /**
+     * May stay null; then the close button does nothing.
+     */
+    public Function0<Unit> onCloseListener;
+
+    public InterstitialAdBinder(Context context, int layoutId) {
+        super(context, layoutId);
+        Intrinsics.e(context, "context");
+    }
+
+    /**
+     * No media container is bound here. The layout must provide every id read, and iv_ad_close
+     * must be an AppCompatImageView or the cast throws.
+     */
+    @Override
+    public void bind(AdViewHolder baseViewHolder) {
+        Intrinsics.e(baseViewHolder, "baseViewHolder");
+        adView.setContentView(baseViewHolder.itemView);
+        adView.setTitleView(baseViewHolder.getView(R.id.tv_ad_title));
+        adView.setTitleDescView(baseViewHolder.getView(R.id.tv_ad_title_desc));
+        adView.setIconView(baseViewHolder.getView(R.id.iv_ad_media_icon));
+        adView.setCallActionView(baseViewHolder.getView(R.id.btn_call_action));
+
+        adView.setImageLoader(new GlideImageLoader());
+
+        AppCompatImageView adClose = (AppCompatImageView) baseViewHolder.getView(R.id.iv_ad_close);
+        adClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                // Read at click time, so a listener assigned after bind still takes effect.
+                if (onCloseListener != null) {
+                    onCloseListener.invoke();
+                }
+            }
+        });
+    }
+}

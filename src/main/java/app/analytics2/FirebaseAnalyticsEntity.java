@@ -1,0 +1,49 @@
+package app.analytics2;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.sysalor.common.analytics.AnalyticsEntity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Map;
+
+/**
+ * Sends events to Firebase Analytics. The page start and end hooks do nothing.
+ */
+public final class FirebaseAnalyticsEntity implements AnalyticsEntity {
+
+    @Override
+    public void onPageStart(Context context, String pageName) {
+    }
+
+    @Override
+    public void onPageEnd(Context context, String pageName) {
+    }
+
+    /**
+     * The map must not be null. Each entry becomes a string parameter and is also logged.
+     */
+    @Override
+    public void analysis(Context context, String event, String label, Map<String, String> map) {
+        g0.a.a.a("埋点统计").b("-------------->");
+        g0.a.a.a("埋点统计").b(event);
+        g0.a.a.a("埋点统计").b("属性:");
+        Bundle bundle = new Bundle();
+        for (String key : map.keySet()) {
+            bundle.putString(key, map.get(key));
+            g0.a.a.a("埋点统计").b(new StringBuilder().append(key).append(" : ").append(map.get(key)).toString());
+        }
+
+        FirebaseAnalytics.getInstance(context).logEvent(event, bundle);
+    }
+
+    /**
+     * Logs the event with no parameters.
+     */
+    @Override
+    public void analysis(Context context, String event) {
+        g0.a.a.a("埋点统计").b(event);
+        FirebaseAnalytics.getInstance(context).logEvent(event, new Bundle());
+    }
+}

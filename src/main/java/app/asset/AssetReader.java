@@ -1,0 +1,58 @@
+package app.asset;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import z.s.b.o;
+
+public final class AssetReader {
+
+    /**
+     * Returns the whole asset as text. An IOException is logged, not thrown, and the bytes read
+     * before it are returned, so an asset that cannot be opened yields "".
+     */
+    public static final String readAssetText(Context context, String str) {
+        o.e(context, "context");
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        BufferedInputStream bufferedInputStream = null;
+        try {
+            AssetManager assets = context.getAssets();
+            o.c(str);
+            InputStream input = assets.open(str);
+            bufferedInputStream = new BufferedInputStream(input);
+            byte[] buf = new byte[4096];
+            int len;
+            // read returns -1 at end of stream, which ends the loop.
+            while ((len = bufferedInputStream.read(buf)) > 0) {
+                output.write(buf, 0, len);
+            }
+        } catch (IOException e2) {
+            g0.a.a.b tree = g0.a.a.a("FileUtil");
+            Object[] objArr = new Object[1];
+            String message = e2.getMessage();
+            if (message == null) {
+                message = "";
+            }
+            objArr[0] = message;
+            tree.b("IOException :%s", objArr);
+        } finally {
+            // the stream stays null when the asset could not be opened
+            if (bufferedInputStream != null) {
+                try {
+                    bufferedInputStream.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+            }
+        }
+        // Decoded with the platform default charset.
+        String stringWriter = output.toString();
+        o.d(stringWriter, "bos.toString()");
+        return stringWriter;
+    }
+}

@@ -1,0 +1,36 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+public final class RecyclerBinding implements ViewBinding {
+    public final ProgressBarBinding headerBinding;
+    public final AppCompatImageView iconView;
+    public final RecyclerView listView;
+    public final ConstraintLayout contentLayout;
+    public final AppCompatTextView emptyText;
+    public final ConstraintLayout rootLayout;
+
+    /**
+     * headerBinding is a nested ProgressBarBinding built before this one. listView and emptyText
+     * are supplied directly, with no lookup.
+     */
+    public RecyclerBinding(ConstraintLayout rootLayout, ProgressBarBinding headerBinding, ConstraintLayout contentLayout, AppCompatImageView iconView, RecyclerView listView, AppCompatTextView emptyText) {
+        this.rootLayout = rootLayout;
+        this.headerBinding = headerBinding;
+        this.contentLayout = contentLayout;
+        this.iconView = iconView;
+        this.listView = listView;
+        this.emptyText = emptyText;
+    }
+
+    @Override
+    public View getRoot() {
+        return this.rootLayout;
+    }
+}

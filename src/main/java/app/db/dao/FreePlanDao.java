@@ -1,0 +1,7 @@
+package app.db.dao;
+
+/**
+ * Declares nothing; FreePlanDaoImpl exposes its operations directly.
+ */
+public interface FreePlanDao {
+}

@@ -1,0 +1,60 @@
+package app.home.material;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.sysalor.faceplus.bean.BaseMaterial;
+import com.sysalor.material.bean.db.MaterialDbBean;
+import com.sysalor.material.bean.db.MaterialPackageBean;
+import com.video.reface.app.faceplay.deepface.photo.R;
+
+import java.util.List;
+
+import z.Unit;
+import z.s.a.Function4;
+
+/**
+ * Forwards a like tap to the adapter's onVideoStateChanged callback with the like icon, its
+ * animation view, the position and the first material's file id.
+ */
+public final class LikeClickListener implements View.OnClickListener {
+    public final MaterialPreviewRenderer owner;
+    public final BaseViewHolder holder;
+    /**
+     * Fixed when the listener is built during bind.
+     */
+    public final int position;
+    public final BaseMaterial material;
+
+    public LikeClickListener(MaterialPreviewRenderer materialPreviewRenderer,
+                             BaseViewHolder baseViewHolder,
+                             int pos,
+                             BaseMaterial baseMaterial) {
+        owner = materialPreviewRenderer;
+        holder = baseViewHolder;
+        position = pos;
+        material = baseMaterial;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Read at click time; with no callback set, the tap does nothing.
+        Function4<? super View, ? super View, ? super Integer, ? super String, Unit> onVideoState = owner.adapter.onVideoStateChanged;
+        if (onVideoState != null) {
+            View likeView = holder.getView(R.id.iv_likes);
+            View likeAnimView = holder.getView(R.id.lav_like_material);
+            MaterialPackageBean materialPackageBean = material.getMaterialPackageBean();
+            List<MaterialDbBean> materialBeans;
+            MaterialDbBean firstBean;
+            String fileId;
+            // fileId is null when there is no package, no material list, or a null first entry.
+            if (materialPackageBean != null && (materialBeans = materialPackageBean.getMaterialBeans()) != null
+                    && (firstBean = materialBeans.get(0)) != null) {
+                fileId = firstBean.getFileId();
+            } else {
+                fileId = null;
+            }
+            onVideoState.invoke(likeView, likeAnimView, position, fileId);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.listener;
+
+import com.sysalor.faceplus.view.video.EmptyControlVideo;
+
+import java.util.Arrays;
+
+import z.s.b.Intrinsics;
+
+public final class VideoClickHandler extends i.m.a.f.b {
+    //点击
+    @Override
+    public void z(String str, Object... objArr) {
+        Intrinsics.e(objArr, "objects");
+        objArr = Arrays.copyOf(objArr, objArr.length);
+        // Needs at least two arguments. Any type other than EmptyControlVideo at index 1 makes the
+        // click a no-op.
+        EmptyControlVideo videoPlayer = objArr[1] instanceof EmptyControlVideo ? (EmptyControlVideo) objArr[1] : null;
+        if (videoPlayer != null) {
+            videoPlayer.clickStartIcon();
+        }
+    }
+}

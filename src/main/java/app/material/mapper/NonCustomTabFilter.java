@@ -1,0 +1,20 @@
+package app.material.mapper;
+
+import com.sysalor.faceplus.bean.home.HomeMaterialTabBean;
+
+import w.a.a0.i_2;
+
+public final class NonCustomTabFilter implements i_2 {
+
+    public static final NonCustomTabFilter INSTANCE = new NonCustomTabFilter();
+
+    /**
+     * Keeps only tabs not flagged custom, dropping those HomeTabMapper built from "##"
+     * descriptions.
+     */
+    @Override
+    public boolean test(Object o) {
+        HomeMaterialTabBean it = (HomeMaterialTabBean) o;
+        return !it.isCustom();
+    }
+}

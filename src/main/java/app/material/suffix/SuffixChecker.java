@@ -1,0 +1,20 @@
+package app.material.suffix;
+
+import java.util.List;
+
+import z.o.j;
+
+public interface SuffixChecker {
+
+    SuffixConstants CONSTANTS = SuffixConstants.INSTANCE;
+
+    final class SuffixConstants {
+
+        public static final SuffixConstants INSTANCE = new SuffixConstants();
+
+        /**
+         * Extensions include the leading dot, so compare them against file name endings.
+         */
+        public static final List<String> SUFFIXES = j.o(new String[]{".png", ".jpg", ".webp"});
+    }
+}

@@ -1,0 +1,16 @@
+package app.media.path;
+
+import java.util.List;
+
+/**
+ * Per-API-level way to name the volume, build the MIME selection and join paths.
+ */
+public interface PathStrategy {
+
+    String getVolumeName();
+
+    String buildSelection(String[] mineType);
+
+    String joinPaths(List<String> paths);
+
+}

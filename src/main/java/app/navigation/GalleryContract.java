@@ -1,0 +1,34 @@
+package app.navigation;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.activity.result.contract.ActivityResultContract;
+
+import com.sysalor.faceplus.bean.gallery.GalleryOptions;
+import com.sysalor.faceplus.ui.activity.gallery.GalleryActivity;
+
+public final class GalleryContract extends ActivityResultContract {
+
+    @Override
+    public Intent createIntent(Context context, Object obj) {
+        // Options travel as one extra under "extra_gallery_options".
+        GalleryOptions galleryOptions = (GalleryOptions) obj;
+        Intent intent = new Intent(context, GalleryActivity.class);
+        intent.putExtra("extra_gallery_options", galleryOptions);
+        return intent;
+    }
+
+    @Override
+    public Object parseResult(int i, Intent intent) {
+        Uri uri;
+        if (intent != null) {
+            uri = intent.getData();
+        } else {
+            uri = null;
+        }
+        // -1 is RESULT_OK; a cancel, or an OK result without data, yields null.
+        return (i == -1 && uri != null) ? uri : null;
+    }
+}

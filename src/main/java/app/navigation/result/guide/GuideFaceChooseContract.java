@@ -1,0 +1,32 @@
+package app.navigation.result.guide;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.activity.result.contract.ActivityResultContract;
+
+import com.sysalor.faceplus.ui.activity.GuideFaceChooseActivity;
+
+public final class GuideFaceChooseContract extends ActivityResultContract {
+
+    @Override
+    public Intent createIntent(Context context, Object obj) {
+        Intent intent = (Intent) obj;
+        Intent launchIntent = new Intent(context, GuideFaceChooseActivity.class);
+        // Copies the input's data Uri and extras; a null input launches without either.
+        launchIntent.setData(intent != null ? intent.getData() : null);
+        if (intent != null) {
+            launchIntent.putExtras(intent);
+        }
+        return launchIntent;
+    }
+
+    @Override
+    public Object parseResult(int i, Intent intent) {
+        // The result code is ignored; any returned intent yields its Uri, possibly null.
+        if (intent != null) {
+            return intent.getData();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,40 @@
+package app.share;
+
+import android.os.SystemClock;
+
+import com.xvideostudio.enjoystatisticssdk.EnjoyStaInternal;
+
+/**
+ * Uses blocking sleeps for up to 20 seconds, so it must run off the main thread.
+ */
+public final class UuidPoller implements Runnable {
+    public final z.s.a.l callback;
+
+    public UuidPoller(z.s.a.l callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        boolean hasUuid;
+        // Requests registration first. The UUID is then polled rather than read once.
+        EnjoyStaInternal.getInstance().eventRegisterDevice(null);
+        long currentTimeMillis = System.currentTimeMillis();
+        // Polls once a second for up to 20 seconds until the UUID is available.
+        while (System.currentTimeMillis() - 20000 <= currentTimeMillis) {
+            SystemClock.sleep(1000);
+            EnjoyStaInternal instance = EnjoyStaInternal.getInstance();
+            CharSequence uuid = instance.getUuid(true);
+            // Empty means not yet assigned. If none arrives in time, callback is never invoked.
+            if (uuid.length() > 0) {
+                hasUuid = true;
+            } else {
+                hasUuid = false;
+            }
+            if (hasUuid) {
+                this.callback.invoke(uuid);
+                return;
+            }
+        }
+    }
+}

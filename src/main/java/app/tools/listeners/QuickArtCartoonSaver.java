@@ -1,0 +1,62 @@
+package app.tools.listeners;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+
+import app.helper.StringHelper;
+import com.sysalor.common.util.ImageUtilKt;
+import com.sysalor.faceplus.ui.activity.tools.QuickArtCartoonEditActivity;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import w.a.n;
+import w.a.o;
+
+/**
+ * Saves the bitmap as a PNG under the DCIM, "crop", "temp" path through the application context
+ * and emits the saved Uri.
+ */
+public final class QuickArtCartoonSaver<T>
+        implements o<Uri> {
+
+    public final QuickArtCartoonEditActivity activity;
+    public final Bitmap bitmap;
+
+
+    public QuickArtCartoonSaver(QuickArtCartoonEditActivity activity, Bitmap bmp) {
+        this.activity = activity;
+        bitmap = bmp;
+    }
+
+
+    @Override
+    public final void subscribe(n<Uri> it) throws FileNotFoundException {
+        Intrinsics.e(it, "emitter");
+        // Same path segments as the crop saver, joined with File.separator.
+        String path = StringHelper.appendTwoStrings(new StringBuilder().append(Environment.DIRECTORY_DCIM).append(File.separator)
+                .append("crop"), File.separator, "temp");
+        Application application = activity.getApplication();
+        Intrinsics.d(application, "application");
+        Bitmap source = bitmap;
+        Intrinsics.c(source);
+        Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+        // PNG is lossless, so this quality value is ignored.
+        int quality = 100;
+        Uri savedUri = ImageUtilKt.saveImageToInternalDirectory(
+                application,
+                path,
+                source,
+                format,
+                quality);
+        // Each subscription gets exactly one onNext or one onError. onComplete is never signalled.
+        if (savedUri != null) {
+            Uri uri = savedUri;
+            it.onNext(uri);
+        } else it.onError(new Throwable("error"));
+    }
+}

@@ -1,0 +1,41 @@
+package app.tools.listeners;
+
+import com.sysalor.faceplus.ui.activity.tools.QuickArtCartoonEditActivity;
+import com.yalantis.ucrop.view.TransformImageView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Crop view listener. Only load completion and failure matter; the other callbacks are empty.
+ */
+public final class QuickArtCropCallback
+        implements TransformImageView.TransformImageListener {
+
+    public final QuickArtCartoonEditActivity activity;
+
+
+    public QuickArtCropCallback(QuickArtCartoonEditActivity ctx) {
+        activity = ctx;
+    }
+
+
+    @Override
+    public void a(float angle) {}
+
+    @Override
+    public void onLoadComplete() {
+        QuickArtCartoonEditActivity.hideLoadingAndEnableButtons(activity);
+    }
+
+
+    @Override
+    public void d(float dx) {}
+
+    @Override
+    public void onLoadFailure(Exception ex) {
+        Intrinsics.e(ex, "e");
+        QuickArtCartoonEditActivity.hideLoadingAndEnableButtons(activity);
+        // Only a failure sets imageLoaded to true. A successful load leaves it unchanged.
+        activity.imageLoaded.set(true);
+    }
+}

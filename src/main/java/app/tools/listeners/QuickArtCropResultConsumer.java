@@ -1,0 +1,59 @@
+package app.tools.listeners;
+
+import android.net.Uri;
+
+import app.export.BitmapExporter;
+import com.sysalor.faceplus.ui.activity.tools.QuickArtCartoonEditActivity;
+import com.yalantis.ucrop.view.TransformImageView;
+
+import io.reactivex.functions.Consumer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Loads the saved image into the crop view with a fresh output Uri, resets the helper, and
+ * re-enables the buttons.
+ */
+public final class QuickArtCropResultConsumer<T>
+        implements Consumer {
+
+    public final QuickArtCartoonEditActivity activity;
+
+
+    public QuickArtCropResultConsumer(QuickArtCartoonEditActivity ctx) {
+        activity = ctx;
+    }
+
+
+    @Override
+    public void accept(Object it) throws Exception {
+        {
+            Uri uri = (Uri) it;
+            Intrinsics.e(uri, "uri");
+            Uri destPath = QuickArtCartoonEditActivity.createCropOutputUri(activity);
+            BitmapExporter exporter = activity.cropViewHelper;
+            // Without a helper or crop view the image is not loaded, but the reset and the button
+            // re-enable still run.
+            if (exporter != null) {
+                Intrinsics.e(uri, "inputImageUri");
+                Intrinsics.e(destPath, "outPutImageUri");
+                TransformImageView cropView = exporter.transformImageView;
+                if (cropView != null) {
+                    cropView.setImageUri(
+                            uri,
+                            destPath);
+                }
+            }
+
+            // The helper is read again after loading instead of reusing the earlier reference.
+            exporter = activity.cropViewHelper;
+            if (exporter != null) {
+                exporter.reset();
+            }
+
+            // Runs last on every path, so loading is hidden and the buttons return after any
+            // result.
+            QuickArtCartoonEditActivity.hideLoadingAndEnableButtons(activity);
+        }
+    }
+}

@@ -1,0 +1,226 @@
+package app.tutorial.video;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.sysalor.common.bean.MaterialLoadSealed;
+import com.sysalor.common.bean.MaterialLoadSealedKt;
+import com.sysalor.common.bean.TutorialBean;
+import com.sysalor.common.util.FileUtil;
+import com.sysalor.common.util.NetWorkUtil;
+import com.sysalor.common.util.VideoUtil;
+import com.sysalor.common.view.texturevideoview.widget.TextureVideoView;
+import com.sysalor.faceplus.App;
+import com.sysalor.faceplus.adapter.tutorial.TutorialsVideoAdapter;
+import com.sysalor.faceplus.adapter.video.AutoPlayVideoProvider$convert$1;
+import com.sysalor.faceplus.repositorys.video.AppResourceServiceRepository;
+import com.video.reface.app.faceplay.deepface.photo.R;
+
+import i.d.a.RequestBuilder;
+
+import java.io.File;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
+import kotlin.Pair;
+import kotlin.text.StringsKt__IndentKt;
+
+import u.i.i.ViewPropertyAnimatorListener;
+
+import z.s.b.Intrinsics;
+
+/**
+ * Binds a tutorial video item. A resource or already stored video is bound directly. Otherwise
+ * download progress or a placeholder is shown and a download is requested.
+ */
+public final class TutorialVideoProvider extends BaseItemProvider implements ViewPropertyAnimatorListener {
+
+    @Override
+    public final int f() {
+        return 1;
+    }
+
+    @Override
+    public final int g() {
+        return R.layout.rv_item_tutorials;
+    }
+
+    public boolean autoPlay;
+    public TutorialsVideoAdapter adapter;
+
+    public AppResourceServiceRepository repository;
+
+    public TutorialVideoProvider(boolean autoPlay, TutorialsVideoAdapter adapter) {
+        super();
+        Intrinsics.e(adapter, "adapter");
+        this.autoPlay = autoPlay;
+        this.adapter = adapter;
+        repository = AppResourceServiceRepository.getInstance();
+    }
+
+    @Override
+    public void a(View view) {
+    }
+
+    @Override
+    public void convert(BaseViewHolder help, Object item) {
+        boolean videoPathExistBoolean;
+
+        TutorialBean tutorialBean = (TutorialBean) item;
+        Intrinsics.e(help, "helper");
+        Intrinsics.e(tutorialBean, "item");
+
+        // Only the last item in the adapter data shows the got_it view; setGone(..., false) makes
+        // it visible.
+        if (help.getLayoutPosition() == this.adapter.data.size() - 1) {
+            help.setGone(R.id.got_it, false);
+        } else {
+            help.setGone(R.id.got_it, true);
+        }
+        help.setText(R.id.tv_video_name, tutorialBean.getVideoTitle()).setText(R.id.tv_video_desc, tutorialBean.getVideoDesc());
+        TextureVideoView textureVideoView = (TextureVideoView) help.getView(R.id.texture_video);
+        CardView cardView = (CardView) help.getView(R.id.card_view);
+        // Tutorial videos are always played muted.
+        textureVideoView.mute();
+
+        Pair resultPair;
+        String url = tutorialBean.getVideoUrl();
+        if (url == null) {
+            url = "";
+        }
+        AppResourceServiceRepository appResourceServiceRepository = repository;
+        Intrinsics.e(url, "url");
+        // Urls matching "android.resource" are played from that address and are never downloaded.
+        if (StringsKt__IndentKt.v(url, "android.resource", false, 2)) {
+            resultPair = new Pair(true, url);
+        } else {
+            String fileName = FileUtil.getName(url);
+            Intrinsics.d(fileName, "FileUtil.getName(url)");
+            fileName = StringsKt__IndentKt.s(StringsKt__IndentKt.s(fileName, "?", "", false, 4), "=", "", false, 4);
+            // Other videos count as present only when a file with the derived name exists in the
+            // repository's videoDirectory.
+            File videoFile = new File(appResourceServiceRepository.videoDirectory, fileName);
+            if (videoFile.exists()) {
+                resultPair = new Pair(true, videoFile.getAbsolutePath());
+            } else {
+                resultPair = new Pair(false, "");
+            }
+        }
+        videoPathExistBoolean = (Boolean) resultPair.getFirst();
+        if (videoPathExistBoolean) {
+            tutorialBean.setVideoLocalPath((String) resultPair.getSecond());
+            bindVideo(help, tutorialBean);
+        } else {
+            // Video and card stay invisible until bindVideo sets both alphas back to 1.
+            textureVideoView.setAlpha(0.0F);
+            cardView.setAlpha(0.0F);
+
+            boolean isNetWorkAvailable = NetWorkUtil.isNetWorkAvailable(App.holder.getContext());
+            // Online, the progress views are shown. Offline, only the placeholder is shown, though
+            // the download is still requested.
+            if (isNetWorkAvailable) {
+                help.setVisible(R.id.iv_placeholder, false);
+                (((help.setVisible(R.id.progress_group, true))).setVisible(com.hilyfux.gles.R.id.progress_bar, true)).setVisible(R.id.tv_progress, true);
+            } else {
+                help.setVisible(R.id.progress_group, false);
+                ((help.setVisible(R.id.iv_placeholder, true)).setVisible(com.hilyfux.gles.R.id.progress_bar, false)).setVisible(R.id.tv_progress, false);
+            }
+
+            AppResourceServiceRepository arsRepository = this.repository;
+
+            String videoName = tutorialBean.getVideoName();
+            String defaultTitle = videoName != null ? videoName : "";
+            // Mask 4: the third argument takes its default value.
+            AppResourceServiceRepository.download$default(arsRepository, defaultTitle, tutorialBean.getVideoUrl(), null,
+                    new AutoPlayVideoProvider$convert$1(this, tutorialBean, help), 4);
+        }
+    }
+
+    @Override
+    public void c(View view) {
+    }
+
+    /**
+     * Sets the view to GONE (8); a null view is ignored.
+     */
+    @Override
+    public void b(View view) {
+        if (view != null) {
+            view.setVisibility(8);
+            return;
+        }
+    }
+
+    /**
+     * Bind video
+     * @param viewHolder         ViewHolder
+     * @param tutorialsVideoBean TutorialBean
+     */
+    public final void bindVideo(BaseViewHolder viewHolder, TutorialBean tutorialsVideoBean) {
+        Intrinsics.e(viewHolder, "viewHolder");
+        Intrinsics.e(tutorialsVideoBean, "tutorialBean");
+        final CardView cv = (CardView) viewHolder.getView(R.id.card_view);
+        final TextureVideoView textureVideoView = (TextureVideoView) viewHolder.getView(R.id.texture_video);
+        cv.setAlpha(1.0F);
+        textureVideoView.setAlpha(1.0F);
+        textureVideoView.setVideoPath(tutorialsVideoBean.getVideoLocalPath());
+        VideoUtil videoUtil = VideoUtil.INSTANCE;
+        String videoLocalPath = tutorialsVideoBean.getVideoLocalPath();
+        if (videoLocalPath == null) {
+            videoLocalPath = "";
+        }
+        int[] videoSize = videoUtil.getVideoSize(videoLocalPath);
+        ViewGroup.LayoutParams layoutParams = cv.getLayoutParams();
+
+        // The card keeps the x901 width and takes its height from the video's aspect ratio. A
+        // 1080x1920 video with a 900 px width gives 1920 / 1080 * 900 = 1600 px. A size of -1
+        // leaves the height unchanged.
+        float cvWidth = getContext().getResources().getDimension(com.hilyfux.gles.R.dimen.x901);
+        if (!(videoSize[0] == -1 || videoSize[1] == -1)) {
+            // videoSize[1] is cast to float before dividing, so the ratio is not truncated by
+            // integer division.
+            float cvHeight = (float) videoSize[1] / videoSize[0] * cvWidth;
+
+            if (layoutParams != null) {
+                layoutParams.height = (int) cvHeight;
+            }
+        }
+
+        // The first frame is extracted once and cached on the bean. If extraction yields null, it
+        // is tried again on the next bind.
+        if (tutorialsVideoBean.getFirstFrameMaterialLoadSealed() == null) {
+            Bitmap firstFrameBitmap = VideoUtil.INSTANCE.getVideoFirstFrameBitmap
+                    (tutorialsVideoBean.getVideoLocalPath());
+
+            MaterialLoadSealed m = firstFrameBitmap != null ? new MaterialLoadSealed.BitmapMaterial(firstFrameBitmap) : null;
+
+            tutorialsVideoBean.setFirstFrameMaterialLoadSealed(m);
+        }
+
+        MaterialLoadSealed firstFrameMaterialLoadSealed = tutorialsVideoBean.
+                getFirstFrameMaterialLoadSealed();
+        if (firstFrameMaterialLoadSealed != null) {
+            ImageView firstFrameView = (ImageView) viewHolder.getView(R.id.iv_video_first_frame);
+
+            RequestBuilder requestBuilder = (RequestBuilder) MaterialLoadSealedKt.loadMaterial(getContext(),
+                    firstFrameMaterialLoadSealed).q(new RoundedCornersTransformation(((int) getContext().getResources().
+                    getDimension(com.hilyfux.gles.R.dimen.x16)), 0), true);
+
+            requestBuilder.C(firstFrameView);
+        }
+
+        // Without autoPlay the path is set but playback is not started.
+        if (autoPlay) {
+            textureVideoView.start();
+        }
+
+        // Once the video is bound, the placeholder and all progress views are hidden.
+        viewHolder.setVisible(R.id.iv_placeholder, false).setVisible(R.id.progress_group, false).setVisible(com.hilyfux.gles.R.id.progress_bar, false).setVisible(R.id.tv_progress, false);
+    }
+}

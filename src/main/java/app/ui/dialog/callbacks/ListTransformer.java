@@ -1,0 +1,24 @@
+package app.ui.dialog.callbacks;
+
+import app.share.ShareTargets;
+
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+public final class ListTransformer<T, R> implements Function<Long, Object> {
+    public final List $shortcuts;
+
+    public ListTransformer(List list) {
+        this.$shortcuts = list;
+    }
+
+    /**
+     * The Long input is ignored; every call loads share targets from the list given at
+     * construction.
+     */
+    public final Object apply(Long value) {
+        List list = this.$shortcuts;
+        return ShareTargets.loadShareTargets(list);
+    }
+}

@@ -1,0 +1,151 @@
+package com.sysalor.ad
+
+import android.content.Context
+import com.sysalor.ad.adbase.AdResult
+import com.sysalor.ad.adbase.bean.AdBean
+import com.google.auto.service.AutoService
+import sdk.ad.core.base.listener.AdStatusListener
+import sdk.ad.core.base.loader.AdLoader
+import sdk.ad.core.base.request.AdRequest
+import sdk.ad.core.listener.AdListener
+import sdk.ad.core.request.BannerAdRequest
+import sdk.ad.core.request.InterstitialAdRequest
+import sdk.ad.core.request.NativeAdRequest
+import sdk.ad.core.request.RewardedInterstitialAdRequest
+import sdk.ad.core.request.RewardedVideoAdRequest
+import sdk.ad.core.request.SplashAdRequest
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+
+/**
+ * Registers this class as an AdLoader provider for ServiceLoader.
+ */
+@AutoService(AdLoader::class)
+class AdmobLoader : AdLoader {
+
+    override suspend fun load(
+        context: Context,
+        adBeans: List<AdBean>?,
+        callBack: (result: AdResult) -> Unit
+    ) {
+        withContext(Dispatchers.IO) {
+            w.a.a.a("wlq").a("load 开始...")
+            adBeans?.run {
+                if (isEmpty()) {
+                    return@withContext
+                }
+            } ?: return@withContext
+
+            w.a.a.a("wlq").a("load 进行...")
+            // The callback is held weakly, so a result can be dropped if nothing else keeps it
+            // alive.
+            val callBackRef = WeakReference(callBack)
+
+            w.a.a.a("wlq").a("load 开启携程进行循环...")
+            adBeans.forEachIndexed { index, adBean ->
+                w.a.a.a("wlq").a("load 循环索引${index}...")
+                try {
+                    if (index == 0 || index == adBeans.size - 1) {
+                        // When this listener is null for the first or last bean, the throw is
+                        // caught below and the whole load ends without calling back.
+                        AdConfigManager.adLogListener ?: throw NullPointerException()
+                    }
+
+                    // An unknown adType gives a null request. Nothing loads, so that bean waits
+                    // out the full timeout.
+                    val adRequest: AdRequest? = when (adBean.adType) {
+                        "banner" -> BannerAdRequest()
+                        "native" -> NativeAdRequest()
+                        "splash" -> SplashAdRequest()
+                        "interstitial" -> InterstitialAdRequest()
+                        "rewardedvideo" -> RewardedVideoAdRequest()
+                        "rewardedInterstitial" -> RewardedInterstitialAdRequest()
+                        else -> null
+                    }
+
+                    var result: AdResult? = null
+                    var retryNumber: Int = adBean.numberOfRetries
+                    val adResultListener = object : AdListener() {
+                        override fun onSuccess(adResult: AdResult.SuccessAdResult) {
+                            result = adResult
+                        }
+
+                        override fun onFail(adResult: AdResult.FailAdResult) {
+                            result = adResult
+                        }
+                    }
+                    loadRequest(adRequest, context, adBean, adResultListener)
+                    // Poll every 100 ms for a result, reloading after a failure while retries remain
+                    withTimeoutOrNull(5000L) {
+                        // One 5000 ms limit covers a bean's first load and all its retries. If
+                        // time runs out with no result, result stays null and the next bean is
+                        // tried.
+                        delay(100)
+                        while (true) {
+                            when (result) {
+                                is AdResult.SuccessAdResult -> {
+                                    w.a.a.a("wlq").a("load 成功拿到结果")
+                                    return@withTimeoutOrNull
+                                }
+                                is AdResult.FailAdResult -> {
+                                    if (retryNumber > 0) {
+                                        w.a.a.a("wlq").a("load 失败重试")
+                                        // The failure stays in result after reloading, so every
+                                        // 100 ms poll that still sees it uses up another retry
+                                        // until a new result replaces it.
+                                        retryNumber--
+                                        loadRequest(adRequest, context, adBean, adResultListener)
+                                    } else {
+                                        w.a.a.a("wlq").a("load 失败重试次数用完,继续循环")
+                                        return@withTimeoutOrNull
+                                    }
+                                }
+                            }
+                            delay(100)
+                        }
+                    }
+
+                    // Earlier beans only report a success; the last bean reports whatever it got
+                    result?.run {
+                        if (index != adBeans.size - 1) {
+                            if (this is AdResult.SuccessAdResult) {
+                                withContext(Dispatchers.Main) {
+                                    callBackRef.get()?.invoke(this@run)
+                                }
+                                // Returning here ends the whole load, so the remaining beans are
+                                // never tried.
+                                return@withContext
+                            }
+                        } else {
+                            // The last bean reports even a failure. If its result is still null,
+                            // no callback happens.
+                            withContext(Dispatchers.Main) {
+                                callBackRef.get()?.invoke(this@run)
+                            }
+                            return@withContext
+                        }
+                    }
+
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                    return@withContext
+                }
+            }
+        }
+    }
+
+    suspend fun loadRequest(
+        adRequest: AdRequest?,
+        context: Context,
+        adBean: AdBean,
+        adStatusListener: AdStatusListener
+    ) {
+        // Requests are always started on the main thread, while polling runs on IO.
+        withContext(Dispatchers.Main) {
+            adRequest?.load(context, adBean, adStatusListener)
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.sysalor.ad.adbase.interfaces
+
+import android.content.Context
+import com.sysalor.ad.AdConfigure
+import com.sysalor.ad.adbase.AdResult
+import com.sysalor.ad.adbase.bean.AdBean
+import com.sysalor.ad.exception.AdLoadFailException
+import ad.core.base.loader.request.AdRequest
+import ad.core.base.listener.callback.AdCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.isActive
+import util.common.BitmapUtils
+
+internal class LoadByStrategy(
+    private val request: AdRequest,
+    private val context: Context,
+    private val adBean: AdBean
+) {
+
+    /**
+     * first() returns the first successful result and cancels the flow, which clears the callback
+     * in awaitClose.
+     */
+    suspend fun CoroutineScope.load(): AdResult {
+        return callbackFlow<AdResult> {
+            request.callback = object : AdCallback {
+                override fun onResult(adResult: AdResult) {
+                    if (isActive) {
+                        offer(adResult)
+                    }
+                    // The callback clears itself after one result, so each load sends at most one
+                    // value.
+                    request.callback = null
+                }
+            }
+            request.load(context, adBean)
+            awaitClose {
+                /**
+                 * 协程取消后停止广告回调
+                 */
+                request.callback = null
+            }
+        }
+            .onEach {
+                AdConfigure.instance.release()
+                if (it is AdResult.FailAdResult) {
+                    it.apply {
+                        BitmapUtils.logError("广告","-------------------------------------------------------------------")
+                        BitmapUtils.logError("广告","广告加载失败")
+                        BitmapUtils.logError("广告","广告商:${adBean.advertiser}")
+                        BitmapUtils.logError("广告","广告位:${adBean.placement}")
+                        BitmapUtils.logError("广告","广告ID:${adBean.id}")
+                        BitmapUtils.logError("广告","广告类型:${adBean.adType}")
+                        BitmapUtils.logError("广告","错误信息:$msg")
+                        BitmapUtils.logError("广告","-------------------------------------------------------------------")
+                    }
+                    // Throwing turns a failure result into an exception, so retry can see it and
+                    // start another load.
+                    throw AdLoadFailException()
+                }
+            }
+            .onStart {
+                // This runs before every attempt, retries included.
+                if (currentCoroutineContext().isActive) {
+                    AdConfigure.instance.release()
+                    BitmapUtils.logInfo("广告","开始加载:${adBean.placement}广告")
+
+                }
+            }
+            .retry(adBean.numberOfRetries) {
+                BitmapUtils.logError("广告","广告进入retry重试")
+                it is AdLoadFailException
+            }
+            .first()
+    }
+}

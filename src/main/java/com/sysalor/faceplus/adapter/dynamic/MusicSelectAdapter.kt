@@ -1,0 +1,67 @@
+package com.sysalor.faceplus.adapter.dynamic
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.sysalor.faceplus.bean.BaseMaterial
+import com.video.reface.app.faceplay.deepface.photo.R
+
+import i.a.a.a.a.a.e
+
+class MusicSelectAdapter(list: List<BaseMaterial>) :
+    BaseMultiItemQuickAdapter<BaseMaterial, BaseViewHolder>(null), e {
+    init {
+        // Type 1 is a line layout. For it, convert sets margins only and binds nothing else.
+        addItemType(1, R.layout.music_rv_material_line)
+        addItemType(2, R.layout.music_rv_material_item)
+    }
+
+    public override fun convert(holder: BaseViewHolder, item: BaseMaterial) {
+        val params =
+            holder.itemView.layoutParams as RecyclerView.LayoutParams
+
+        // getDimension returns pixels, and toInt drops any fraction.
+        val interval = context.resources.getDimension(R.dimen.x14).toInt()
+        // The first item has no top gap and the last has no bottom gap. A one-item list matches 0
+        // first and keeps its bottom gap.
+        when (holder.bindingAdapterPosition) {
+            0 -> {
+                params.topMargin = 0
+                params.bottomMargin = interval
+            }
+            data.size - 1 -> {
+                params.topMargin = interval
+                params.bottomMargin = 0
+            }
+            else -> {
+                params.topMargin = interval
+                params.bottomMargin = interval
+            }
+        }
+
+        // Reassigning the mutated params makes the view request a new layout.
+        holder.itemView.layoutParams = params
+
+        if (item.itemType != 1) {
+            holder.setBackgroundResource(R.id.iv_music_icon,
+                if (item.isSelected) R.drawable.ic_music_select else R.drawable.ic_music_unselect)
+
+            // A null package or bean list leaves the name null. A present list must hold at least
+            // one bean.
+            holder.setText(R.id.tv_music_name, item.materialPackageBean?.materialBeans?.get(0)?.idName)
+            holder.setVisible(
+                R.id.iv_music_download,
+                !item.exist && !item.isDownloading
+            )
+            holder.setVisible(
+                R.id.progress_bar,
+                item.isDownloading
+            )
+            holder.setVisible(
+                R.id.cl_status,
+                item.isSelected
+            )
+        }
+    }
+}

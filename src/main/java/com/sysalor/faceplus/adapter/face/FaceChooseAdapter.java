@@ -1,0 +1,42 @@
+package com.sysalor.faceplus.adapter.face;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.sysalor.faceplus.bean.face.FaceBean;
+import com.video.reface.app.faceplay.deepface.photo.R;
+
+import i.d.a.l.s.c.k;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class FaceChooseAdapter extends BaseQuickAdapter<FaceBean, BaseViewHolder> {
+
+    /**
+     * data is not passed to the superclass, so the adapter starts empty until items are supplied
+     * separately.
+     */
+    public FaceChooseAdapter(int layoutResId, @Nullable List<FaceBean> data) {
+        super(layoutResId, null);
+    }
+
+    @Override
+    public void h(@NotNull BaseViewHolder helper, @NotNull FaceBean item) {
+        Intrinsics.e(helper, "holder");
+        Intrinsics.e(item, "item");
+
+        // iv_face must exist in the layout given to the constructor, or getView throws.
+        AppCompatImageView imageView = helper.getView(R.id.iv_face);
+        RequestBuilder requestBuilder = Glide.f(l()).n(item.getBitmap());
+        requestBuilder.a((new RequestOptions()).q(new k(), true)).C(imageView);
+    }
+}

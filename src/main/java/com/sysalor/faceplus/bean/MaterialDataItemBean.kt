@@ -1,0 +1,25 @@
+package com.sysalor.faceplus.bean
+
+import com.sysalor.material.bean.db.MaterialPackageBean
+
+import i.a.a.a.a.l.a
+
+import java.io.Serializable
+
+data class MaterialDataItemBean(
+        override val itemType: Int,
+            var materialPackageBean: MaterialPackageBean? = null,
+            var isDownloading: Boolean
+) : a, Serializable {
+        /**
+         * Returns an empty string, never null, when there is no package or no theme package
+         * description.
+         */
+        override fun groupName(): String {
+                return materialPackageBean?.let {
+                        it.themePackageDescription ?: ""
+                } ?: ""
+        }
+
+        companion object
+}

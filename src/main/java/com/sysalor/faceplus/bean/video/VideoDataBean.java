@@ -1,0 +1,52 @@
+package com.sysalor.faceplus.bean.video;
+
+import java.io.Serializable;
+
+import z.s.b.o;
+
+public final class VideoDataBean implements Serializable {
+
+    /**
+     * New instances start at version 1 with an empty name and an empty path.
+     */
+    public int versionCode = 1;
+
+    public String videoName = "";
+
+    public String localPath = "";
+
+    /**
+     * Equality compares videoName and versionCode only. Two beans that differ just in localPath
+     * are equal.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return (other instanceof VideoDataBean) && videoName.equals(((VideoDataBean) other).videoName) && versionCode == ((VideoDataBean) other).versionCode;
+    }
+
+    public final String getLocalPath() {
+        return localPath;
+    }
+
+    public final int getVersionCode() {
+        return versionCode;
+    }
+
+    public final String getVideoName() {
+        return videoName;
+    }
+
+    public final void setLocalPath(String localPath) {
+        o.e(localPath, "<set-?>");
+        this.localPath = localPath;
+    }
+
+    public final void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public final void setVideoName(String videoName) {
+        o.e(videoName, "<set-?>");
+        this.videoName = videoName;
+    }
+}

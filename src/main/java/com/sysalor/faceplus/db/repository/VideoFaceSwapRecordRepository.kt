@@ -1,0 +1,57 @@
+package com.sysalor.faceplus.db.repository
+
+import com.sysalor.faceplus.App
+import com.sysalor.faceplus.db.FaceJoyDatabase
+import com.sysalor.faceplus.db.bean.VideoFaceSwapRecordingBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+class VideoFaceSwapRecordRepository {
+    companion object{
+        private val instance:VideoFaceSwapRecordRepository by lazy {
+            VideoFaceSwapRecordRepository()
+        }
+        fun getInstance(): VideoFaceSwapRecordRepository = instance
+    }
+
+    private val recordDao = FaceJoyDatabase.getInstance(App.getCxt()).videoFaceSwapRecordingDao()
+
+    suspend fun addRecord(themeId:String,materialPic:String,headPath: String){
+        try {
+            // Clearing first keeps at most one record from this method, so queryFirstRecording
+            // returns the job just added.
+            recordDao.deleteAllRecordings()
+            delay(200)
+            val videoFaceSwapRecordingBean = VideoFaceSwapRecordingBean().apply {
+                jobStartTime = System.currentTimeMillis()
+                this.themeId = themeId
+                this.materialPic = materialPic
+                this.headPath = headPath
+                jobState = 0
+            }
+            recordDao.insertRecording(videoFaceSwapRecordingBean)
+        }catch (t: Throwable){
+            t.printStackTrace()
+        }
+    }
+
+    suspend fun getUnfinishedRecords(): VideoFaceSwapRecordingBean?{
+         return recordDao.queryFirstRecording()
+    }
+
+    /**
+     * The DAO takes the state before the id, the reverse of this signature.
+     */
+    suspend fun updateJobState(id:Int,jobState:Int){
+        recordDao.updateJobState(jobState,id)
+    }
+
+    /**
+     * Unlike the other methods, this one switches to Dispatchers.IO itself.
+     */
+    suspend fun updateRecordState(recordId:Int,jobState:Int,downloadKey:String?)=withContext(Dispatchers.IO){
+        recordDao.updateJobStateAndKey(jobState,downloadKey,recordId)
+    }
+
+}

@@ -1,0 +1,95 @@
+package com.sysalor.faceplus.repositorys.dynamic
+
+import com.sysalor.common.BaseContext
+import com.sysalor.common.util.FileUtil
+import com.sysalor.faceplus.bean.dynamic.DynamicFaceBean
+import com.sysalor.faceplus.bean.dynamic.DynamicFaceInfoBean
+import com.sysalor.faceplus.bean.dynamic.OrderBean
+import com.sysalor.faceplus.repositorys.firebase.RemoteConfig
+import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class DynamicFaceRepository {
+    companion object {
+        private val instanceLazy: Lazy<DynamicFaceRepository> = lazy {
+            DynamicFaceRepository()
+        }
+
+        fun getInstance(): DynamicFaceRepository = instanceLazy.value
+    }
+
+    suspend fun getDynamicFaceMaterial(): List<DynamicFaceInfoBean> {
+        val materialWebpRootDir = "dynamic"
+        // assets.list can return null; then no material is produced.
+        val children = BaseContext.getContext().assets.list(materialWebpRootDir)
+        val assets: MutableList<DynamicFaceInfoBean> = ArrayList()
+        val paths: MutableList<String> = ArrayList()
+
+        val dynamicBeanRemote: DynamicFaceBean = withContext(Dispatchers.IO) {
+            RemoteConfig.getInstance().getDynamicConfig()
+        }
+
+        // With an empty remote list, every folder under "dynamic" is used, each described by its
+        // own configure.txt.
+        if (dynamicBeanRemote.animatelist.isEmpty()) {
+            if (children != null) {
+                for (fileName in children) {
+                    paths.add("$materialWebpRootDir/$fileName")
+                }
+            }
+
+            for (aPath in paths) {
+                val path = "$aPath/alive.webp"
+                //加载json
+                val sb = FileUtil.readAssetsFile(path.replace("alive.webp", "") + "configure.txt")
+                val dynamicBean = Gson().fromJson(sb.toString(), OrderBean::class.java)
+                val dynamicFaceInfoBean = DynamicFaceInfoBean(
+                    "file:///android_asset/$path",
+                    dynamicBean.template.bgm,
+                    filterId = dynamicBean.template.template_id,
+                    default = dynamicBean.template.default,
+                    order_id = dynamicBean.order_id
+                )
+                assets.add(dynamicFaceInfoBean)
+            }
+        } else {
+            // 排序
+            if (dynamicBeanRemote.animatelist.size > 1) {
+                // Sorts the remote config list in place.
+                dynamicBeanRemote.animatelist.sortWith(OrderIdComparator())
+            }
+
+            // Only remote entries whose template_id equals an asset folder name are kept, in
+            // order_id order; entries without a matching folder are dropped.
+            for (orderBean in dynamicBeanRemote.animatelist) {
+                if (children != null) {
+                    for (aPath in children) {
+                        //匹配模板 id 对应的素材目录
+                        if (orderBean.template.template_id == aPath) {
+                            val path = "$materialWebpRootDir/$aPath/alive.webp"
+                            val dynamicFaceInfoBean = DynamicFaceInfoBean(
+                                "file:///android_asset/$path",
+                                orderBean.template.bgm,
+                                filterId = orderBean.template.template_id,
+                                default = orderBean.template.default,
+                                order_id = orderBean.order_id
+                            )
+                            assets.add(dynamicFaceInfoBean)
+                        }
+                    }
+                }
+            }
+        }
+
+        return assets
+    }
+
+    private class OrderIdComparator : Comparator<OrderBean> {
+        override fun compare(o1: OrderBean, o2: OrderBean): Int {
+            // order_id is parsed as an integer, so "10" sorts after "9"; a non-numeric value
+            // throws NumberFormatException.
+            return o1.order_id.toInt().compareTo(o2.order_id.toInt())
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.sysalor.faceplus.repositorys.dynamic
+
+class MusicRepository {
+    companion object {
+        /**
+         * One shared instance, created on the first getInstance call.
+         */
+        private val instanceLazy: Lazy<MusicRepository> = lazy {
+            MusicRepository()
+        }
+
+        fun getInstance(): MusicRepository = instanceLazy.value
+    }
+}

@@ -1,0 +1,42 @@
+package com.sysalor.faceplus.repositorys.splash
+
+import com.sysalor.common.util.AppUtil
+import com.sysalor.common.util.SPUtil
+import com.sysalor.faceplus.App
+import com.sysalor.faceplus.pay.google.GooglePayManager
+import com.sysalor.faceplus.repositorys.firebase.FirebaseMessageRepository
+import kotlinx.coroutines.Dispatchers.IO
+import kotlinx.coroutines.withContext
+
+class SplashRepository {
+
+    companion object {
+        val instance by lazy { SplashRepository() }
+    }
+
+    /**
+     * Runs the purchase query on IO and caches the result on App.instance before returning it.
+     */
+    suspend fun queryIsVip() = withContext(IO) {
+        val isVip = GooglePayManager.getInstance().queryIsVip()
+        App.instance.isVip = isVip
+        isVip
+    }
+
+    suspend fun updateAppVersion() = withContext(IO) {
+        val topicVersionName = SPUtil.getSP("sp_last_topic_version_name", "0")
+        val topicVersionCode = topicVersionName?.toInt() ?: 0
+
+        val versionCode = FirebaseMessageRepository.getInstance()
+            .parseVersionCode(AppUtil.getAppVersionName(App.instance) ?: "")
+
+
+        g0.a.a.a("测试").b("上一个版本号:${topicVersionCode}")
+        g0.a.a.a("测试").b("当前版本号:${versionCode}")
+        // With nothing stored, the default "0" parses to 0, so a first run also deletes the
+        // material database.
+        if (topicVersionCode <= 1000003) {
+            App.instance.deleteDatabase("sysalor_material-db")
+        } else Unit
+    }
+}

@@ -1,0 +1,162 @@
+package com.sysalor.faceplus.ui.fragment.home.raldera.material
+
+import app.ad.show.listener.base.AdShowListener
+import com.sysalor.ad.AdLoad
+import com.sysalor.ad.AdManager
+import com.sysalor.ad.adbase.AdBroadcastReceiver
+import com.sysalor.common.analytics.analysis
+import com.sysalor.common.util.AnalyticsUtil
+import com.sysalor.common.util.resToString
+import com.sysalor.faceplus.ui.dialog.FaceSwapFailDialog
+import com.hilyfux.gles.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collect
+import timber.log.Timber
+
+/**
+ * Turns each face-swap status code into UI changes, ad display and analytics events.
+ */
+class MaterialPreviewControlFragmentInitListener3(private val fragment: MaterialPreviewControlFragment) {
+
+    suspend fun invokeSuspend(it: CoroutineScope) {
+        // Emissions are handled one at a time, so a status set inside a branch is only handled
+        // after that branch returns.
+        fragment.viewModel.faceProgress.collect {
+            when (it.status) {
+                3 -> {
+                    Timber.tag("素材预览").b("默认状态")
+                    fragment.showMakeNowText()
+                }
+                1 -> {
+                    Timber.tag("素材预览").b("处理中状态")
+                    fragment.showLoading(true)
+                }
+                0 -> {
+                    Timber.tag("素材预览").b("成功状态")
+                    // Runs either at once or later from the ad receiver's listener, so the loading
+                    // view stays up until one of these paths calls it.
+                    val success = {
+
+                        fragment.showLoading(false)
+
+                        fragment.showMakeNowText()
+                        fragment.onExportFinished()
+
+
+                    }
+
+                    // Interstitial before leaving; without a cached ad go on directly
+                    if (AdManager.getInstance().isAdEnabled("faceswap_save")) {
+                        val result = AdManager.getInstance().getCachedAd(
+                            "faceswap_save"
+                        )
+                        Timber.tag("wzp").b("换脸导出_ adRequest = ${result}")
+                        // The receiver and its listener are set up before showFullScreenAd, so the
+                        // listener is in place before the ad is shown.
+                        result?.let { ad ->
+                            fragment.faceSwapReceiver = AdBroadcastReceiver.registerAdReceiver(
+                                fragment.requireActivity(),
+                                "preview"
+                            )
+                            Timber.tag("wzp").b("换脸导出_插屏广告: adRequest = ${ad}")
+                            fragment.faceSwapReceiver?.addAdListener {
+                                success()
+                            }
+                            AdLoad.showFullScreenAd(adResult = ad, adListener = AdShowListener("preview"))
+                        } ?: success()
+                    } else {
+                            success()
+                        }
+
+
+
+                    // Status goes back to 3 without waiting for success, which may still be
+                    // pending behind the ad.
+                    fragment.viewModel.updateProgressStatus(3)
+
+                    (fragment.parentFragment as? MaterialPreviewFragment)?.onFaceSwapFinished()
+                }
+                2 -> {
+                    Timber.tag("素材预览").b("失败状态")
+                    // Status returns to 3 before the fail dialog opens.
+                    fragment.viewModel.updateProgressStatus(3)
+                    // Analytics is skipped while the fragment has no context.
+                    fragment.context?.let { context ->
+                        analysis(
+                            context,
+                            AnalyticsUtil.getFromAction(
+                                fragment.currentClickPos()
+                            ),
+                            resToString(R.string.anal_make_now),
+                            resToString(R.string.anal_processing_fail)
+                        )
+                    }
+                    FaceSwapFailDialog().show(fragment.parentFragmentManager, "failDialog")
+                }
+                5 -> {
+                    fragment.showMakeNowText()
+                }
+                4 -> {
+                    fragment.context?.let { context ->
+                        analysis(
+                            context,
+                            AnalyticsUtil.getFromAction(
+                                fragment.clickPos
+                            ),
+                            resToString(R.string.anal_make_now),
+                            resToString(R.string.anal_processing_success)
+                        )
+                    }
+                    // Only the first bean of the current package is reported.
+                    val bMaterial = fragment.materialViewModel.currentMaterial.value
+                    var themeTitle = ""
+                    var idName = ""
+                    bMaterial?.run {
+                        materialPackageBean?.let { pb ->
+                            val material = pb.materialBeans?.get(0)
+                            // A null material becomes "null", which never starts with "#", so it
+                            // takes the else branch.
+                            idName = material?.idName.toString()
+                            // IDs starting with "#" are sent with every "#" removed, e.g. "#12#a"
+                            // becomes "12a". Other IDs are not sent.
+                            if (material != null && idName.startsWith("#")) {
+                                if (material.themeTitle != null) {
+                                    themeTitle = material!!.themeTitle.toString()
+                                }
+                                idName = idName.replace("#", "")
+                                fragment.context?.let { context ->
+                                    analysis(
+                                        context,
+                                        "素材数据",
+                                        pb.categoryId.toString(),
+                                        themeTitle,
+                                        idName,
+                                        "导出成功")
+                                }
+                            } else {
+                                if (material?.themeTitle != null) {
+                                    themeTitle = material!!.themeTitle.toString()
+                                }
+                                fragment.context?.let { context ->
+                                    analysis(
+                                        context,
+                                        "素材数据",
+                                        pb.categoryId.toString(),
+                                        themeTitle,
+                                        "导出成功")
+                                }
+                            }
+                        }
+                    }
+
+                    // Runs whether or not analytics was sent.
+                    fragment.showLoading(false)
+                    fragment.freePlanViewModel.clearFreePlanInfo()
+                    fragment.onExportFinished()
+                }
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.sysalor.faceplus.ui.fragment.home.raldera.material
+
+import com.sysalor.common.analytics.analysis
+import com.sysalor.common.util.AnalyticsUtil
+import com.sysalor.common.util.resToString
+import com.hilyfux.gles.R
+import g0.a.a
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+
+/**
+ * Logs the click first, so it is recorded even when no material is selected.
+ */
+suspend fun MaterialPreviewControlFragment.makeNowBody() {
+    context?.analysis(
+        AnalyticsUtil.getFromAction(clickPosition),
+        R.string.anal_make_now.resToString(),
+        R.string.anal_click.resToString()
+    )
+
+    // With no selected material this returns before any progress update, so no loading state is
+    // shown.
+    val material = homeMaterialViewModel.selectedMaterial.value
+    if (material == null) {
+        return
+    }
+
+    // 视频素材，不用在页面显示加载的进度
+    if (material.isVideoFaces == false) {
+        // 显示loading
+        materialPreviewViewModel.updateProgress(1)
+    }
+
+    // 判断是否已下载
+    val isDownloadCompleted = materialPreviewViewModel.materialIsDownload(material)
+
+    // 是否素材已下载
+    if (isDownloadCompleted) {
+        a.a("素材预览").b("素材已存在，直接使用")
+        startFaceSwap(material)
+        return
+    } else {
+        // The download job is kept on the view model. The empty catch drops flow errors, so only a
+        // null item reports failure.
+        materialPreviewViewModel.secondaryJob = lifecycleScope.launch {
+            materialPreviewViewModel.downloadMaterial(material)
+                .catch { }
+                .collect {
+                    // status 5: the download is no longer active
+                    if (materialPreviewViewModel.progress.value.status != 5) {
+                        a.a("素材预览").b("downloadFlow isActive")
+
+                        // A null item means the download failed: status 2 is set and the face-swap
+                        // progress is hidden.
+                        if (it == null) {
+                            a.a("素材预览").b("下载失败")
+                            materialPreviewViewModel.updateProgress(2)
+                            hideFaceSwapProgress()
+
+                            return@collect
+                        }
+
+                        // After the 500 ms delay the selection is read again, so the swap uses the
+                        // material selected at that moment.
+                        lifecycleScope.launch {
+                            delay(500)
+                            a.a("素材预览").b("launch 开始face()")
+                            val currentMaterial = homeMaterialViewModel.selectedMaterial.value
+                            if (currentMaterial != null) {
+                                startFaceSwap(currentMaterial)
+                            }
+                        }
+
+                    } else {
+                        a.a("素材预览").b("downloadFlow not Active")
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.sysalor.faceplus.ui.fragment.tools
+
+class DynamicFaceProcLoadingStateHandler(private val fragment: DynamicFaceFragment) : (Boolean) -> Unit {
+    override fun invoke(isFirstLoading: Boolean) {
+        // isFirstLoad stores the inverse, so results are handled only when isFirstLoading is
+        // false.
+        fragment.isFirstLoad = !isFirstLoading
+        if (fragment.isFirstLoad) {
+            when (fragment.requestResult) {
+                // requestResult 1 means success, -1 failure; any other value does nothing.
+                1 -> fragment.notifyRequestSuccess()
+                -1 -> {
+                    fragment.dismissDialogs()
+                    fragment.playVideo(fragment.videoPath)
+                    fragment.playMusic(fragment.audioPath)
+                    fragment.showExitDialog()
+                }
+            }
+        }
+    }
+}

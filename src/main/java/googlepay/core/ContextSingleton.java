@@ -1,0 +1,21 @@
+package googlepay.core;
+
+import android.content.Context;
+
+import z.s.b.m;
+
+public final class ContextSingleton {
+
+    public static final ContextSingleton SELF = null;
+    public static final ContextSingleton INSTANCE;
+    public Context context;
+
+    static {
+        SingletonHolder holder = SingletonHolder.SELF;
+        INSTANCE = SingletonHolder.INSTANCE;
+    }
+
+    public ContextSingleton(m marker) {
+    }
+
+}

@@ -1,0 +1,7 @@
+package googlepay.db;
+
+/**
+ * Declares no methods; GooglePayVipDaoImpl implements it.
+ */
+public interface GooglePayVipDao {
+}

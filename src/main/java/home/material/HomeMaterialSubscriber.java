@@ -1,0 +1,45 @@
+package home.material;
+
+import com.sysalor.faceplus.bean.BaseMaterial;
+import com.sysalor.faceplus.viewmodels.home.HomeMaterialViewModel;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import w.a.n;
+import w.a.o;
+
+public final class HomeMaterialSubscriber<T> implements o<List<BaseMaterial>> {
+
+    public final HomeMaterialViewModel viewModel;
+    public final String category;
+    public final int page;
+    public final boolean skipLoad;
+
+    public HomeMaterialSubscriber(HomeMaterialViewModel viewModel, String category, int page, boolean skipLoad) {
+        this.viewModel = viewModel;
+        this.category = category;
+        this.page = page;
+        this.skipLoad = skipLoad;
+    }
+
+    @Override
+    public final void subscribe(n<List<BaseMaterial>> it) {
+        Collection collection = viewModel.getCachedMaterials(category, page);
+        if (skipLoad) {
+            it.onComplete();
+        } else {
+            if (collection.isEmpty()) {
+                it.onComplete();
+            } else {
+                // 发送缓存中的资源
+                List<BaseMaterial> list = new ArrayList();
+                list.addAll(collection);
+                it.onNext(list);
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package material.store;
+
+/**
+ * Declares nothing; the queries and inserts are on MaterialPackageDaoImpl.
+ */
+public interface MaterialPackageDao {
+}

@@ -1,0 +1,10 @@
+package tool.viewmodel;
+
+import u.q.d0_2;
+
+/**
+ * Empty view model; all behaviour comes from its superclass.
+ */
+public final class ToolViewModel extends d0_2 {
+
+}
