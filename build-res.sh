@@ -24,11 +24,12 @@ PROPS
   exit 0
 fi
 
-# Sources: src/main/java less the files named in excluded-sources.txt.
+# Sources: src/main/java less the files named in excluded-sources.txt, and the stand-ins in stubs/java.
 # R$id.java, com/chad/library/R$string.java and com/sysalor/epmedia/R$string.java are the generated R's
 # classes again; they never compile.
 rm -rf $T/src-main && mkdir -p $T/src-main
 cp -r src/main/java/. $T/src-main/
+[ -d stubs/java ] && cp -r stubs/java/. $T/src-main/
 grep -v '^\s*\(#\|$\)' excluded-sources.txt | while read -r f; do rm -f "$T/src-main/$f"; done
 rm -f "$T/src-main/com/sysalor/faceplus/R\$id.java" \
   "$T/src-main/com/chad/library/R\$string.java" "$T/src-main/com/sysalor/epmedia/R\$string.java"
