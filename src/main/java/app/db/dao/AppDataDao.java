@@ -1,7 +1,11 @@
 package app.db.dao;
 
+import com.sysalor.faceplus.db.bean.AppDataInfoBean;
+
 /**
- * Declares nothing; getByInTime is called on AppDataDaoImpl directly.
+ * Declares the blocking lookup; inserts go through AppDataDaoImpl's adapter directly.
  */
 public interface AppDataDao {
+
+    AppDataInfoBean getByInTime(long inTime);
 }

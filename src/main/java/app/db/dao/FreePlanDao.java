@@ -1,7 +1,20 @@
 package app.db.dao;
 
+import com.sysalor.faceplus.db.bean.FreePlanInfoBean;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
- * Declares nothing; FreePlanDaoImpl exposes its operations directly.
+ * The single-plan table: suspending reads and writes, and a blocking clear.
  */
 public interface FreePlanDao {
+
+    Object insert(FreePlanInfoBean freePlanInfoBean, Continuation<? super Unit> continuation);
+
+    Object update(FreePlanInfoBean freePlanInfoBean, Continuation<? super Unit> continuation);
+
+    Object getFreePlanInfo(Continuation<? super FreePlanInfoBean> continuation);
+
+    void deleteAll();
 }

@@ -87,6 +87,28 @@ public final class FreePlanDaoImpl implements FreePlanDao
         return CoroutinesRoom.execute( this.database, true, new FreePlanInsertTask(this, freePlanInfoBean1), continuation);
     }
 
+    /**
+     * The bean carries the stored row's id, so the insert's REPLACE rewrites that row in place.
+     */
+    public Object update(FreePlanInfoBean freePlanInfoBean, Continuation<? super Unit> continuation)
+    {
+        return insert(freePlanInfoBean, continuation);
+    }
+
+    public void deleteAll()
+    {
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = deleteAllStatement.acquire();
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            deleteAllStatement.release(statement);
+        }
+    }
+
     public Object getFreePlanInfo(Continuation<? super FreePlanInfoBean> continuation)
     {
         // The query is acquired here, once per call, and is released in the callable's finally

@@ -1,7 +1,7 @@
 package app.db.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
+import androidx.room.util.CursorUtil;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -33,16 +33,16 @@ public class QueryFirstRecordingCallable implements Callable {
     VideoFaceSwapRecordingBean videoFaceSwapRecordingBean = null;
     Cursor rawQuery = DBUtil.query(roomDatabase, roomSQLiteQuery, false, null);
     try {
-      int columnIndexOfId = MediaSessionCompat.R(rawQuery, "id");
-      int columnIndexOfDownloadKey = MediaSessionCompat.R(rawQuery, "download_key");
-      int columnIndexOfJobStartTime = MediaSessionCompat.R(rawQuery, "job_start_time");
-      int columnIndexOfJobState = MediaSessionCompat.R(rawQuery, "job_state");
-      int columnIndexOfThemeId = MediaSessionCompat.R(rawQuery, "theme_id");
-      int columnIndexOfMaterialPic = MediaSessionCompat.R(rawQuery, "material_pic");
-      int columnIndexOfHeadPath = MediaSessionCompat.R(rawQuery, "head_path");
-      int columnIndexOfDownloadUrl = MediaSessionCompat.R(rawQuery, "download_url");
-      int columnIndexOfResultUri = MediaSessionCompat.R(rawQuery, "result_uri");
-      int columnIndexOfProgress = MediaSessionCompat.R(rawQuery, "progress");
+      int columnIndexOfId = CursorUtil.getColumnIndexOrThrow(rawQuery, "id");
+      int columnIndexOfDownloadKey = CursorUtil.getColumnIndexOrThrow(rawQuery, "download_key");
+      int columnIndexOfJobStartTime = CursorUtil.getColumnIndexOrThrow(rawQuery, "job_start_time");
+      int columnIndexOfJobState = CursorUtil.getColumnIndexOrThrow(rawQuery, "job_state");
+      int columnIndexOfThemeId = CursorUtil.getColumnIndexOrThrow(rawQuery, "theme_id");
+      int columnIndexOfMaterialPic = CursorUtil.getColumnIndexOrThrow(rawQuery, "material_pic");
+      int columnIndexOfHeadPath = CursorUtil.getColumnIndexOrThrow(rawQuery, "head_path");
+      int columnIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(rawQuery, "download_url");
+      int columnIndexOfResultUri = CursorUtil.getColumnIndexOrThrow(rawQuery, "result_uri");
+      int columnIndexOfProgress = CursorUtil.getColumnIndexOrThrow(rawQuery, "progress");
       // Any further rows are ignored.
       if (rawQuery.moveToFirst()) {
         VideoFaceSwapRecordingBean videoFaceSwapRecordingBean2 = new VideoFaceSwapRecordingBean();

@@ -12,6 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.remote.RemoteBean;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
@@ -110,6 +111,24 @@ public final class RemoteDaoImpl implements RemoteDao
 
 
 
+
+    public void insert(List<RemoteBean> list)
+    {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            insertionAdapter.insert(list);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    public Object getAll(Continuation<? super List<RemoteBean>> continuation)
+    {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RemoteBean", 0);
+        return CoroutinesRoom.execute( database, false, new RemoteQueryTask(this, statement), continuation);
+    }
 
     public Object getRemoteValue(String str, Continuation<? super String> continuation)
     {

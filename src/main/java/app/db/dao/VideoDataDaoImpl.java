@@ -1,7 +1,7 @@
 package app.db.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
+import androidx.room.util.CursorUtil;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -103,9 +103,9 @@ public final class VideoDataDaoImpl implements VideoDataDao {
     __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfVersionCode = MediaSessionCompat.R(_cursor, "version_code");
-      final int _cursorIndexOfVideoName = MediaSessionCompat.R(_cursor, "video_name");
-      final int _cursorIndexOfLocalPath = MediaSessionCompat.R(_cursor, "local_path");
+      final int _cursorIndexOfVersionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "version_code");
+      final int _cursorIndexOfVideoName = CursorUtil.getColumnIndexOrThrow(_cursor, "video_name");
+      final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "local_path");
       final List<VideoDataBean> _result = new ArrayList<VideoDataBean>(_cursor.getCount());
       // An empty table gives an empty list, never null.
       while(_cursor.moveToNext()) {
@@ -138,9 +138,9 @@ public final class VideoDataDaoImpl implements VideoDataDao {
     __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfVersionCode = MediaSessionCompat.R(_cursor, "version_code");
-      final int _cursorIndexOfVideoName = MediaSessionCompat.R(_cursor, "video_name");
-      final int _cursorIndexOfLocalPath = MediaSessionCompat.R(_cursor, "local_path");
+      final int _cursorIndexOfVersionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "version_code");
+      final int _cursorIndexOfVideoName = CursorUtil.getColumnIndexOrThrow(_cursor, "video_name");
+      final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "local_path");
       final VideoDataBean _result;
       // Only the first matching row is read; if nothing matches, the method returns null.
       if(_cursor.moveToFirst()) {

@@ -1,13 +1,19 @@
 package app.db.dao;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sysalor.faceplus.db.bean.VideoFaceSwapRecordingBean;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Holds the database and the shared statements the recording callables use. The callables open
@@ -111,5 +117,49 @@ public final class VideoRecordingDaoImpl implements VideoRecordingDao {
         return "DELETE FROM videofaceswaprecordingbean";
       }
     };
+  }
+
+  @Override
+  public Object insertRecording(VideoFaceSwapRecordingBean recording, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new InsertRecordingCallable(this, recording), continuation);
+  }
+
+  @Override
+  public Object deleteAllRecordings(Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new DeleteAllRecordingsCallable(this), continuation);
+  }
+
+  @Override
+  public Object queryFirstRecording(Continuation<? super VideoFaceSwapRecordingBean> continuation) {
+    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM videofaceswaprecordingbean WHERE job_state < 5 LIMIT 1", 0);
+    return CoroutinesRoom.execute(__db, false, new QueryFirstRecordingCallable(this, statement), continuation);
+  }
+
+  @Override
+  public Object getRecordById(int id, Continuation<? super VideoFaceSwapRecordingBean> continuation) {
+    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM videofaceswaprecordingbean WHERE id = ?", 1);
+    statement.bindLong(1, id);
+    return CoroutinesRoom.execute(__db, false, new QueryRecordingCallable(this, statement), continuation);
+  }
+
+  @Override
+  public Flow<VideoFaceSwapRecordingBean> getFirstRecord() {
+    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM videofaceswaprecordingbean LIMIT 1", 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"videofaceswaprecordingbean"}, new QueryFirstRecordingWithFinalizeCallable(this, statement));
+  }
+
+  @Override
+  public Object updateJobState(int progress, int id, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new UpdateProgressCallable(this, progress, id), continuation);
+  }
+
+  @Override
+  public Object updateJobStateAndKey(int jobState, String downloadKey, int id, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new UpdateJobStateAndKeyCallable(this, jobState, downloadKey, id), continuation);
+  }
+
+  @Override
+  public Object updateResultUri(String resultUri, int id, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new UpdateResultUriCallable(this, resultUri, id), continuation);
   }
 }

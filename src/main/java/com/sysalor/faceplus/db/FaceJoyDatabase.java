@@ -1,13 +1,17 @@
 package com.sysalor.faceplus.db;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
+import app.db.dao.FreePlanDao;
+import app.db.dao.RemoteDao;
+import app.db.dao.VideoDataDao;
+import app.db.dao.VideoRecordingDao;
 import app.db.migration.Migrations;
-import z.s.b.m;
-import z.s.b.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FaceJoyDatabase extends RoomDatabase {
 
@@ -18,12 +22,24 @@ public abstract class FaceJoyDatabase extends RoomDatabase {
     public static volatile FaceJoyDatabase instance;
     public static final Companion Companion = new Companion(null);
 
+    public abstract FreePlanDao freePlanInfoDao();
+
+    public abstract RemoteDao remoteDao();
+
+    public abstract VideoDataDao videoDataDao();
+
+    public abstract VideoRecordingDao videoFaceSwapRecordingDao();
+
+    public static FaceJoyDatabase getInstance(Context context) {
+        return Companion.getInstance(context);
+    }
+
     public static final class Companion {
-        public Companion(m defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         public final FaceJoyDatabase getInstance(Context context) {
-            o.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             FaceJoyDatabase companion = instance;
             if (companion == null) {
                 synchronized (this) {
@@ -31,16 +47,16 @@ public abstract class FaceJoyDatabase extends RoomDatabase {
                     // while this one waited.
                     companion = instance;
                     if (companion == null) {
-                        RoomDatabase.a builder = MediaSessionCompat.J(context, FaceJoyDatabase.class, "FaceJoy-db");
+                        RoomDatabase.Builder<FaceJoyDatabase> builder = Room.databaseBuilder(context, FaceJoyDatabase.class, "FaceJoy-db");
                         // Migrations chain from 3 to 9 one step at a time. The last step must end
                         // at the version passed in FaceJoyDatabase_Impl, 9, with no gaps.
-                        builder.a(Migrations.MIGRATION_3_4);
-                        builder.a(Migrations.MIGRATION_4_5);
-                        builder.a(Migrations.MIGRATION_5_6);
-                        builder.a(Migrations.MIGRATION_6_7);
-                        builder.a(Migrations.MIGRATION_7_8);
-                        Object database = builder.a(Migrations.MIGRATION_8_9).b();
-                        o.d(database, "Room.databaseBuilder(con\u2026\n                .build()");
+                        builder.addMigrations(Migrations.MIGRATION_3_4);
+                        builder.addMigrations(Migrations.MIGRATION_4_5);
+                        builder.addMigrations(Migrations.MIGRATION_5_6);
+                        builder.addMigrations(Migrations.MIGRATION_6_7);
+                        builder.addMigrations(Migrations.MIGRATION_7_8);
+                        Object database = builder.addMigrations(Migrations.MIGRATION_8_9).build();
+                        Intrinsics.checkNotNullExpressionValue(database, "Room.databaseBuilder(con\u2026\n                .build()");
                         FaceJoyDatabase.instance = (FaceJoyDatabase) database;
                         companion = (FaceJoyDatabase) database;
                     }

@@ -2,8 +2,8 @@ package com.sysalor.faceplus.bean.dynamic;
 
 import java.io.Serializable;
 
-import z.s.b.m;
-import z.s.b.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an order id with a template. toString prints only the template, so order_id never appears
@@ -23,8 +23,8 @@ public final class OrderBean implements Serializable {
     }
 
     public OrderBean(String order_id, AnimateBean animateBean) {
-        o.e(order_id, "order_id");
-        o.e(animateBean, "Template");
+        Intrinsics.checkNotNullParameter(order_id, "order_id");
+        Intrinsics.checkNotNullParameter(animateBean, "Template");
         this.order_id = order_id;
         this.Template = animateBean;
     }
@@ -33,8 +33,8 @@ public final class OrderBean implements Serializable {
      * Bit 1 replaces order_id with "", and bit 2 replaces the template with a new AnimateBean.
      * Clear bits keep the argument.
      */
-    public OrderBean(String order_id, AnimateBean animateBean, int mask, m defaultConstructorMarker) {
-        this((mask & 1) != 0 ? "" : order_id, (mask & 2) != 0 ? new AnimateBean(null, null, null, 7, null) : animateBean);
+    public OrderBean(String order_id, AnimateBean animateBean, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? "" : order_id, (mask & 2) != 0 ? new AnimateBean() : animateBean);
     }
 
     public final String getOrder_id() {
@@ -46,12 +46,12 @@ public final class OrderBean implements Serializable {
     }
 
     public final void setOrder_id(String order_id) {
-        o.e(order_id, "<set-?>");
+        Intrinsics.checkNotNullParameter(order_id, "<set-?>");
         this.order_id = order_id;
     }
 
     public final void setTemplate(AnimateBean animateBean) {
-        o.e(animateBean, "<set-?>");
+        Intrinsics.checkNotNullParameter(animateBean, "<set-?>");
         this.Template = animateBean;
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import java.io.Serializable;
 
-import z.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both rect and bitmap are stored as passed, not copied, so later edits to either show through
@@ -18,8 +18,8 @@ public final class FaceBean implements Serializable {
     public Rect rect;
 
     public FaceBean(Rect rect, Bitmap bitmap) {
-        o.e(rect, "rect");
-        o.e(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(rect, "rect");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         this.rect = rect;
         this.bitmap = bitmap;
     }
@@ -33,12 +33,12 @@ public final class FaceBean implements Serializable {
     }
 
     public final void setBitmap(Bitmap bitmap) {
-        o.e(bitmap, "<set-?>");
+        Intrinsics.checkNotNullParameter(bitmap, "<set-?>");
         this.bitmap = bitmap;
     }
 
     public final void setRect(Rect rect) {
-        o.e(rect, "<set-?>");
+        Intrinsics.checkNotNullParameter(rect, "<set-?>");
         this.rect = rect;
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 
-import i.a.a.a.a.l.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 import java.io.Serializable
 
@@ -21,7 +21,7 @@ data class GalleryImage(
     var isSelectMode: Boolean = false,//是否处于选择模式
     var isSelect: Boolean = false,//是否被选中
     override var itemType: Int=ITEM_TYPE_IMAGE,
-) : Serializable, Parcelable,a {
+) : Serializable, Parcelable, MultiItemEntity {
 
     companion object {
         const val ITEM_TYPE_VIDEO=2

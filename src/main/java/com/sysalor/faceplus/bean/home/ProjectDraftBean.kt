@@ -1,7 +1,7 @@
 package com.sysalor.faceplus.bean.home
 
 import com.sysalor.common.bean.MaterialLoadSealed
-import i.a.a.a.a.l.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.Serializable
 
 data class ProjectDraftBean(
@@ -12,7 +12,7 @@ data class ProjectDraftBean(
     override val itemType: Int,
     var isSelectMode: Boolean = false,
     var lastModified: Long
-) : a, Serializable {
+) : MultiItemEntity, Serializable {
 
     /**
      * Values for itemType.

@@ -2,7 +2,7 @@ package com.sysalor.faceplus.bean.tools;
 
 import java.io.Serializable;
 
-import z.s.b.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The TOOLS_ constants run from 1 to 4. toolTitle is a separate int, and nothing here ties it to
@@ -46,7 +46,7 @@ public final class AiToolsItemBean implements Serializable {
         this.toolTitle = toolTitle;
     }
 
-    public AiToolsItemBean(int toolId, int toolTitle, int mask, m defaultConstructorMarker) {
+    public AiToolsItemBean(int toolId, int toolTitle, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this((mask & 1) != 0 ? 0 : toolId, (mask & 2) != 0 ? 0 : toolTitle);
     }
 
@@ -67,7 +67,7 @@ public final class AiToolsItemBean implements Serializable {
     }
 
     public static final class Companion {
-        public Companion(m defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
     }
 }

@@ -2,7 +2,7 @@ package com.sysalor.faceplus.bean.video;
 
 import java.io.Serializable;
 
-import z.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoDataBean implements Serializable {
 
@@ -37,7 +37,7 @@ public final class VideoDataBean implements Serializable {
     }
 
     public final void setLocalPath(String localPath) {
-        o.e(localPath, "<set-?>");
+        Intrinsics.checkNotNullParameter(localPath, "<set-?>");
         this.localPath = localPath;
     }
 
@@ -46,7 +46,7 @@ public final class VideoDataBean implements Serializable {
     }
 
     public final void setVideoName(String videoName) {
-        o.e(videoName, "<set-?>");
+        Intrinsics.checkNotNullParameter(videoName, "<set-?>");
         this.videoName = videoName;
     }
 }

@@ -2,8 +2,8 @@ package com.sysalor.faceplus.bean.vip;
 
 import java.io.Serializable;
 
-import z.s.b.m;
-import z.s.b.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PurchasesBean implements Serializable {
     /**
@@ -30,10 +30,10 @@ public final class PurchasesBean implements Serializable {
     }
 
     public PurchasesBean(String productId, long purchaseTime, String productType, String purchaseToken, String orderId) {
-        o.e(productId, "productId");
-        o.e(productType, "productType");
-        o.e(purchaseToken, "purchaseToken");
-        o.e(orderId, "orderId");
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(productType, "productType");
+        Intrinsics.checkNotNullParameter(purchaseToken, "purchaseToken");
+        Intrinsics.checkNotNullParameter(orderId, "orderId");
         this.productId = productId;
         this.purchaseTime = purchaseTime;
         this.productType = productType;
@@ -45,7 +45,7 @@ public final class PurchasesBean implements Serializable {
      * Each set bit swaps its argument for the default: bit 1 productId, 2 purchaseTime, 4
      * productType, 8 purchaseToken, 16 orderId.
      */
-    public PurchasesBean(String productId, long purchaseTime, String productType, String purchaseToken, String orderId, int mask, m defaultConstructorMarker) {
+    public PurchasesBean(String productId, long purchaseTime, String productType, String purchaseToken, String orderId, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this((mask & 1) != 0 ? "" : productId, (mask & 2) != 0 ? 0 : purchaseTime, (mask & 4) != 0 ? "subs" : productType, (mask & 8) != 0 ? "" : purchaseToken, (mask & 16) != 0 ? "" : orderId);
     }
 
@@ -78,17 +78,17 @@ public final class PurchasesBean implements Serializable {
     }
 
     public final void setOrderId(String orderId) {
-        o.e(orderId, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderId, "<set-?>");
         this.orderId = orderId;
     }
 
     public final void setProductId(String productId) {
-        o.e(productId, "<set-?>");
+        Intrinsics.checkNotNullParameter(productId, "<set-?>");
         this.productId = productId;
     }
 
     public final void setProductType(String productType) {
-        o.e(productType, "<set-?>");
+        Intrinsics.checkNotNullParameter(productType, "<set-?>");
         this.productType = productType;
     }
 
@@ -97,7 +97,7 @@ public final class PurchasesBean implements Serializable {
     }
 
     public final void setPurchaseToken(String purchaseToken) {
-        o.e(purchaseToken, "<set-?>");
+        Intrinsics.checkNotNullParameter(purchaseToken, "<set-?>");
         this.purchaseToken = purchaseToken;
     }
 }

@@ -2,8 +2,8 @@ package com.sysalor.faceplus.bean.vip;
 
 import java.io.Serializable;
 
-import z.s.b.m;
-import z.s.b.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VipBean implements Serializable {
 
@@ -27,9 +27,9 @@ public final class VipBean implements Serializable {
     }
 
     public VipBean(String skuId, long purchaseTime, String subscriptionPeriodCode, String skuType) {
-        o.e(skuId, "skuId");
-        o.e(subscriptionPeriodCode, "subscriptionPeriodCode");
-        o.e(skuType, "skuType");
+        Intrinsics.checkNotNullParameter(skuId, "skuId");
+        Intrinsics.checkNotNullParameter(subscriptionPeriodCode, "subscriptionPeriodCode");
+        Intrinsics.checkNotNullParameter(skuType, "skuType");
         this.skuId = skuId;
         this.purchaseTime = purchaseTime;
         this.subscriptionPeriodCode = subscriptionPeriodCode;
@@ -40,7 +40,7 @@ public final class VipBean implements Serializable {
      * Bits map in parameter order: 1 skuId, 2 purchaseTime, 4 subscriptionPeriodCode, 8 skuType.
      * Unset bits keep the passed value.
      */
-    public VipBean(String skuId, long purchaseTime, String subscriptionPeriodCode, String skuType, int mask, m defaultConstructorMarker) {
+    public VipBean(String skuId, long purchaseTime, String subscriptionPeriodCode, String skuType, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this((mask & 1) != 0 ? "" : skuId, (mask & 2) != 0 ? 0 : purchaseTime, (mask & 4) != 0 ? "" : subscriptionPeriodCode, (mask & 8) != 0 ? "subs" : skuType);
     }
 
@@ -73,17 +73,17 @@ public final class VipBean implements Serializable {
     }
 
     public final void setSkuId(String skuId) {
-        o.e(skuId, "<set-?>");
+        Intrinsics.checkNotNullParameter(skuId, "<set-?>");
         this.skuId = skuId;
     }
 
     public final void setSkuType(String skuType) {
-        o.e(skuType, "<set-?>");
+        Intrinsics.checkNotNullParameter(skuType, "<set-?>");
         this.skuType = skuType;
     }
 
     public final void setSubscriptionPeriodCode(String subscriptionPeriodCode) {
-        o.e(subscriptionPeriodCode, "<set-?>");
+        Intrinsics.checkNotNullParameter(subscriptionPeriodCode, "<set-?>");
         this.subscriptionPeriodCode = subscriptionPeriodCode;
     }
 }
