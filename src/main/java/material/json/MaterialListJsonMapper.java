@@ -4,12 +4,12 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import w.a.a0.h;
+import io.reactivex.functions.Function;
 
 /**
  * Has no fields, so the one shared INSTANCE serves every stream.
  */
-public final class MaterialListJsonMapper<T, R> implements h {
+public final class MaterialListJsonMapper<T, R> implements Function {
     public static final MaterialListJsonMapper INSTANCE = new MaterialListJsonMapper<>();
 
     @Override

@@ -4,12 +4,12 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import w.a.a0.h;
+import io.reactivex.functions.Function;
 
 /**
  * Has no fields, so the one shared INSTANCE serves every stream.
  */
-public final class StringListJsonMapper<T, R> implements h {
+public final class StringListJsonMapper<T, R> implements Function {
     public static final StringListJsonMapper INSTANCE = new StringListJsonMapper<>();
 
     @Override

@@ -1,7 +1,16 @@
 package material.store;
 
+import androidx.lifecycle.LiveData;
+
+import com.sysalor.material.bean.db.MaterialPackageBean;
+
+import java.util.List;
+
 /**
- * Declares nothing; the queries and inserts are on MaterialPackageDaoImpl.
+ * Written by hand in MaterialPackageDaoImpl.
  */
 public interface MaterialPackageDao {
+    void insertAll(List<MaterialPackageBean> packageBeans);
+
+    LiveData<List<MaterialPackageBean>> findByCategoryIds(List<Integer> categoryIds);
 }

@@ -1,10 +1,16 @@
 package material.store;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sysalor.material.bean.db.MaterialPackageBean;
 import com.google.gson.Gson;
@@ -13,17 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import u.b0.a.f.f;
-import u.z.k;
-
 /**
  * DAO for material_package_bean. The material_beans column holds a Gson JSON array, and
  * beanConverter parses it back on each read.
  */
 public final class MaterialPackageDaoImpl implements MaterialPackageDao {
     public final RoomDatabase database;
-    public final u.z.d<MaterialPackageBean> insertionAdapter;
-    public final u.z.c<MaterialPackageBean> deletionAdapter;
+    public final EntityInsertionAdapter<MaterialPackageBean> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<MaterialPackageBean> deletionAdapter;
     public final MaterialBeanListConverter beanConverter = new MaterialBeanListConverter();
 
     /**
@@ -31,15 +34,15 @@ public final class MaterialPackageDaoImpl implements MaterialPackageDao {
      */
     public void insertAll(List<MaterialPackageBean> packageBeans) {
         // the batch insert runs inside a database transaction
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.e(packageBeans);
+            insertionAdapter.insert(packageBeans);
             // Reached only when every insert succeeded.
-            database.l();
+            database.setTransactionSuccessful();
         } finally {
             // Sits in finally so it runs even when an insert throws.
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -54,39 +57,39 @@ public final class MaterialPackageDaoImpl implements MaterialPackageDao {
         builder.append(" from material_package_bean where category_id in (");
         int size = categoryIds.size();
         // one placeholder per category id
-        u.z.r.c.a(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         // The argument count must equal size, so the loop below binds exactly indices 1 to size.
         // Example: ids [3, null, 7] give "in (?,?,?)".
-        final k _statement = k.e(builder.append(") order by add_time desc").toString(), 0 + size);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(builder.append(") order by add_time desc").toString(), 0 + size);
         int indexCounter = 1;
         for (Integer categoryId : categoryIds) {
             if (categoryId == null) {
                 // A null id binds NULL, and "in" never matches NULL, so that id finds no rows.
-                _statement.h(indexCounter);
+                _statement.bindNull(indexCounter);
             } else {
-                _statement.g(indexCounter, categoryId.intValue());
+                _statement.bindLong(indexCounter, categoryId.intValue());
             }
             indexCounter++;
         }
 
-        return database.e.b(new String[]{"material_package_bean"}, false, new Callable<List<MaterialPackageBean>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"material_package_bean"}, false, new Callable<List<MaterialPackageBean>>() {
             @Override
             public List<MaterialPackageBean> call() throws Exception {
-                final Cursor _cursor = u.z.r.b.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Indices are looked up by name once, so the row loop does not depend on the
                     // column order of "select *".
-                    final int _cursorIndexOfThemePackageId = MediaSessionCompat.R(_cursor, "theme_package_id");
-                    final int _cursorIndexOfThemeId = MediaSessionCompat.R(_cursor, "theme_id");
-                    final int _cursorIndexOfThemePackageDescription = MediaSessionCompat.R(_cursor, "theme_package_description");
-                    final int _cursorIndexOfThemePackageTitle = MediaSessionCompat.R(_cursor, "theme_package_title");
-                    final int _cursorIndexOfThemeImage = MediaSessionCompat.R(_cursor, "theme_image");
-                    final int _cursorIndexOfMaterialBeans = MediaSessionCompat.R(_cursor, "material_beans");
-                    final int _cursorIndexOfCategoryId = MediaSessionCompat.R(_cursor, "category_id");
-                    final int _cursorIndexOfAdLock = MediaSessionCompat.R(_cursor, "ad_lock");
-                    final int _cursorIndexOfThemePackageMainPic = MediaSessionCompat.R(_cursor, "theme_package_main_pic");
-                    final int _cursorIndexOfAddTime = MediaSessionCompat.R(_cursor, "add_time");
-                    final int _cursorIndexOfThemePackageStyle = MediaSessionCompat.R(_cursor, "theme_package_style");
+                    final int _cursorIndexOfThemePackageId = CursorUtil.getColumnIndexOrThrow(_cursor, "theme_package_id");
+                    final int _cursorIndexOfThemeId = CursorUtil.getColumnIndexOrThrow(_cursor, "theme_id");
+                    final int _cursorIndexOfThemePackageDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "theme_package_description");
+                    final int _cursorIndexOfThemePackageTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "theme_package_title");
+                    final int _cursorIndexOfThemeImage = CursorUtil.getColumnIndexOrThrow(_cursor, "theme_image");
+                    final int _cursorIndexOfMaterialBeans = CursorUtil.getColumnIndexOrThrow(_cursor, "material_beans");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    final int _cursorIndexOfAdLock = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_lock");
+                    final int _cursorIndexOfThemePackageMainPic = CursorUtil.getColumnIndexOrThrow(_cursor, "theme_package_main_pic");
+                    final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "add_time");
+                    final int _cursorIndexOfThemePackageStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "theme_package_style");
                     // Sized to the row count to avoid regrowing the list.
                     final List<MaterialPackageBean> _result = new ArrayList<MaterialPackageBean>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -155,82 +158,82 @@ public final class MaterialPackageDaoImpl implements MaterialPackageDao {
 
     public MaterialPackageDaoImpl(RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new u.z.d<MaterialPackageBean>(database) {
+        insertionAdapter = new EntityInsertionAdapter<MaterialPackageBean>(database) {
             @Override
-            public String b() {
-                // The column order here fixes the bind indices 1 to 11 used in d(); the two must
+            public String createQuery() {
+                // The column order here fixes the bind indices 1 to 11 used in bind(); the two must
                 // change together.
                 return "INSERT OR REPLACE INTO `material_package_bean` (`theme_package_id`,`theme_id`,`theme_package_description`,`theme_package_title`,`theme_image`,`material_beans`,`category_id`,`ad_lock`,`theme_package_main_pic`,`add_time`,`theme_package_style`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(f statement, MaterialPackageBean value) {
+            public void bind(SupportSQLiteStatement statement, MaterialPackageBean value) {
                 if (value.getThemePackageId() == null) {
-                    statement.c.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.c.bindString(1, value.getThemePackageId());
+                    statement.bindString(1, value.getThemePackageId());
                 }
                 if (value.getThemeId() == null) {
-                    statement.c.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.c.bindString(2, value.getThemeId());
+                    statement.bindString(2, value.getThemeId());
                 }
                 if (value.getThemePackageDescription() == null) {
-                    statement.c.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.c.bindString(3, value.getThemePackageDescription());
+                    statement.bindString(3, value.getThemePackageDescription());
                 }
                 if (value.getThemePackageTitle() == null) {
-                    statement.c.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.c.bindString(4, value.getThemePackageTitle());
+                    statement.bindString(4, value.getThemePackageTitle());
                 }
                 if (value.getThemeImage() == null) {
-                    statement.c.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.c.bindString(5, value.getThemeImage());
+                    statement.bindString(5, value.getThemeImage());
                 }
 
                 // material beans are stored as a JSON array
-                statement.c.bindString(6, new Gson().toJson(value.getMaterialBeans()));
+                statement.bindString(6, new Gson().toJson(value.getMaterialBeans()));
 
                 if (value.getCategoryId() == null) {
-                    statement.c.bindNull(7);
+                    statement.bindNull(7);
                 } else {
                     // The Integer is bound through the long overload.
-                    statement.c.bindLong(7, value.getCategoryId().intValue());
+                    statement.bindLong(7, value.getCategoryId().intValue());
                 }
                 // ad_lock and theme_package_style always bind a number, never NULL.
-                statement.c.bindLong(8, value.getAdLock());
+                statement.bindLong(8, value.getAdLock());
                 if (value.getThemePackageMainPic() == null) {
-                    statement.c.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.c.bindString(9, value.getThemePackageMainPic());
+                    statement.bindString(9, value.getThemePackageMainPic());
                 }
                 if (value.getAddTime() == null) {
-                    statement.c.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.c.bindLong(10, value.getAddTime());
+                    statement.bindLong(10, value.getAddTime());
                 }
                 // The migration default of 6 covers only rows that existed before the column was
                 // added. New rows always carry this value.
-                statement.c.bindLong(11, value.getThemePackageStyle());
+                statement.bindLong(11, value.getThemePackageStyle());
             }
         };
-        deletionAdapter = new u.z.c<MaterialPackageBean>(database) {
+        deletionAdapter = new EntityDeletionOrUpdateAdapter<MaterialPackageBean>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Matches on theme_id alone, so every row with that theme_id is deleted.
                 return "DELETE FROM `material_package_bean` WHERE `theme_id` = ?";
             }
 
             @Override
-            public void d(f statement, MaterialPackageBean value) {
+            public void bind(SupportSQLiteStatement statement, MaterialPackageBean value) {
                 // A null theme_id binds NULL; "= NULL" matches nothing, so nothing is deleted.
                 if (value.getThemeId() == null) {
-                    statement.c.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.c.bindString(1, value.getThemeId());
+                    statement.bindString(1, value.getThemeId());
                 }
             }
         };

@@ -1,7 +1,10 @@
 package material.store;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.sysalor.material.bean.db.MaterialPackageBean;
 
@@ -9,17 +12,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import u.z.k;
-
 /**
  * Maps material_package_bean rows to beans, field for field as findByCategoryIds does. The query
  * in roomSql must select every column named below.
  */
 public class PackageQueryCallable implements Callable<List<MaterialPackageBean>> {
     public final MaterialPackageDaoImpl dao;
-    public final k roomSql;
+    public final RoomSQLiteQuery roomSql;
 
-    public PackageQueryCallable(MaterialPackageDaoImpl dao, k roomSql) {
+    public PackageQueryCallable(MaterialPackageDaoImpl dao, RoomSQLiteQuery roomSql) {
         this.dao = dao;
         this.roomSql = roomSql;
     }
@@ -27,25 +28,25 @@ public class PackageQueryCallable implements Callable<List<MaterialPackageBean>>
     @Override
     public List<MaterialPackageBean> call() throws Exception {
         // Runs roomSql afresh on each call().
-        final Cursor _cursor = u.z.r.b.b(dao.database, roomSql, false, null);
+        final Cursor _cursor = DBUtil.query(dao.database, roomSql, false, null);
         try {
             // Indices are looked up by name once per call, so the loop does not depend on the
             // column order of the query.
-            final int _cursorIndexOfThemePackageId = MediaSessionCompat.R(_cursor, "theme_package_id");
-            final int _cursorIndexOfThemeId = MediaSessionCompat.R(_cursor, "theme_id");
+            final int _cursorIndexOfThemePackageId = CursorUtil.getColumnIndexOrThrow(_cursor, "theme_package_id");
+            final int _cursorIndexOfThemeId = CursorUtil.getColumnIndexOrThrow(_cursor, "theme_id");
             final int _cursorIndexOfThemePackageDescription =
-                    MediaSessionCompat.R(_cursor, "theme_package_description");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "theme_package_description");
             final int _cursorIndexOfThemePackageTitle =
-                    MediaSessionCompat.R(_cursor, "theme_package_title");
-            final int _cursorIndexOfThemeImage = MediaSessionCompat.R(_cursor, "theme_image");
-            final int _cursorIndexOfMaterialBeans = MediaSessionCompat.R(_cursor, "material_beans");
-            final int _cursorIndexOfCategoryId = MediaSessionCompat.R(_cursor, "category_id");
-            final int _cursorIndexOfAdLock = MediaSessionCompat.R(_cursor, "ad_lock");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "theme_package_title");
+            final int _cursorIndexOfThemeImage = CursorUtil.getColumnIndexOrThrow(_cursor, "theme_image");
+            final int _cursorIndexOfMaterialBeans = CursorUtil.getColumnIndexOrThrow(_cursor, "material_beans");
+            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+            final int _cursorIndexOfAdLock = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_lock");
             final int _cursorIndexOfThemePackageMainPic =
-                    MediaSessionCompat.R(_cursor, "theme_package_main_pic");
-            final int _cursorIndexOfAddTime = MediaSessionCompat.R(_cursor, "add_time");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "theme_package_main_pic");
+            final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "add_time");
             final int _cursorIndexOfThemePackageStyle =
-                    MediaSessionCompat.R(_cursor, "theme_package_style");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "theme_package_style");
             // Sized to the row count; an empty result gives an empty list, never null.
             final List<MaterialPackageBean> _result =
                     new ArrayList<MaterialPackageBean>(_cursor.getCount());

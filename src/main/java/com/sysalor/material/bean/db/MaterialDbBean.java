@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import z.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable without a serialVersionUID, so the JVM derives one from the class shape; adding,
@@ -226,7 +226,7 @@ public final class MaterialDbBean implements Serializable {
     }
     
     public final void setFileId(String fileId) {
-        o.e(fileId, "<set-?>");
+        Intrinsics.checkNotNullParameter(fileId, "<set-?>");
         this.fileId = fileId;
     }
     
@@ -235,12 +235,12 @@ public final class MaterialDbBean implements Serializable {
     }
     
     public final void setFreePeriodDate(String freePeriodDate) {
-        o.e(freePeriodDate, "<set-?>");
+        Intrinsics.checkNotNullParameter(freePeriodDate, "<set-?>");
         this.freePeriodDate = freePeriodDate;
     }
     
     public final void setFusionParameter(String fusionParameter) {
-        o.e(fusionParameter, "<set-?>");
+        Intrinsics.checkNotNullParameter(fusionParameter, "<set-?>");
         this.fusionParameter = fusionParameter;
     }
     
@@ -293,7 +293,7 @@ public final class MaterialDbBean implements Serializable {
     }
     
     /**
-     * The setters for fileId, freePeriodDate and fusionParameter call o.e first; this one stores
+     * The setters for fileId, freePeriodDate and fusionParameter check for null first; this one stores
      * its argument directly, so themeTitle can be set to null.
      */
     public final void setThemeTitle(String themeTitle) {
