@@ -5,8 +5,8 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-import z.s.b.DefaultConstructorMarker;
-import z.s.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable payload. Every constructor argument and setter value goes through Intrinsics.e
@@ -25,12 +25,12 @@ public final class FaceActiveBean implements Serializable {
     public List<FaceInfoBean> faceInfoList;
 
     public FaceActiveBean(String activityId, String materialId, String platFormId, String picId, String materialType, List<FaceInfoBean> faceInfoList) {
-        Intrinsics.e(activityId, "activityId");
-        Intrinsics.e(materialId, "materialId");
-        Intrinsics.e(platFormId, "platFormId");
-        Intrinsics.e(picId, "picId");
-        Intrinsics.e(materialType, "materialType");
-        Intrinsics.e(faceInfoList, "faceInfoList");
+        Intrinsics.checkNotNullParameter(activityId, "activityId");
+        Intrinsics.checkNotNullParameter(materialId, "materialId");
+        Intrinsics.checkNotNullParameter(platFormId, "platFormId");
+        Intrinsics.checkNotNullParameter(picId, "picId");
+        Intrinsics.checkNotNullParameter(materialType, "materialType");
+        Intrinsics.checkNotNullParameter(faceInfoList, "faceInfoList");
         this.activityId = activityId;
         this.materialId = materialId;
         this.platFormId = platFormId;
@@ -73,32 +73,32 @@ public final class FaceActiveBean implements Serializable {
     }
 
     public final void setActivityId(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.activityId = str;
     }
 
     public final void setFaceInfoList(List<FaceInfoBean> list) {
-        Intrinsics.e(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.faceInfoList = list;
     }
 
     public final void setMaterialId(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.materialId = str;
     }
 
     public final void setMaterialType(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.materialType = str;
     }
 
     public final void setPicId(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.picId = str;
     }
 
     public final void setPlatFormId(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.platFormId = str;
     }
 }

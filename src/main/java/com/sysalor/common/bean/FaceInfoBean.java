@@ -2,8 +2,8 @@ package com.sysalor.common.bean;
 
 import java.io.Serializable;
 
-import z.s.b.DefaultConstructorMarker;
-import z.s.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FaceInfoBean implements Serializable {
     public String faceId;
@@ -18,8 +18,8 @@ public final class FaceInfoBean implements Serializable {
     }
 
     public FaceInfoBean(String faceId, String facePath) {
-        Intrinsics.e(faceId, "faceId");
-        Intrinsics.e(facePath, "facePath");
+        Intrinsics.checkNotNullParameter(faceId, "faceId");
+        Intrinsics.checkNotNullParameter(facePath, "facePath");
         this.faceId = faceId;
         this.facePath = facePath;
     }
@@ -41,12 +41,12 @@ public final class FaceInfoBean implements Serializable {
     }
 
     public final void setFaceId(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.faceId = str;
     }
 
     public final void setFacePath(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.facePath = str;
     }
 }

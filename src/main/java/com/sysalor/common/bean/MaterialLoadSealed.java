@@ -5,15 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import i.d.a.Glide;
-import i.d.a.RequestBuilder;
-import i.d.a.l.q.i_2;
-import i.d.a.p.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import z.s.b.DefaultConstructorMarker;
-import z.s.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of image sources: Res, File, Uri, Bitmap, Drawable and Assets. Loaders branch on
@@ -41,7 +39,7 @@ public abstract class MaterialLoadSealed {
 
         public AssetsMaterial(String str) {
             super(null);
-            Intrinsics.e(str, "fileName");
+            Intrinsics.checkNotNullParameter(str, "fileName");
             this.fileName = str;
         }
 
@@ -54,12 +52,12 @@ public abstract class MaterialLoadSealed {
             sb.append("file:///android_asset/");
             sb.append(this.fileName);
             Uri parse = Uri.parse(sb.toString());
-            Intrinsics.d(parse, "Uri.parse(\"file:///android_asset/$fileName\")");
+            Intrinsics.checkNotNullExpressionValue(parse, "Uri.parse(\"file:///android_asset/$fileName\")");
             return parse;
         }
 
         public final void setFileName(String str) {
-            Intrinsics.e(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             this.fileName = str;
         }
     }
@@ -72,7 +70,7 @@ public abstract class MaterialLoadSealed {
 
         public BitmapMaterial(Bitmap bitmap) {
             super(null);
-            Intrinsics.e(bitmap, "bitmap");
+            Intrinsics.checkNotNullParameter(bitmap, "bitmap");
             this.bitmap = bitmap;
         }
 
@@ -81,7 +79,7 @@ public abstract class MaterialLoadSealed {
         }
 
         public final void setBitmap(Bitmap bitmap) {
-            Intrinsics.e(bitmap, "<set-?>");
+            Intrinsics.checkNotNullParameter(bitmap, "<set-?>");
             this.bitmap = bitmap;
         }
     }
@@ -102,34 +100,31 @@ public abstract class MaterialLoadSealed {
          */
         public final RequestBuilder<Drawable> loadMaterial(Context context, MaterialLoadSealed materialLoadSealed) {
             RequestBuilder<Drawable> requestBuilder;
-            Intrinsics.e(context, "context");
-            Intrinsics.e(materialLoadSealed, "materialLoadSealed");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(materialLoadSealed, "materialLoadSealed");
             if (materialLoadSealed instanceof ResMaterial) {
-                RequestBuilder<Drawable> resRequest = Glide.with(context).p(((ResMaterial) materialLoadSealed).getResId());
-                Intrinsics.d(resRequest, "Glide.with(context)\n    \u2026materialLoadSealed.resId)");
+                RequestBuilder<Drawable> resRequest = Glide.with(context).load(((ResMaterial) materialLoadSealed).getResId());
+                Intrinsics.checkNotNullExpressionValue(resRequest, "Glide.with(context)\n    \u2026materialLoadSealed.resId)");
                 requestBuilder = resRequest;
             } else if (materialLoadSealed instanceof FileMaterial) {
-                RequestBuilder<Drawable> fileRequest = Glide.with(context).q(((FileMaterial) materialLoadSealed).getFilePath());
-                Intrinsics.d(fileRequest, "Glide.with(context)\n    \u2026erialLoadSealed.filePath)");
+                RequestBuilder<Drawable> fileRequest = Glide.with(context).load(((FileMaterial) materialLoadSealed).getFilePath());
+                Intrinsics.checkNotNullExpressionValue(fileRequest, "Glide.with(context)\n    \u2026erialLoadSealed.filePath)");
                 requestBuilder = fileRequest;
             } else if (materialLoadSealed instanceof UriMaterial) {
-                RequestBuilder<Drawable> uriRequest = Glide.with(context).o(((UriMaterial) materialLoadSealed).getUri());
-                Intrinsics.d(uriRequest, "Glide.with(context)\n    \u2026d(materialLoadSealed.uri)");
+                RequestBuilder<Drawable> uriRequest = Glide.with(context).load(((UriMaterial) materialLoadSealed).getUri());
+                Intrinsics.checkNotNullExpressionValue(uriRequest, "Glide.with(context)\n    \u2026d(materialLoadSealed.uri)");
                 requestBuilder = uriRequest;
             } else if (materialLoadSealed instanceof BitmapMaterial) {
-                RequestBuilder<Drawable> bitmapRequest = Glide.with(context).n(((BitmapMaterial) materialLoadSealed).getBitmap());
-                Intrinsics.d(bitmapRequest, "Glide.with(context)\n    \u2026aterialLoadSealed.bitmap)");
+                RequestBuilder<Drawable> bitmapRequest = Glide.with(context).load(((BitmapMaterial) materialLoadSealed).getBitmap());
+                Intrinsics.checkNotNullExpressionValue(bitmapRequest, "Glide.with(context)\n    \u2026aterialLoadSealed.bitmap)");
                 requestBuilder = bitmapRequest;
             } else if (materialLoadSealed instanceof DrawableMaterial) {
-                // Only the drawable branch builds its request through k().E(...) and adds the
-                // e.v(i_2.a) option; the other branches make one call on the Glide.with(context)
-                // result.
-                RequestBuilder<Drawable> drawableRequest = Glide.with(context).k().E(((DrawableMaterial) materialLoadSealed).getDrawable()).a(e.v(i_2.a));
-                Intrinsics.d(drawableRequest, "Glide.with(context)\n    \u2026erialLoadSealed.drawable)");
+                RequestBuilder<Drawable> drawableRequest = Glide.with(context).load(((DrawableMaterial) materialLoadSealed).getDrawable());
+                Intrinsics.checkNotNullExpressionValue(drawableRequest, "Glide.with(context)\n    \u2026erialLoadSealed.drawable)");
                 requestBuilder = drawableRequest;
             } else if (materialLoadSealed instanceof AssetsMaterial) {
-                RequestBuilder<Drawable> assetsRequest = Glide.with(context).o(((AssetsMaterial) materialLoadSealed).getUri());
-                Intrinsics.d(assetsRequest, "Glide.with(context)\n    \u2026erialLoadSealed.getUri())");
+                RequestBuilder<Drawable> assetsRequest = Glide.with(context).load(((AssetsMaterial) materialLoadSealed).getUri());
+                Intrinsics.checkNotNullExpressionValue(assetsRequest, "Glide.with(context)\n    \u2026erialLoadSealed.getUri())");
                 requestBuilder = assetsRequest;
             } else {
                 throw new NoWhenBranchMatchedException();
@@ -143,7 +138,7 @@ public abstract class MaterialLoadSealed {
 
         public DrawableMaterial(Drawable drawable) {
             super(null);
-            Intrinsics.e(drawable, "drawable");
+            Intrinsics.checkNotNullParameter(drawable, "drawable");
             this.drawable = drawable;
         }
 
@@ -152,7 +147,7 @@ public abstract class MaterialLoadSealed {
         }
 
         public final void setDrawable(Drawable drawable) {
-            Intrinsics.e(drawable, "<set-?>");
+            Intrinsics.checkNotNullParameter(drawable, "<set-?>");
             this.drawable = drawable;
         }
     }
@@ -162,7 +157,7 @@ public abstract class MaterialLoadSealed {
 
         public FileMaterial(String str) {
             super(null);
-            Intrinsics.e(str, "filePath");
+            Intrinsics.checkNotNullParameter(str, "filePath");
             this.filePath = str;
         }
 
@@ -171,7 +166,7 @@ public abstract class MaterialLoadSealed {
         }
 
         public final void setFilePath(String str) {
-            Intrinsics.e(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             this.filePath = str;
         }
     }
@@ -201,7 +196,7 @@ public abstract class MaterialLoadSealed {
 
         public UriMaterial(Uri uri) {
             super(null);
-            Intrinsics.e(uri, "uri");
+            Intrinsics.checkNotNullParameter(uri, "uri");
             this.uri = uri;
         }
 
@@ -210,7 +205,7 @@ public abstract class MaterialLoadSealed {
         }
 
         public final void setUri(Uri uri) {
-            Intrinsics.e(uri, "<set-?>");
+            Intrinsics.checkNotNullParameter(uri, "<set-?>");
             this.uri = uri;
         }
     }

@@ -6,15 +6,12 @@ import android.graphics.drawable.Drawable;
 
 import com.sysalor.common.util.BitmapUtil;
 
-import i.d.a.Glide;
-import i.d.a.RequestBuilder;
-import i.d.a.l.q.i_2;
-import i.d.a.p.e;
-import i.d.a.q.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import z.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helpers over MaterialLoadSealed. Each dispatches on the same six subclasses and throws
@@ -28,8 +25,8 @@ public final class MaterialLoadSealedKt {
      */
     public static final Bitmap getBitmap(Context context, MaterialLoadSealed materialLoadSealed, int i, int i2) {
         Bitmap bitmap;
-        Intrinsics.e(context, "context");
-        Intrinsics.e(materialLoadSealed, "materialLoadSealed");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(materialLoadSealed, "materialLoadSealed");
         if (materialLoadSealed instanceof MaterialLoadSealed.ResMaterial) {
             bitmap = BitmapUtil.decodeResource(context, ((MaterialLoadSealed.ResMaterial) materialLoadSealed).getResId(), i, i2);
         } else if (materialLoadSealed instanceof MaterialLoadSealed.UriMaterial) {
@@ -54,8 +51,8 @@ public final class MaterialLoadSealedKt {
      */
     public static final Bitmap getBitmap(MaterialLoadSealed materialLoadSealed, Context context) {
         Bitmap bitmap;
-        Intrinsics.e(materialLoadSealed, "$this$getBitmap");
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(materialLoadSealed, "$this$getBitmap");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (materialLoadSealed instanceof MaterialLoadSealed.ResMaterial) {
             bitmap = BitmapUtil.decodeResource(context, ((MaterialLoadSealed.ResMaterial) materialLoadSealed).getResId());
         } else if (materialLoadSealed instanceof MaterialLoadSealed.FileMaterial) {
@@ -80,8 +77,8 @@ public final class MaterialLoadSealedKt {
      */
     public static final Bitmap getBitmapBySourceSize(MaterialLoadSealed materialLoadSealed, Context context) {
         Bitmap bitmap;
-        Intrinsics.e(materialLoadSealed, "$this$getBitmapBySourceSize");
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(materialLoadSealed, "$this$getBitmapBySourceSize");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (materialLoadSealed instanceof MaterialLoadSealed.ResMaterial) {
             bitmap = BitmapUtil.decodeResource(context, ((MaterialLoadSealed.ResMaterial) materialLoadSealed).getResId());
         } else if (materialLoadSealed instanceof MaterialLoadSealed.UriMaterial) {
@@ -106,31 +103,31 @@ public final class MaterialLoadSealedKt {
      */
     public static final RequestBuilder<Drawable> loadMaterial(Context context, MaterialLoadSealed materialLoadSealed) {
         RequestBuilder<Drawable> requestBuilder;
-        Intrinsics.e(context, "context");
-        Intrinsics.e(materialLoadSealed, "materialLoadSealed");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(materialLoadSealed, "materialLoadSealed");
         if (materialLoadSealed instanceof MaterialLoadSealed.ResMaterial) {
-            RequestBuilder<Drawable> resRequest = Glide.with(context).p(((MaterialLoadSealed.ResMaterial) materialLoadSealed).getResId());
-            Intrinsics.d(resRequest, "Glide.with(context)\n    …materialLoadSealed.resId)");
+            RequestBuilder<Drawable> resRequest = Glide.with(context).load(((MaterialLoadSealed.ResMaterial) materialLoadSealed).getResId());
+            Intrinsics.checkNotNullExpressionValue(resRequest, "Glide.with(context)\n    …materialLoadSealed.resId)");
             requestBuilder = resRequest;
         } else if (materialLoadSealed instanceof MaterialLoadSealed.FileMaterial) {
-            RequestBuilder<Drawable> fileRequest = Glide.with(context).q(((MaterialLoadSealed.FileMaterial) materialLoadSealed).getFilePath());
-            Intrinsics.d(fileRequest, "Glide.with(context)\n    …erialLoadSealed.filePath)");
+            RequestBuilder<Drawable> fileRequest = Glide.with(context).load(((MaterialLoadSealed.FileMaterial) materialLoadSealed).getFilePath());
+            Intrinsics.checkNotNullExpressionValue(fileRequest, "Glide.with(context)\n    …erialLoadSealed.filePath)");
             requestBuilder = fileRequest;
         } else if (materialLoadSealed instanceof MaterialLoadSealed.UriMaterial) {
-            RequestBuilder<Drawable> uriRequest = Glide.with(context).o(((MaterialLoadSealed.UriMaterial) materialLoadSealed).getUri());
-            Intrinsics.d(uriRequest, "Glide.with(context)\n    …d(materialLoadSealed.uri)");
+            RequestBuilder<Drawable> uriRequest = Glide.with(context).load(((MaterialLoadSealed.UriMaterial) materialLoadSealed).getUri());
+            Intrinsics.checkNotNullExpressionValue(uriRequest, "Glide.with(context)\n    …d(materialLoadSealed.uri)");
             requestBuilder = uriRequest;
         } else if (materialLoadSealed instanceof MaterialLoadSealed.BitmapMaterial) {
-            RequestBuilder<Drawable> bitmapRequest = Glide.with(context).n(((MaterialLoadSealed.BitmapMaterial) materialLoadSealed).getBitmap());
-            Intrinsics.d(bitmapRequest, "Glide.with(context)\n    …aterialLoadSealed.bitmap)");
+            RequestBuilder<Drawable> bitmapRequest = Glide.with(context).load(((MaterialLoadSealed.BitmapMaterial) materialLoadSealed).getBitmap());
+            Intrinsics.checkNotNullExpressionValue(bitmapRequest, "Glide.with(context)\n    …aterialLoadSealed.bitmap)");
             requestBuilder = bitmapRequest;
         } else if (materialLoadSealed instanceof MaterialLoadSealed.DrawableMaterial) {
-            RequestBuilder<Drawable> drawableRequest = Glide.with(context).k().E(((MaterialLoadSealed.DrawableMaterial) materialLoadSealed).getDrawable()).a(e.v(i_2.a));
-            Intrinsics.d(drawableRequest, "Glide.with(context)\n    …erialLoadSealed.drawable)");
+            RequestBuilder<Drawable> drawableRequest = Glide.with(context).load(((MaterialLoadSealed.DrawableMaterial) materialLoadSealed).getDrawable());
+            Intrinsics.checkNotNullExpressionValue(drawableRequest, "Glide.with(context)\n    …erialLoadSealed.drawable)");
             requestBuilder = drawableRequest;
         } else if (materialLoadSealed instanceof MaterialLoadSealed.AssetsMaterial) {
-            RequestBuilder<Drawable> assetsRequest = Glide.with(context).o(((MaterialLoadSealed.AssetsMaterial) materialLoadSealed).getUri());
-            Intrinsics.d(assetsRequest, "Glide.with(context)\n    …erialLoadSealed.getUri())");
+            RequestBuilder<Drawable> assetsRequest = Glide.with(context).load(((MaterialLoadSealed.AssetsMaterial) materialLoadSealed).getUri());
+            Intrinsics.checkNotNullExpressionValue(assetsRequest, "Glide.with(context)\n    …erialLoadSealed.getUri())");
             requestBuilder = assetsRequest;
         } else {
             throw new NoWhenBranchMatchedException();
@@ -144,33 +141,29 @@ public final class MaterialLoadSealedKt {
      */
     public static final RequestBuilder<Bitmap> loadMaterialBitmap(Context context, MaterialLoadSealed materialLoadSealed) {
         RequestBuilder<Bitmap> requestBuilder;
-        Intrinsics.e(context, "context");
-        Intrinsics.e(materialLoadSealed, "materialLoadSealed");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(materialLoadSealed, "materialLoadSealed");
         if (materialLoadSealed instanceof MaterialLoadSealed.ResMaterial) {
-            // Kept in a variable because the option added below is built from this builder's own F
-            // field, which a single chained call could not reach.
-            RequestBuilder<Bitmap> bitmapBuilder = Glide.with(context).asBitmap();
-            requestBuilder = bitmapBuilder.E(((MaterialLoadSealed.ResMaterial) materialLoadSealed).getResId()).a(e.w(a.c(bitmapBuilder.F)));
-            Intrinsics.d(requestBuilder, "Glide.with(context).asBi…materialLoadSealed.resId)");
+            requestBuilder = Glide.with(context).asBitmap().load(((MaterialLoadSealed.ResMaterial) materialLoadSealed).getResId());
+            Intrinsics.checkNotNullExpressionValue(requestBuilder, "Glide.with(context).asBi…materialLoadSealed.resId)");
         } else if (materialLoadSealed instanceof MaterialLoadSealed.FileMaterial) {
-            requestBuilder = Glide.with(context).asBitmap().E(((MaterialLoadSealed.FileMaterial) materialLoadSealed).getFilePath());
-            Intrinsics.d(requestBuilder, "Glide.with(context).asBi…erialLoadSealed.filePath)");
+            requestBuilder = Glide.with(context).asBitmap().load(((MaterialLoadSealed.FileMaterial) materialLoadSealed).getFilePath());
+            Intrinsics.checkNotNullExpressionValue(requestBuilder, "Glide.with(context).asBi…erialLoadSealed.filePath)");
         } else if (materialLoadSealed instanceof MaterialLoadSealed.UriMaterial) {
-            requestBuilder = Glide.with(context).asBitmap().E(((MaterialLoadSealed.UriMaterial) materialLoadSealed).getUri());
-            Intrinsics.d(requestBuilder, "Glide.with(context).asBi…d(materialLoadSealed.uri)");
+            requestBuilder = Glide.with(context).asBitmap().load(((MaterialLoadSealed.UriMaterial) materialLoadSealed).getUri());
+            Intrinsics.checkNotNullExpressionValue(requestBuilder, "Glide.with(context).asBi…d(materialLoadSealed.uri)");
         } else if (materialLoadSealed instanceof MaterialLoadSealed.BitmapMaterial) {
-            // Bitmap and Drawable sources add the e.v(i_2.a) option; File, Uri and Asset sources
-            // add none.
-            RequestBuilder<Bitmap> bitmapRequest = Glide.with(context).asBitmap().E(((MaterialLoadSealed.BitmapMaterial) materialLoadSealed).getBitmap()).a(e.v(i_2.a));
-            Intrinsics.d(bitmapRequest, "Glide.with(context).asBi…aterialLoadSealed.bitmap)");
+            // Bitmap and Drawable sources skip the disk cache (Glide's load does that for them).
+            RequestBuilder<Bitmap> bitmapRequest = Glide.with(context).asBitmap().load(((MaterialLoadSealed.BitmapMaterial) materialLoadSealed).getBitmap());
+            Intrinsics.checkNotNullExpressionValue(bitmapRequest, "Glide.with(context).asBi…aterialLoadSealed.bitmap)");
             requestBuilder = bitmapRequest;
         } else if (materialLoadSealed instanceof MaterialLoadSealed.DrawableMaterial) {
-            RequestBuilder<Bitmap> drawableRequest = Glide.with(context).asBitmap().E(((MaterialLoadSealed.DrawableMaterial) materialLoadSealed).getDrawable()).a(e.v(i_2.a));
-            Intrinsics.d(drawableRequest, "Glide.with(context).asBi…erialLoadSealed.drawable)");
+            RequestBuilder<Bitmap> drawableRequest = Glide.with(context).asBitmap().load(((MaterialLoadSealed.DrawableMaterial) materialLoadSealed).getDrawable());
+            Intrinsics.checkNotNullExpressionValue(drawableRequest, "Glide.with(context).asBi…erialLoadSealed.drawable)");
             requestBuilder = drawableRequest;
         } else if (materialLoadSealed instanceof MaterialLoadSealed.AssetsMaterial) {
-            requestBuilder = Glide.with(context).asBitmap().E(((MaterialLoadSealed.AssetsMaterial) materialLoadSealed).getUri());
-            Intrinsics.d(requestBuilder, "Glide.with(context)\n    …erialLoadSealed.getUri())");
+            requestBuilder = Glide.with(context).asBitmap().load(((MaterialLoadSealed.AssetsMaterial) materialLoadSealed).getUri());
+            Intrinsics.checkNotNullExpressionValue(requestBuilder, "Glide.with(context)\n    …erialLoadSealed.getUri())");
         } else {
             throw new NoWhenBranchMatchedException();
         }

@@ -1,7 +1,7 @@
 package com.sysalor.common.bean;
 
-import z.s.b.DefaultConstructorMarker;
-import z.s.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two typeface sources, an asset path or a file path. TypefaceSealedKt.loadTypeface handles only
@@ -27,7 +27,7 @@ public abstract class TypefaceSealed {
 
         public AssetsTypeface(String str) {
             super(null);
-            Intrinsics.e(str, "assetsPath");
+            Intrinsics.checkNotNullParameter(str, "assetsPath");
             this.assetsPath = str;
         }
 
@@ -36,7 +36,7 @@ public abstract class TypefaceSealed {
         }
 
         public final void setAssetsPath(String str) {
-            Intrinsics.e(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             this.assetsPath = str;
         }
     }
@@ -46,7 +46,7 @@ public abstract class TypefaceSealed {
 
         public FileTypeface(String str) {
             super(null);
-            Intrinsics.e(str, "filePath");
+            Intrinsics.checkNotNullParameter(str, "filePath");
             this.filePath = str;
         }
 
@@ -55,7 +55,7 @@ public abstract class TypefaceSealed {
         }
 
         public final void setFilePath(String str) {
-            Intrinsics.e(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             this.filePath = str;
         }
     }

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import z.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TypefaceSealedKt {
     /**
@@ -15,8 +15,8 @@ public final class TypefaceSealedKt {
     public static final Typeface loadTypeface(Context context, TypefaceSealed typefaceSealed) {
         // Starts as null so that any caught failure falls through to the return.
         Typeface typeface = null;
-        Intrinsics.e(context, "context");
-        Intrinsics.e(typefaceSealed, "typefaceSealed");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(typefaceSealed, "typefaceSealed");
         try {
             if (typefaceSealed instanceof TypefaceSealed.AssetsTypeface) {
                 typeface = Typeface.createFromAsset(context.getAssets(), ((TypefaceSealed.AssetsTypeface) typefaceSealed).getAssetsPath());

@@ -10,8 +10,7 @@ import android.view.Window
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.sysalor.common.R
-import u.o.a.b0_2
-import w.a.y.a
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseDialogFragment : DialogFragment() {
     //缓存类名
@@ -19,7 +18,7 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     open fun isFullScreen() = false
 
-    var compositeDisposable = a()
+    var compositeDisposable = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -41,7 +40,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     }
 
     override fun onDestroyView() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 
@@ -81,12 +80,8 @@ abstract class BaseDialogFragment : DialogFragment() {
      */
     fun show(manager: FragmentManager) {
         try {
-            val removeTransaction: b0_2 = u.o.a.a(manager)
-            removeTransaction.k(this)
-            removeTransaction.f()
-            val addTransaction: b0_2 = u.o.a.a(manager)
-            addTransaction.i(0, this, TAG, 1)
-            addTransaction.f()
+            manager.beginTransaction().remove(this).commit()
+            manager.beginTransaction().add(this, TAG).commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -97,12 +92,8 @@ abstract class BaseDialogFragment : DialogFragment() {
      */
     override fun show(manager: FragmentManager, tag: String?) {
         try {
-            val removeTransaction: b0_2 = u.o.a.a(manager)
-            removeTransaction.k(this)
-            removeTransaction.f()
-            val addTransaction: b0_2 = u.o.a.a(manager)
-            addTransaction.i(0, this, tag, 1)
-            addTransaction.f()
+            manager.beginTransaction().remove(this).commit()
+            manager.beginTransaction().add(this, tag).commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -3,7 +3,6 @@ package com.sysalor.common.dialog
 import android.annotation.SuppressLint
 import android.net.http.SslError
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.util.DisplayMetrics
 import android.view.KeyEvent
 import android.view.View
@@ -16,6 +15,7 @@ import android.webkit.WebViewClient
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import com.sysalor.common.R
 import com.sysalor.common.analytics.analysis
@@ -77,7 +77,7 @@ class RecommendAppDialog : BaseDialogFragment() {
      */
     override fun onDestroyView() {
         context?.analysis(
-            arrayOf(
+            *arrayOf(
                 "设置",
                 R.string.anal_suggest_app.resToString(),
                 R.string.anal_page_close.resToString(),
@@ -101,7 +101,7 @@ class RecommendAppDialog : BaseDialogFragment() {
 
         // The start event uses the same labels as the close event, so the two can be paired.
         context?.analysis(
-            arrayOf(
+            *arrayOf(
                 "设置",
                 R.string.anal_suggest_app.resToString(),
                 R.string.anal_page_start.resToString(),
@@ -142,9 +142,9 @@ class RecommendAppDialog : BaseDialogFragment() {
                 // error has been recorded. It shows the web view and hides the loading and error
                 // layouts.
                 if (!first && !hasError && newProgress >= 80) {
-                    webView?.let { MediaSessionCompat.N0(it, true) }
-                    errorLayout?.let { MediaSessionCompat.N0(it, false) }
-                    loadingLayout?.let { MediaSessionCompat.N0(it, false) }
+                    webView?.let { it.isVisible = true }
+                    errorLayout?.let { it.isVisible = false }
+                    loadingLayout?.let { it.isVisible = false }
                 }
             }
 
@@ -160,9 +160,9 @@ class RecommendAppDialog : BaseDialogFragment() {
                 // Once set, later progress updates stop bringing the web view back over the error
                 // layout.
                 hasError = true
-                webView?.let { MediaSessionCompat.N0(it, false) }
-                errorLayout?.let { MediaSessionCompat.N0(it, true) }
-                loadingLayout?.let { MediaSessionCompat.N0(it, false) }
+                webView?.let { it.isVisible = false }
+                errorLayout?.let { it.isVisible = true }
+                loadingLayout?.let { it.isVisible = false }
                 super.onReceivedError(view, request, error)
             }
 
@@ -175,9 +175,9 @@ class RecommendAppDialog : BaseDialogFragment() {
                 // Unlike onReceivedError, this does not set hasError, so a later progress update
                 // of 80 or more can show the web view again. The default super call cancels the
                 // request.
-                webView?.let { MediaSessionCompat.N0(it, false) }
-                errorLayout?.let { MediaSessionCompat.N0(it, true) }
-                loadingLayout?.let { MediaSessionCompat.N0(it, false) }
+                webView?.let { it.isVisible = false }
+                errorLayout?.let { it.isVisible = true }
+                loadingLayout?.let { it.isVisible = false }
                 super.onReceivedSslError(view, handler, error)
             }
 

@@ -208,8 +208,6 @@ fun WebView.getDefaultSettings() {
     settings.defaultTextEncodingName = "utf-8"
     //DOM Storage（文档储存对象）
     settings.domStorageEnabled = true
-    //关闭应用缓存
-    settings.setAppCacheEnabled(false)
 }
 
 fun isSelect(isSelect: Boolean, vararg views: View) {

@@ -450,7 +450,7 @@ fun saveImageToInternalDirectory(
         .append(File.separator)
         .append(fileName)
         .append(".")
-        .append(compressFormat.name.toLowerCase())
+        .append(compressFormat.name.lowercase())
         .toString()}"
 
     File(privateDirectory).apply {

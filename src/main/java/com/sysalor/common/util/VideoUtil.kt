@@ -75,7 +75,7 @@ object VideoUtil {
 
     fun saveVideoToExternalPublicDirectory(
         context: Context,
-        publicDirectory: String = IMAGE_SAVE_FOLDER,
+        publicDirectory: String = getIMAGE_SAVE_FOLDER(),
         sourcePath: String
     ): Uri? {
         val displayName = "FaceJoy_Video_${System.currentTimeMillis()}.mp4"

@@ -11,8 +11,7 @@ import java.lang.ref.WeakReference
 import java.lang.reflect.Field
 import java.util.Locale
 import kotlin.LazyThreadSafetyMode
-import w.a.a0.g
-import w.a.e0.a
+import io.reactivex.plugins.RxJavaPlugins
 
 class ExceptionManager {
 
@@ -293,7 +292,7 @@ class ExceptionManager {
             crashHandler = Handler(it.looper)
         }
         // Errors passed here go to uncaughtRxException.
-        a.a_4 = g {
+        RxJavaPlugins.setErrorHandler {
             uncaughtRxException(Thread.currentThread(), it)
         }
         Thread.setDefaultUncaughtExceptionHandler { t, e ->
