@@ -8,7 +8,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import z.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 public final class AssetReader {
 
@@ -17,12 +19,12 @@ public final class AssetReader {
      * before it are returned, so an asset that cannot be opened yields "".
      */
     public static final String readAssetText(Context context, String str) {
-        o.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         BufferedInputStream bufferedInputStream = null;
         try {
             AssetManager assets = context.getAssets();
-            o.c(str);
+            Intrinsics.checkNotNull(str);
             InputStream input = assets.open(str);
             bufferedInputStream = new BufferedInputStream(input);
             byte[] buf = new byte[4096];
@@ -32,14 +34,14 @@ public final class AssetReader {
                 output.write(buf, 0, len);
             }
         } catch (IOException e2) {
-            g0.a.a.b tree = g0.a.a.a("FileUtil");
+            Timber.Tree tree = Timber.tag("FileUtil");
             Object[] objArr = new Object[1];
             String message = e2.getMessage();
             if (message == null) {
                 message = "";
             }
             objArr[0] = message;
-            tree.b("IOException :%s", objArr);
+            tree.d("IOException :%s", objArr);
         } finally {
             // the stream stays null when the asset could not be opened
             if (bufferedInputStream != null) {
@@ -52,7 +54,7 @@ public final class AssetReader {
         }
         // Decoded with the platform default charset.
         String stringWriter = output.toString();
-        o.d(stringWriter, "bos.toString()");
+        Intrinsics.checkNotNullExpressionValue(stringWriter, "bos.toString()");
         return stringWriter;
     }
 }

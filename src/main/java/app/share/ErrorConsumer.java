@@ -1,6 +1,6 @@
 package app.share;
 
-public final class ErrorConsumer<T> implements w.a.a0.g {
+public final class ErrorConsumer<T> implements io.reactivex.functions.Consumer {
     /**
      * One stateless instance is reused as the error handler, so stream errors go nowhere.
      */

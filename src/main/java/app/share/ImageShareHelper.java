@@ -20,7 +20,7 @@ public final class ImageShareHelper {
      */
     public static final boolean shareImagesToPackage(Context context, String packageName, String type, Uri imageUri) {
         boolean shared = true;
-        ArrayList imageUris = z.o.j.a(new Uri[]{imageUri});
+        ArrayList imageUris = kotlin.collections.CollectionsKt.arrayListOf(new Uri[]{imageUri});
         packageName.length();
         PackageInfo packageInfo;
         try {

@@ -3,7 +3,7 @@ package app.share;
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
-import g0.a.a;
+import timber.log.Timber;
 
 public class JsBridge {
     public Activity activity;
@@ -18,7 +18,7 @@ public class JsBridge {
     @JavascriptInterface
     public void back() {
         Object[] args = new Object[0];
-        a.d.b("back", args);
+        Timber.d("back", args);
         this.activity.finish();
     }
 }

@@ -1,12 +1,12 @@
 package app.share;
 
-import u.q.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class ShareFlags {
     public static final ShareFlags INSTANCE = new ShareFlags();
     /**
      * Starts false; the holder below starts true. Both are shared mutable statics.
      */
-    public static t_2<Boolean> disabledFlag = new t_2<>(Boolean.valueOf(false));
-    public static t_2<Boolean> enabledFlag = new t_2<>(Boolean.valueOf(true));
+    public static MutableLiveData<Boolean> disabledFlag = new MutableLiveData<>(Boolean.valueOf(false));
+    public static MutableLiveData<Boolean> enabledFlag = new MutableLiveData<>(Boolean.valueOf(true));
 }

@@ -1,13 +1,13 @@
 package app.share;
 
-import g0.a.a;
+import timber.log.Timber;
 
 /**
- * Overrides f to drop every message and throwable it receives.
+ * Overrides log to drop every message and throwable it receives.
  */
-public final class ShareLogTree extends a.b {
+public final class ShareLogTree extends Timber.Tree {
     @Override
-    public void f(int priority, String tag, String message, Throwable t) {
+    protected void log(int priority, String tag, String message, Throwable t) {
         // Discards all log output.
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.sysalor.common.util.DateUtil;
 import com.sysalor.common.util.SPUtil;
 
-import g0.a.a;
+import timber.log.Timber;
 
 import java.util.Date;
 
@@ -54,7 +54,7 @@ public final class SharePrompt {
 
     public final void setShowCount(int i) {
         SPUtil.setSP("show_count", i);
-        a.a("App使用数据").b("更新进入分享界面次数：" + i);
+        Timber.tag("App使用数据").d("更新进入分享界面次数：" + i);
     }
 
     /**
@@ -72,7 +72,7 @@ public final class SharePrompt {
         }
         Date date = new Date();
         SPUtil.setSP("last_show_time", DateUtil.dateFormat(date));
-        a.a("App使用数据").b(new StringBuilder("更新进入分享界面时间：").append(DateUtil.dateFormat(date)).toString());
+        Timber.tag("App使用数据").d(new StringBuilder("更新进入分享界面时间：").append(DateUtil.dateFormat(date)).toString());
         setShowCount(1);
     }
 }

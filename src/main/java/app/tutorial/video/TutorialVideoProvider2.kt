@@ -14,7 +14,7 @@ import com.bumptech.glide.request.target.Target
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sysalor.common.analytics.analysis
-import com.sysalor.common.bean.loadMaterialBitmap
+import com.sysalor.common.bean.MaterialLoadSealedKt.loadMaterialBitmap
 import com.sysalor.common.bean.TutorialBean
 import com.sysalor.common.util.resToString
 import com.sysalor.common.util.FileUtil

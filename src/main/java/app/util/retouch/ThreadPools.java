@@ -1,7 +1,5 @@
 package app.util.retouch;
 
-import app.helper.StringHelper;
-
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ThreadFactory;
@@ -24,7 +22,7 @@ public class ThreadPools {
 
         @Override
         public Thread newThread(Runnable r) {
-            return new Thread(r, StringHelper.newBuilder("myThreadPool thread:").append(threadCounter.getAndIncrement()).toString());
+            return new Thread(r, new StringBuilder("myThreadPool thread:").append(threadCounter.getAndIncrement()).toString());
         }
     };
 

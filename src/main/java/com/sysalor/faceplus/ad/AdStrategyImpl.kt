@@ -1,7 +1,7 @@
 package com.sysalor.faceplus.ad
 
 import ads.lib.core.base.api.AdStrategy
-import com.sysalor.common.util.AssetsUtil
+import app.asset.AssetReader
 import com.sysalor.faceplus.App
 import com.sysalor.faceplus.bean.AdConfigBean
 import com.sysalor.faceplus.bean.ad.AdPlacementBean
@@ -80,7 +80,7 @@ class AdStrategyImpl: AdStrategy {
         g0.a.a.a("广告策略").b("adBeanJson = ")
         // 默认的json
         g0.a.a.a("广告策略").b("使用本地广告策略")
-        return AssetsUtil.getAssetsFile(App.getGlobalViewModel(), "ad/GPAdStrategy.json")
+        return AssetReader.readAssetText(App.getGlobalViewModel(), "ad/GPAdStrategy.json")
                 .let {
                     JSONObject(it)
                             .let {
@@ -99,7 +99,7 @@ class AdStrategyImpl: AdStrategy {
                 }.also { maxMap->
                     try {
                         // 额外的策略配置，覆盖同名广告位的策略
-                        AssetsUtil.getAssetsFile(App.getGlobalViewModel(), "ad/GPAdStrategyExtra.json")
+                        AssetReader.readAssetText(App.getGlobalViewModel(), "ad/GPAdStrategyExtra.json")
                             .let {
                                 maxMap.putAll(parseStrategyMap(it))
                             }

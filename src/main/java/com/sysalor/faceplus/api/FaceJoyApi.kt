@@ -82,7 +82,7 @@ object FaceJoyApi {
                 val id = userBean.data.userid
                 SPUtil.setSP("SP_USER_ID", id)
                 Timber.tag("用户ID").d(id)
-                BaseContext.setUserId(id)
+                BaseContext.userId = id
                 // This reads the id back from preferences, so it must stay after the setSP call
                 // above.
                 AppsFlyerLib.getInstance().setCustomerUserId(SPUtil.getSP("SP_USER_ID", ""))

@@ -37,7 +37,7 @@ class RetrofitClient {
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(f.a())
-            .baseUrl(BaseContext.getBaseUrl())
+            .baseUrl(BaseContext.baseUrl)
             .build()
   }
 

@@ -1,7 +1,7 @@
 package com.sysalor.faceplus.repositorys.dynamic
 
 import com.sysalor.common.BaseContext
-import com.sysalor.common.util.FileUtil
+import app.asset.AssetReader
 import com.sysalor.faceplus.bean.dynamic.DynamicFaceBean
 import com.sysalor.faceplus.bean.dynamic.DynamicFaceInfoBean
 import com.sysalor.faceplus.bean.dynamic.OrderBean
@@ -22,7 +22,7 @@ class DynamicFaceRepository {
     suspend fun getDynamicFaceMaterial(): List<DynamicFaceInfoBean> {
         val materialWebpRootDir = "dynamic"
         // assets.list can return null; then no material is produced.
-        val children = BaseContext.getContext().assets.list(materialWebpRootDir)
+        val children = BaseContext.context.assets.list(materialWebpRootDir)
         val assets: MutableList<DynamicFaceInfoBean> = ArrayList()
         val paths: MutableList<String> = ArrayList()
 
@@ -42,7 +42,7 @@ class DynamicFaceRepository {
             for (aPath in paths) {
                 val path = "$aPath/alive.webp"
                 //加载json
-                val sb = FileUtil.readAssetsFile(path.replace("alive.webp", "") + "configure.txt")
+                val sb = AssetReader.readAssetText(BaseContext.context, path.replace("alive.webp", "") + "configure.txt")
                 val dynamicBean = Gson().fromJson(sb.toString(), OrderBean::class.java)
                 val dynamicFaceInfoBean = DynamicFaceInfoBean(
                     "file:///android_asset/$path",

@@ -1,7 +1,7 @@
 package com.sysalor.faceplus.repositorys.home
 
 import com.sysalor.common.bean.MaterialLoadSealed
-import com.sysalor.common.util.toFile
+import com.sysalor.common.extentions.toFile
 import com.sysalor.faceplus.bean.home.ProjectDraftBean
 
 /**

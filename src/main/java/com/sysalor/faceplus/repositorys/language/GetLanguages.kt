@@ -1,7 +1,7 @@
 package com.sysalor.faceplus.repositorys.language
 
 import com.sysalor.common.util.AppUtil
-import com.sysalor.common.util.AssetsUtil
+import app.asset.AssetReader
 import com.sysalor.common.util.LanguageUtil
 import com.sysalor.faceplus.App
 import com.sysalor.faceplus.bean.language.LanguageBean
@@ -17,7 +17,7 @@ class LanguageRepository {
      * returned.
      */
     suspend fun getLanguages(): List<LanguageBean> = withContext(Dispatchers.IO) {
-        val json = AssetsUtil.getAssetsFile(App.getApp(), "language/languageConfig.json")
+        val json = AssetReader.readAssetText(App.getApp(), "language/languageConfig.json")
         val languageBeans: MutableList<LanguageBean>
 
         if (json != null) {

@@ -73,7 +73,7 @@ class HomeActivity : BaseActivity() {
                 val tipsDialog = TipsDialog.newInstance(getString(GlesR.string.p205))
                 tipsDialog.confirmListener = View.OnClickListener {
                     analysis(
-                        intArrayOf(
+                        *intArrayOf(
                             if (selectedMaterial?.isCustomMaterial() == true)
                                 GlesR.string.anal_custom_edit
                             else

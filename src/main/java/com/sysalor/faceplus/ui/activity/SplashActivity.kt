@@ -12,7 +12,7 @@ import com.sysalor.ad.AdLoad
 import com.sysalor.ad.adbase.AdBroadcastReceiver
 import com.sysalor.ad.adbase.AdResult
 import com.sysalor.common.util.SPUtil
-import com.sysalor.common.util.ThreadPoolUtil
+import app.util.retouch.ThreadPools
 import com.sysalor.common.util.ToastUtil
 import com.sysalor.faceplus.App
 import com.sysalor.faceplus.api.FaceJoyApi
@@ -157,7 +157,7 @@ class SplashActivity : BaseActivity() {
         if (!onlyShow) {
             // The UUID poll and the activity reports run only on a real app launch, not on a
             // show-only launch.
-            ThreadPoolUtil.execute(UuidPoller { uuid ->
+            ThreadPools.executor.execute(UuidPoller { uuid ->
                 setAnalyticsUserId(uuid)
             })
             EnjoyStaInternal.getInstance().eventReportActiveDevice()

@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import com.sysalor.common.util.DimenUtil
-import com.sysalor.common.util.postGoneDelayed
+import com.sysalor.common.extentions.postGoneDelayed
 import gesture.QuickArtGestureListener
 import gesture.QuickArtGestureView
 import gesture.TouchHandler

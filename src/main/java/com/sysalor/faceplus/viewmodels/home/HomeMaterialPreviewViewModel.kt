@@ -141,12 +141,14 @@ class HomeMaterialPreviewViewModel(application: Application) : LifecycleAndroidV
                 }
 
                 val resultUri = if (saveImageToExternalPublicDirectory) {
-                    getApplication<Application>().saveImageToExternalPublicDirectory(
+                    saveImageToExternalPublicDirectory(
+                        getApplication(),
                         bitmap,
                         Bitmap.CompressFormat.JPEG
                     )
                 } else {
-                    getApplication<Application>().saveImageToInternalDirectory(
+                    saveImageToInternalDirectory(
+                        getApplication(),
                         "DCIM/FaceJoy/temp",
                         bitmap
                     )

@@ -28,10 +28,11 @@ class GuideViewModel(application: Application) : LifecycleAndroidViewModel(appli
         val draftBean = drafts.value[index] ?: return
         val path = draftBean.preImagePath ?: return
         val application = getApplication<Application>()
-        val uri = application.getImageUriByPath(path)
+        val uri = getImageUriByPath(application, path)
         // This runs before the copy, which writes into StoragePath.currentDir.
         StoragePath.createSessionDir()
-        application.copyImageUriToInternalDirectory(
+        copyImageUriToInternalDirectory(
+            application,
             uri,
             StoragePath.currentDir,
             "preview.png"

@@ -17,7 +17,7 @@ import com.sysalor.common.BaseContext
 import com.sysalor.common.analytics.analysis
 import com.sysalor.common.util.BitmapUtil
 import com.sysalor.common.util.ClickUtil
-import com.sysalor.common.util.isUseful
+import com.sysalor.common.extentions.isUseful
 import com.sysalor.common.util.saveBitmap
 import com.sysalor.faceplus.App
 import com.sysalor.faceplus.R
@@ -127,7 +127,7 @@ class QuickArtCartoonPreviewActivity : BaseActivity(), View.OnClickListener {
                                 // when a uri comes back, and nothing starts if cartoonBitmap is
                                 // null.
                                 val uri = withContext(Dispatchers.Default) {
-                                    cartoonBitmap?.let { this@QuickArtCartoonPreviewActivity.saveBitmap(it) }
+                                    cartoonBitmap?.let { saveBitmap(this@QuickArtCartoonPreviewActivity, it) }
                                 }
                                 uri?.let {
                                     ExportActivity.start(
@@ -157,7 +157,7 @@ class QuickArtCartoonPreviewActivity : BaseActivity(), View.OnClickListener {
                                             view_loading.isVisible = true
                                         }
                                         val uri = withContext(Dispatchers.Default) {
-                                            cartoonBitmap?.let { this@QuickArtCartoonPreviewActivity.saveBitmap(it) }
+                                            cartoonBitmap?.let { saveBitmap(this@QuickArtCartoonPreviewActivity, it) }
                                         }
                                         uri?.let {
                                             ExportActivity.start(

@@ -171,7 +171,7 @@ class ToolsSketchActivity : BaseActivity(), View.OnClickListener {
             R.id.iv_back -> {
                 analysis(
                     this,
-                    intArrayOf(
+                    *intArrayOf(
                         R.string.anal_sketch_effects,
                         R.string.anal_processing_result,
                         R.string.anal_exit_confirm_button,
@@ -182,7 +182,7 @@ class ToolsSketchActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.iv_export -> {
                 analysis(
-                    this, intArrayOf(
+                    this, *intArrayOf(
                         R.string.anal_sketch_effects,
                         R.string.anal_processing_result,
                         R.string.anal_export_click
@@ -236,7 +236,7 @@ class ToolsSketchActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.iv_tutorial -> {
                 analysis(
-                    this, intArrayOf(
+                    this, *intArrayOf(
                         R.string.anal_sketch_effects,
                         R.string.anal_tutorial_icon,
                         R.string.anal_click
@@ -287,7 +287,7 @@ class ToolsSketchActivity : BaseActivity(), View.OnClickListener {
 
         analysis(
             this,
-            intArrayOf(R.string.anal_sketch_effects, R.string.anal_processing_result_open)
+            *intArrayOf(R.string.anal_sketch_effects, R.string.anal_processing_result_open)
         )
 
         // Each result is displayed at once. The loading UI is reset only after delayMillis and

@@ -26,7 +26,7 @@ import com.sysalor.common.analytics.analysis
 import com.sysalor.common.util.BitmapUtil
 import com.sysalor.common.util.ClickUtil
 import com.sysalor.common.util.NetWorkUtil
-import com.sysalor.common.util.isUseful
+import com.sysalor.common.extentions.isUseful
 import com.sysalor.common.util.resToString
 import com.sysalor.common.util.saveBitmap
 import com.sysalor.component.service.selfanalysis.AnalysisWrap

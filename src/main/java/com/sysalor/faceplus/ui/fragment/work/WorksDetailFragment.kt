@@ -19,7 +19,7 @@ import com.sysalor.common.util.ClickUtil
 import com.sysalor.common.util.GotoUtil
 import com.sysalor.common.util.ListUtil
 import com.sysalor.common.util.SPUtil
-import com.sysalor.common.util.androidQRecoverableSecurity
+import com.sysalor.common.extentions.androidQRecoverableSecurity
 import com.sysalor.common.util.delete
 import com.sysalor.common.util.uriIsExists
 import com.sysalor.faceplus.App

@@ -26,7 +26,7 @@ import com.sysalor.common.util.GotoUtil
 import com.sysalor.common.util.ListUtil
 import com.sysalor.common.util.SPUtil
 import com.sysalor.common.util.ToastUtil
-import com.sysalor.common.util.androidQRecoverableSecurity
+import com.sysalor.common.extentions.androidQRecoverableSecurity
 import com.sysalor.common.util.delete
 import com.sysalor.common.view.BaseQuickLoadMoreView
 import com.sysalor.faceplus.App
