@@ -47,15 +47,15 @@ object LanguageUtil {
 
     /**
      * "zh-TW" and "zh-HK" both map to Traditional Chinese, while a bare "zh" maps to Simplified.
-     * Any other tag, such as "en-US", goes through forLanguageTag, which throws
-     * NullPointerException on null.
+     * Any other tag, such as "en-US" or the device default "en_US", goes through forLanguageTag,
+     * which throws NullPointerException on null.
      */
     fun toLocale(lang: String?): Locale {
         return when {
             "zh-CN" == lang -> Locale.SIMPLIFIED_CHINESE
             "zh-TW" == lang || "zh-HK" == lang -> Locale.TRADITIONAL_CHINESE
             "zh" == lang -> Locale.SIMPLIFIED_CHINESE
-            else -> Locale.forLanguageTag(lang)
+            else -> Locale.forLanguageTag(lang?.replace('_', '-'))
         }
     }
 
