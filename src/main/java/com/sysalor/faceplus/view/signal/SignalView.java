@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.hilyfux.gles.util.DimenUtil;
+import com.sysalor.common.util.DimenUtil;
 
 /**
  * Five-bar signal indicator: bars 1 through signal are filled with activeColor and the rest with
