@@ -1,0 +1,11 @@
+// Stand-in for EpMedia (not served here; it runs FFmpeg, a native library). No FFmpeg runs on a JVM:
+// every edit reports onFailure, which the callers take as "keep the input".
+package VideoHandle;
+
+public interface OnEditorListener {
+    void onSuccess();
+
+    void onFailure();
+
+    void onProgress(float progress);
+}

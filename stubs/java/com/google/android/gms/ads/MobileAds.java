@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads (play-services-ads): it needs Google Play services and the network, and this app shows no ads here.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class MobileAds {
+    public static void initialize(Context context) {}
+
+    public static void setRequestConfiguration(RequestConfiguration configuration) {}
+}

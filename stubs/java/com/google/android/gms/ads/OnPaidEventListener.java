@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (play-services-ads): it needs Google Play services and the network, and this app shows no ads here.
+package com.google.android.gms.ads;
+
+public interface OnPaidEventListener {
+    void onPaidEvent(AdValue value);
+}
