@@ -21,4 +21,14 @@ object BaseContext {
     }
 
     fun isVip() = vip
+
+    /**
+     * The one server setting: the system property faceplay.server (e.g. http://127.0.0.1:8080/) takes the place of
+     * the scheme and host of every backend url; without it the url stays as it is.
+     */
+    @JvmStatic
+    fun server(url: String): String {
+        val server = System.getProperty("faceplay.server") ?: return url
+        return url.replaceFirst(Regex("^https?://[^/]+/?"), server.trimEnd('/') + "/")
+    }
 }
