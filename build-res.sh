@@ -51,6 +51,6 @@ for aar in $T/aars/main/*.aar; do
   [ -n "$p" ] && packages="$packages:$p"
 done
 aapt2 compile --dir src/main/res -o $T/flat/app.zip
-aapt2 link -I $FRAMEWORK --manifest src/main/AndroidManifest.xml -o $T/resources.ap_ \
+aapt2 link -I $FRAMEWORK --manifest src/main/AndroidManifest.xml -o $T/resources.ap_ -A src/main/assets \
   --java $T/generated-sources/r --extra-packages "$packages" --auto-add-overlay \
   "${libs[@]}" -R $T/flat/app.zip
