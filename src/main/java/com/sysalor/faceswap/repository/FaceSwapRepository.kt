@@ -30,7 +30,7 @@ class FaceSwapRepository {
      * 下载图片到本地
      */
     suspend fun downloadFile(url: String, isOuter: Boolean): String =
-        Service.downloadFile(url, saveLocal = isOuter)
+        Service.downloadFile(url, isVideo = isOuter)
 
     /**
      * 通过key获取结果
@@ -40,7 +40,7 @@ class FaceSwapRepository {
 
             val url = Service.getUrl("v4/downLoad/") + key
 
-            val apiService = RetrofitClient.instance.create(ApiService::class.java)
+            val apiService = RetrofitClient.getInstance().create(ApiService::class.java)
             val data = apiService.getServiceResult(url)
             // SUCCESS with empty content is not a result; it falls through to Fail like any other
             // unknown code.
@@ -82,10 +82,10 @@ class FaceSwapRepository {
             val requestUrl = Service.getUrl(url)
 
             val aService = Service.getPublicMultipartBodyBuilder()
-            aService.addParts(multipart.multipartBodyParts)
+            multipart.multipartBodyParts.forEach { aService.addPart(it) }
             val aiServiceBean = try {
-                val apiService = RetrofitClient.instance.create(ApiService::class.java)
-                apiService.uploadImageToService(requestUrl, aService.build().parts())
+                val apiService = RetrofitClient.getInstance().create(ApiService::class.java)
+                apiService.uploadImageToService(requestUrl, aService.build().parts)
             } catch (e: Throwable) {
                 Timber.tag("swap_face").e(e)
                 // A caught exception becomes code 410 with empty content, so the check below
@@ -160,10 +160,10 @@ class FaceSwapRepository {
 
         val requestUrl = Service.getUrl(url)
         val aService = Service.getPublicMultipartBodyBuilder()
-        aService.addParts(multipart.multipartBodyParts)
+        multipart.multipartBodyParts.forEach { aService.addPart(it) }
         val aiServiceBean = try {
-            val apiService = RetrofitClient.instance.create(ApiService::class.java)
-            apiService.uploadImageToService(requestUrl, aService.build().parts())
+            val apiService = RetrofitClient.getInstance().create(ApiService::class.java)
+            apiService.uploadImageToService(requestUrl, aService.build().parts)
         } catch (e: Throwable) {
             Timber.tag("swap_face").e(e)
             AIServiceBean(410, System.currentTimeMillis(), "", "网络故障", false)

@@ -13,8 +13,8 @@ import com.sysalor.faceswap.repository.FaceSwapRepository
 import com.sysalor.faceswap.repository.multipart.RaldeRaMultipart
 import com.sysalor.faceswap.repository.multipart.SwapFacesMultipart
 import com.sysalor.faceswap.repository.multipart.SwapVideoFaceMultipart
-import com.sysalor.faceswap.util.Utils
 import com.google.auto.service.AutoService
+import app.util.BitmapUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -64,14 +64,14 @@ class FaceSwapServiceImpl : FaceSwapService {
         version: String,
         maskFilePath: String,
         type: Int
-    ): Bitmap {
+    ): Bitmap? {
         // An empty rect means the whole material bitmap is swapped. Otherwise only the rect area
         // is sent.
         if (rect.isEmpty) {
             return swapImageFace(context, targetBitmap, materialBitmap, version, maskFilePath, type)
         } else {
             // Swap only the cropped region, then paste the result back into the full material bitmap
-            val materialCropBitmap = Utils.cropBitmap(materialBitmap, rect)
+            val materialCropBitmap = BitmapUtils.crop(materialBitmap, rect)
             val swapBitmap = swapImageFace(
                 context,
                 targetBitmap,
@@ -79,11 +79,11 @@ class FaceSwapServiceImpl : FaceSwapService {
                 version,
                 maskFilePath,
                 type
-            )
+            ) ?: return null
             // The crop's result is pasted back into the original material bitmap at the same rect,
             // on the IO dispatcher rather than the caller's.
             return withContext(Dispatchers.IO) {
-                Utils.fixBitmap(materialBitmap, swapBitmap, rect)
+                BitmapUtils.insert(materialBitmap, swapBitmap, rect)
             }
         }
     }
@@ -95,7 +95,7 @@ class FaceSwapServiceImpl : FaceSwapService {
         version: String,
         maskFilePath: String,
         type: Int
-    ): Bitmap {
+    ): Bitmap? {
         val faceSwapOptions = energyImageFaceSwapOptions()
         // Only 10002 and 10007 add external options. Any other value, including 0, sends none.
         val externalOptions = if (type == 0) {
@@ -115,10 +115,10 @@ class FaceSwapServiceImpl : FaceSwapService {
         )
 
         val resultBean = FaceSwapRepository.INSTANCE.raldeRa(
-            path = "v3/changeFacePic",
-            faceSwapOptions = faceSwapOptions,
-            faceSwapMultipart = faceSwapMultipartBean,
-            externalOptions = externalOptions
+            url = "v3/changeFacePic",
+            options = faceSwapOptions,
+            multipart = faceSwapMultipartBean,
+            extraOptions = externalOptions
         )
 
         // Decoding the returned file reads from disk, so it runs on the IO dispatcher.
@@ -131,7 +131,7 @@ class FaceSwapServiceImpl : FaceSwapService {
         context: Context,
         baseInfoBean: FaceActiveBean,
         type: Int
-    ): Bitmap {
+    ): Bitmap? {
         // Exactly one face selects the single-face options. An empty list falls through to the
         // multiple-face options, just as several faces do.
         val faceSwapOptions = if (baseInfoBean.faceInfoList.size == 1) {
@@ -143,9 +143,9 @@ class FaceSwapServiceImpl : FaceSwapService {
         val faceSwapMultipartBean = SwapFacesMultipart(baseInfoBean, faceSwapOptions)
 
         val resultBean = FaceSwapRepository.INSTANCE.raldeRa(
-            path = "v3/changeFacePic",
-            faceSwapOptions = faceSwapOptions,
-            faceSwapMultipart = faceSwapMultipartBean,
+            url = "v3/changeFacePic",
+            options = faceSwapOptions,
+            multipart = faceSwapMultipartBean,
         )
 
         return withContext(Dispatchers.IO) {

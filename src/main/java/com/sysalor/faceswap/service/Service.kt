@@ -6,9 +6,11 @@ import com.sysalor.faceswap.api.ApiService
 import com.sysalor.faceswap.api.ErrorCode
 import com.sysalor.faceswap.util.Base64Util
 import com.sysalor.faceswap.util.FileUtil
-import com.sysalor.faceswap.util.Md5Util
 import com.sysalor.faceswap.util.RSAUtil
-import com.sysalor.faceswap.util.Utils
+import com.sysalor.common.BaseContext
+import com.sysalor.common.util.AppUtil
+import com.sysalor.common.util.Md5Util
+import com.sysalor.common.util.SPUtil
 import com.sysalor.net.NetManager
 import com.sysalor.net.RetrofitClient
 import com.google.gson.Gson
@@ -16,6 +18,7 @@ import android.text.TextUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 import java.io.File
 import java.security.PublicKey
 import okhttp3.MultipartBody
@@ -41,7 +44,7 @@ object Service {
     /**
      * API paths have no leading slash because BASE_URL ends with one.
      */
-    fun getUrl(api: String) = BASE_URL + api
+    fun getUrl(api: String) = BaseContext.server(BASE_URL) + api
 
     // 获取公共参数
     private fun getCommonParams(): HashMap<String, String> {
@@ -50,9 +53,9 @@ object Service {
         hashMap["lang"] = FaceSwapLib.language
         //channel信息
         hashMap["channelName"] = FaceSwapLib.channel //渠道标识
-        hashMap["pkgName"] = Utils.getPackageName(FaceSwapLib.context) //包名标识
-        hashMap["appVersion"] = Utils.getVersionName(FaceSwapLib.context) //当前客户端版本名称
-        hashMap["version"] = Utils.getVersionCode(FaceSwapLib.context).toString() //当前客户端版本code
+        hashMap["pkgName"] = AppUtil.getPackageName(FaceSwapLib.context) //包名标识
+        hashMap["appVersion"] = (AppUtil.getAppVersionName(FaceSwapLib.context) ?: "") //当前客户端版本名称
+        hashMap["version"] = AppUtil.getAppVersionCode(FaceSwapLib.context).toString() //当前客户端版本code
         hashMap["appTime"] = System.currentTimeMillis().toString() //客户端当前时间
         return hashMap
     }
@@ -61,8 +64,8 @@ object Service {
         val timeUrl = BASE_URL + "time"
         val curTime = System.currentTimeMillis()
         val time =
-            Utils.getSP(timeUrl, 0L) // 获取之前的时间
-        val uuid = Utils.getSP(BASE_URL, "") ?: ""
+            SPUtil.getSP(timeUrl, 0L) // 获取之前的时间
+        val uuid = SPUtil.getSP(BASE_URL, "") ?: ""
 
         // The stored UUID is reused when it is non-empty and was fetched within the last 15
         // minutes (1000 * 60 * 15 = 900,000 ms). A call 10 minutes after a fetch returns early; a
@@ -76,15 +79,15 @@ object Service {
             val url = getUrl("v4/getUuid/")
             val params: Map<String, String?> = getCommonParams()
             val bean = apiService.getServiceUUID(url, params)
-            Utils.setSP(BASE_URL, bean.content)
-            Utils.setSP(timeUrl, System.currentTimeMillis())
-            g0.a.a.a(TAG).b("更新服务UUID:成功${bean.content}")
+            SPUtil.setSP(BASE_URL, bean.content)
+            SPUtil.setSP(timeUrl, System.currentTimeMillis())
+            Timber.tag(TAG).d("更新服务UUID:成功${bean.content}")
         } catch (e: Throwable) {
             // On failure, both the UUID and its timestamp are cleared, so the next call fetches
             // again at once instead of waiting out the 15 minutes.
-            Utils.setSP(BASE_URL, "")
-            Utils.setSP(timeUrl, 0L)
-            g0.a.a.a(TAG).b("更新服务UUID:失败")
+            SPUtil.setSP(BASE_URL, "")
+            SPUtil.setSP(timeUrl, 0L)
+            Timber.tag(TAG).d("更新服务UUID:失败")
             e.printStackTrace()
         }
     }
@@ -94,14 +97,14 @@ object Service {
         priority: String,//普通请求50   vip请求99
         vararg applyData: Pair<String, String>
     ): Pair<String, String> {
-        val uuid = Utils.getSP(BASE_URL, "") ?: ""
+        val uuid = SPUtil.getSP(BASE_URL, "") ?: ""
         val appTime = System.currentTimeMillis().toString()
-        val packageName = Utils.getPackageName(FaceSwapLib.context)
+        val packageName = AppUtil.getPackageName(FaceSwapLib.context)
         val mData = hashMapOf(
             "appTime" to appTime,//客户端get当前时间
             "priority" to priority,
             "uId" to uuid,//服务端返回的服务UUID,每15分钟更换一次
-            "pkgName" to Utils.getPackageName(FaceSwapLib.context),//包名标识
+            "pkgName" to AppUtil.getPackageName(FaceSwapLib.context),//包名标识
         )
         //参数加上java层写的参数
         applyData.forEach {
@@ -111,7 +114,7 @@ object Service {
         }
 
         val params = Gson().toJson(mData)
-        g0.a.a.a(TAG).b("参数json: $params")
+        Timber.tag(TAG).d("参数json: $params")
         // If encryption fails, pd is empty but a signature is still returned.
         val pd = try {
             encryptWithPublicKey(params)
@@ -120,7 +123,7 @@ object Service {
         }
         // The signature uses the same appTime and uuid placed in the payload, so both must come
         // from these single values.
-        val sign = Md5Util.encoderByMd5(packageName + uuid + appTime)
+        val sign = Md5Util.encoder(packageName + uuid + appTime)
         return Pair(pd, sign)
     }
 
@@ -152,7 +155,7 @@ object Service {
                     RetrofitClient.getInstance().create(ApiService::class.java)
                         .getServiceResult(url)
 
-                g0.a.a.a(TAG).b("文件获取状态message:" + result.message + ", code:" + result.code)
+                Timber.tag(TAG).d("文件获取状态message:" + result.message + ", code:" + result.code)
                 //成功
                 if (result.code == ErrorCode.SUCCESS && !TextUtils.isEmpty(result.content)) {
                     return AiServiceResultBean(
@@ -170,7 +173,7 @@ object Service {
                     )
                 }
             } catch (e: Exception) {
-                g0.a.a.a(TAG).b("获取结果异常-e:" + e.message)
+                Timber.tag(TAG).d("获取结果异常-e:" + e.message)
             }
         }
     }
@@ -207,7 +210,7 @@ object Service {
                 filePath
             } else {
                 delay(1000)
-                g0.a.a.a(TAG).b("下载失败进行重试 ," + (count - 1))
+                Timber.tag(TAG).d("下载失败进行重试 ," + (count - 1))
                 downloadFile(url, count - 1, isVideo)
             }
         } catch (e: Throwable) {
