@@ -20,8 +20,10 @@ import retrofit2.http.QueryMap;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import w.a.m;
-import w.a.t_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+import kotlin.coroutines.Continuation;
 
 @SuppressWarnings("ALL")
 public interface FaceApi {
@@ -30,14 +32,14 @@ public interface FaceApi {
      * get theme list.
      * */
     @GET("appMagicCutApi/v1.0.4/themePackage")
-    m<ThemePkg> fetchThemePackages(@QueryMap Map<String, String> queryParams);
+    Observable<ThemePkg> fetchThemePackages(@QueryMap Map<String, String> queryParams);
 
     /**
      * Report a material statistics event.
      * */
     @FormUrlEncoded
     @POST("appMagicCutApi/v1.0.0/reckon")
-    t_2<BaseBean> postReckon(
+    Single<BaseBean> postReckon(
             @FieldMap Map<String, String> queryParams,
             @Field("mId") String mId,
             @Field("mType") int mType,
@@ -53,7 +55,7 @@ public interface FaceApi {
             @Query("pkgName") String pkgName,
             @Query("func") String func,
             @Query("type") String type,
-            z.p.c<? super AIServiceBean> continuation
+            Continuation<? super AIServiceBean> continuation
     );
 
     /**
@@ -63,7 +65,7 @@ public interface FaceApi {
     @POST("appMagicCutApi/v1.0.0/abtesting")
     Object fetchAbTesting(
             @FieldMap Map<String, String> queryParams,
-            z.p.c<? super JsonObject> continuation
+            Continuation<? super JsonObject> continuation
     );
 
     /**
@@ -73,7 +75,7 @@ public interface FaceApi {
     @POST("appMagicCutApi/v1.0.1/favor")
     Object postFavor(
             @FieldMap Map<String, String> queryParams,
-            z.p.c<? super ResponseBody> continuation
+            Continuation<? super ResponseBody> continuation
     );
 
     /**
@@ -83,7 +85,7 @@ public interface FaceApi {
     @POST("appMagicCutApi/v1.0.0/multifunction")
     Object postMultiFunction(
             @FieldMap Map<String, String> queryParams,
-            z.p.c<? super ResponseBody> continuation
+            Continuation<? super ResponseBody> continuation
     );
 
     /**
@@ -92,7 +94,7 @@ public interface FaceApi {
     @GET("appCameraApi/activeuser")
     Object getActiveUser(
             @QueryMap Map<String, String> headers,
-            z.p.c<? super BaseBean> continuation
+            Continuation<? super BaseBean> continuation
     );
 
     /**
@@ -101,7 +103,7 @@ public interface FaceApi {
     @GET("appCameraApi/createuserid")
     Object createUserId(
             @QueryMap Map<String, String> headers,
-            z.p.c<? super UserBean> continuation
+            Continuation<? super UserBean> continuation
     );
 
     /**
@@ -114,7 +116,7 @@ public interface FaceApi {
     @Streaming()
     Object downloadFile(
             @Url String fileUrl,
-            z.p.c<? super ResponseBody> continuation
+            Continuation<? super ResponseBody> continuation
     );
 
     /**
@@ -125,5 +127,5 @@ public interface FaceApi {
      * */
     @GET
     @Streaming()
-    m<ResponseBody> downloadFileRx(@Url String fileUrl);
+    Observable<ResponseBody> downloadFileRx(@Url String fileUrl);
 }

@@ -3,7 +3,7 @@ package app.net;
 /**
  * Ignores both the result and the error of a request.
  * */
-public final class IgnoreErrorConsumer<T1, T2> implements w.a.a0.b {
+public final class IgnoreErrorConsumer<T1, T2> implements io.reactivex.functions.BiConsumer<Object, Object> {
 
     /**
      * A single shared instance is enough since it holds no state; callers get no signal when a

@@ -2,13 +2,13 @@ package app.net;
 
 import java.util.List;
 
-import w.a.m;
+import io.reactivex.Observable;
 
 /**
  * Make list to a observable.
  * */
 @SuppressWarnings("NullableProblems")
-public final class ListToObservableMapper<T, R> implements w.a.a0.h<List<R>, m> {
+public final class ListToObservableMapper<T, R> implements io.reactivex.functions.Function<List<R>, Observable> {
 
     /**
      * A single shared instance is enough since it holds no state; the raw type lets it serve any
@@ -23,7 +23,7 @@ public final class ListToObservableMapper<T, R> implements w.a.a0.h<List<R>, m> 
      * @return the output value
      */
     @Override
-    public m apply(List<R> it) {
-        return m.j(it);
+    public Observable apply(List<R> it) {
+        return Observable.fromIterable(it);
     }
 }

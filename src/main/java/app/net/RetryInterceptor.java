@@ -6,6 +6,8 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import timber.log.Timber;
+
 /**
  * Retries the failed face change requests.
  * */
@@ -24,11 +26,11 @@ public class RetryInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
-        g0.a.a.d.e(new StringBuilder("currentUrl:").append(request.url()).append("\n")
+        Timber.i(new StringBuilder("currentUrl:").append(request.url()).append("\n")
                 .append(",response:")
                 .append(response).toString());
         String url = request.url().toString();
-        g0.a.a.d.e("isRetryUrl:%s", url);
+        Timber.i("isRetryUrl:%s", url);
         // The match is on the end of the full URL, so a face-change request with a query string is
         // not retried.
         boolean isRetryUrl = !url.isEmpty() && (url.endsWith("v3/changeFacePic")
@@ -39,7 +41,7 @@ public class RetryInterceptor implements Interceptor {
             // returned even if it failed.
             while (!response.isSuccessful() && retryCount < maxRetries) {
                 retryCount++;
-                g0.a.a.d.e("retryNum:%s", retryCount);
+                Timber.i("retryNum:%s", retryCount);
                 // The old response is closed before the next attempt so its connection is
                 // released.
                 response.close();

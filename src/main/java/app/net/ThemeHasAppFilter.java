@@ -7,7 +7,7 @@ import com.sysalor.material.bean.ThemePkg;
  * A filter to select the theme that has bind specific application.
  * */
 @SuppressWarnings("NullableProblems")
-public final class ThemeHasAppFilter<T> implements w.a.a0.i_2<ThemePkg.DataBean.ThemePackageListBean.ThemeListBean> {
+public final class ThemeHasAppFilter<T> implements io.reactivex.functions.Predicate<ThemePkg.DataBean.ThemePackageListBean.ThemeListBean> {
 
     public static final ThemeHasAppFilter INSTANCE = new ThemeHasAppFilter<>();
 

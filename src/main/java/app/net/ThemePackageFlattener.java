@@ -9,7 +9,7 @@ import java.util.List;
  * Flattens a list of theme packages into a single theme list.
  * */
 @SuppressWarnings("NullableProblems")
-public final class ThemePackageFlattener<T, R> implements w.a.a0.h<List<? extends ThemePkg.DataBean.ThemePackageListBean>, R> {
+public final class ThemePackageFlattener<T, R> implements io.reactivex.functions.Function<List<? extends ThemePkg.DataBean.ThemePackageListBean>, R> {
 
     public static final ThemePackageFlattener INSTANCE = new ThemePackageFlattener<>();
 

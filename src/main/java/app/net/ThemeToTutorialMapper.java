@@ -7,13 +7,13 @@ import com.sysalor.material.bean.ThemePkg;
 
 import java.util.List;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 /**
  * 将网络的主题包数据模型转换为View层的数据模型
  * */
 @SuppressWarnings("NullableProblems")
-public final class ThemeToTutorialMapper<T, R> implements w.a.a0.h<ThemePkg.DataBean.ThemePackageListBean.ThemeListBean, R> {
+public final class ThemeToTutorialMapper<T, R> implements io.reactivex.functions.Function<ThemePkg.DataBean.ThemePackageListBean.ThemeListBean, R> {
 
     public static final ThemeToTutorialMapper INSTANCE = new ThemeToTutorialMapper<>();
 
@@ -29,7 +29,7 @@ public final class ThemeToTutorialMapper<T, R> implements w.a.a0.h<ThemePkg.Data
         // throws.
         ThemePkg.DataBean.ThemePackageListBean.ThemeListBean.AppListBean appListBean = it.getAppList().get(0);
         String themeDescription = it.getThemeDescription();
-        List<? extends CharSequence> texts = StringsKt__IndentKt.u(themeDescription, new String[]{"#"}, false, 0, 6);
+        List<? extends CharSequence> texts = StringsKt.split(themeDescription, new String[]{"#"}, false, 0);
         String title = "";
         String subtitle = "";
 
@@ -58,7 +58,6 @@ public final class ThemeToTutorialMapper<T, R> implements w.a.a0.h<ThemePkg.Data
                 "",
                 icon2,
                 false,
-                false,
-                192,  null);
+                false);
     }
 }

@@ -4,5 +4,5 @@ public final class TokenHolder {
     /**
      * Public and mutable, so every reader sees the last value written from anywhere.
      */
-    public static String cachedToken = "";
+    public static String token = "";
 }

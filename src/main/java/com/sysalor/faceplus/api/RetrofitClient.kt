@@ -4,7 +4,7 @@ import com.sysalor.common.BaseContext
 
 import app.net.RetryInterceptor
 
-import i.k.a.a.a.f
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 import java.util.concurrent.TimeUnit
 
@@ -36,8 +36,8 @@ class RetrofitClient {
     retrofit = Retrofit.Builder()
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(f.a())
-            .baseUrl(BaseContext.baseUrl)
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .baseUrl(BaseContext.server(BaseContext.baseUrl))
             .build()
   }
 
@@ -50,7 +50,10 @@ class RetrofitClient {
     /**
      * Built lazily on first use, so the base URL is read once and kept for this instance.
      */
-    val instance: RetrofitClient by lazy { RetrofitClient() }
+    private val client by lazy { RetrofitClient() }
+
+    @JvmStatic
+    fun getInstance() = client
   }
 
 }

@@ -14,7 +14,7 @@ class SketchEffectApi {
     var resultBitmap: Bitmap? = null
     var resultListener: ((Bitmap) -> Unit)? = null
 
-    private val scope = MainScope()
+    val scope = MainScope()
 
     fun sketch(progress: Int) {
         var leveler = progress
@@ -33,4 +33,6 @@ class SketchEffectApi {
         }
 
     }
+
+    fun setStrength(progress: Int) = sketch(progress)
 }

@@ -5,7 +5,7 @@ class MusicRepository {
         /**
          * One shared instance, created on the first getInstance call.
          */
-        private val instanceLazy: Lazy<MusicRepository> = lazy {
+        val instanceLazy: Lazy<MusicRepository> = lazy {
             MusicRepository()
         }
 

@@ -5,7 +5,9 @@ import com.hilyfux.gles.R
 
 class TutorialRepository {
     companion object {
-        val instance by lazy { TutorialRepository() }
+        private val instance = lazy { TutorialRepository() }
+
+        fun getInstance() = instance.value
     }
 
     /**

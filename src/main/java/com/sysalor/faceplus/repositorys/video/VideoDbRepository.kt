@@ -2,6 +2,7 @@ package com.sysalor.faceplus.repositorys.video
 
 import com.sysalor.common.util.FileUtil
 import com.sysalor.faceplus.App
+import com.sysalor.faceplus.bean.video.VideoDataBean
 import com.sysalor.faceplus.db.FaceJoyDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,12 +14,14 @@ class VideoDbRepository {
 
 
     companion object {
-        val instance by lazy { VideoDbRepository() }
+        private val instance = lazy { VideoDbRepository() }
+
+        fun getInstance() = instance.value
     }
 
-    private val videoDao by lazy { FaceJoyDatabase.getInstance(App.obtainApp()).videoDataDao() }
+    val videoDao by lazy { FaceJoyDatabase.getInstance(App.obtainApp()).videoDataDao() }
 
-    suspend fun insertVideoData(data: List<VideoData>) {
+    suspend fun insertVideoData(data: List<VideoDataBean>) {
         // Database work runs on the IO dispatcher so callers may suspend from the main thread.
         withContext(Dispatchers.IO) {
             videoDao.insertAll(data)
