@@ -2,7 +2,7 @@ package googlepay.core;
 
 import android.content.Context;
 
-import z.s.b.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ContextSingleton {
 
@@ -15,7 +15,7 @@ public final class ContextSingleton {
         INSTANCE = SingletonHolder.INSTANCE;
     }
 
-    public ContextSingleton(m marker) {
+    public ContextSingleton(DefaultConstructorMarker marker) {
     }
 
 }

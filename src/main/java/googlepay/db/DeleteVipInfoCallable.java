@@ -4,11 +4,9 @@ import com.sysalor.googlepay.db.entity.GooglePayVipInfoBean;
 
 import java.util.concurrent.Callable;
 
-import u.b0.a.f.f;
-import u.z.c;
-import z.m;
+import kotlin.Unit;
 
-public class DeleteVipInfoCallable implements Callable<m> {
+public class DeleteVipInfoCallable implements Callable<Unit> {
     public final GooglePayVipInfoBean bean;
     public final GooglePayVipDaoImpl dao;
 
@@ -18,27 +16,14 @@ public class DeleteVipInfoCallable implements Callable<m> {
     }
 
     @Override
-    public m call() throws Exception {
-        this.dao.database.c();
+    public Unit call() throws Exception {
+        this.dao.database.beginTransaction();
         try {
-            c<GooglePayVipInfoBean> adapter = this.dao.deletionAdapter;
-            GooglePayVipInfoBean entity = this.bean;
-            f statement = adapter.a();
-            try {
-                adapter.d(statement, entity);
-                statement.c();
-            } catch (Throwable e) {
-                adapter.c(statement);
-                throw e;
-            }
-            // 释放语句
-            if (statement == adapter.c) {
-                adapter.a.set(false);
-            }
-            this.dao.database.l();
-            return m.a;
+            this.dao.deletionAdapter.handle(this.bean);
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.g();
+            this.dao.database.endTransaction();
         }
     }
 }

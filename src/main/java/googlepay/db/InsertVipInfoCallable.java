@@ -4,9 +4,9 @@ import com.sysalor.googlepay.db.entity.GooglePayVipInfoBean;
 
 import java.util.concurrent.Callable;
 
-import z.m;
+import kotlin.Unit;
 
-public class InsertVipInfoCallable implements Callable<m> {
+public class InsertVipInfoCallable implements Callable<Unit> {
     public final GooglePayVipInfoBean bean;
     public final GooglePayVipDaoImpl dao;
 
@@ -16,14 +16,14 @@ public class InsertVipInfoCallable implements Callable<m> {
     }
 
     @Override
-    public m call() throws Exception {
-        this.dao.database.c();
+    public Unit call() throws Exception {
+        this.dao.database.beginTransaction();
         try {
-            this.dao.insertionAdapter.f(this.bean);
-            this.dao.database.l();
-            return m.a;
+            this.dao.insertionAdapter.insert(this.bean);
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.g();
+            this.dao.database.endTransaction();
         }
     }
 }

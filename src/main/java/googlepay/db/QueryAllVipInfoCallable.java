@@ -1,7 +1,10 @@
 package googlepay.db;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.sysalor.googlepay.db.entity.GooglePayVipInfoBean;
 
@@ -9,30 +12,27 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import u.z.k;
-import u.z.r.b;
-
 public class QueryAllVipInfoCallable implements Callable<List<GooglePayVipInfoBean>> {
-    public final k query;
+    public final RoomSQLiteQuery query;
     public final GooglePayVipDaoImpl dao;
 
-    public QueryAllVipInfoCallable(GooglePayVipDaoImpl dao, k roomSQLiteQuery) {
+    public QueryAllVipInfoCallable(GooglePayVipDaoImpl dao, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = dao;
         this.query = roomSQLiteQuery;
     }
 
     @Override
     public List<GooglePayVipInfoBean> call() throws Exception {
-        Cursor cursor = b.b(this.dao.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
-            int productIdIndex = MediaSessionCompat.R(cursor, "product_id");
-            int productTypeIndex = MediaSessionCompat.R(cursor, "product_type");
-            int orderIdIndex = MediaSessionCompat.R(cursor, "order_id");
-            int purchaseTimeIndex = MediaSessionCompat.R(cursor, "purchase_time");
-            int purchaseTokenIndex = MediaSessionCompat.R(cursor, "purchase_token");
-            int vipStatusIndex = MediaSessionCompat.R(cursor, "vip_status");
-            int holdTipsIndex = MediaSessionCompat.R(cursor, "has_show_account_hold_tips");
-            int notificationTypeIndex = MediaSessionCompat.R(cursor, "notification_type");
+            int productIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "product_id");
+            int productTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "product_type");
+            int orderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order_id");
+            int purchaseTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "purchase_time");
+            int purchaseTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "purchase_token");
+            int vipStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vip_status");
+            int holdTipsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "has_show_account_hold_tips");
+            int notificationTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notification_type");
             // Capacity is sized from the row count, so the list does not grow while it fills.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             // The cursor starts before the first row, so moveToNext visits every row, including

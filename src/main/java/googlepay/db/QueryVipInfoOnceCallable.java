@@ -1,20 +1,20 @@
 package googlepay.db;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.sysalor.googlepay.db.entity.GooglePayVipInfoBean;
 
 import java.util.concurrent.Callable;
 
-import u.z.k;
-import u.z.r.b;
-
 public class QueryVipInfoOnceCallable implements Callable<GooglePayVipInfoBean> {
-    public final k query;
+    public final RoomSQLiteQuery query;
     public final GooglePayVipDaoImpl dao;
 
-    public QueryVipInfoOnceCallable(GooglePayVipDaoImpl dao, k roomSQLiteQuery) {
+    public QueryVipInfoOnceCallable(GooglePayVipDaoImpl dao, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = dao;
         this.query = roomSQLiteQuery;
     }
@@ -22,18 +22,18 @@ public class QueryVipInfoOnceCallable implements Callable<GooglePayVipInfoBean> 
     @Override
     public GooglePayVipInfoBean call() throws Exception {
         GooglePayVipInfoBean result;
-        Cursor cursor = b.b(this.dao.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             // Indexes are resolved by column name before reading, so the row mapping does not rely
             // on select order.
-            int productIdIndex = MediaSessionCompat.R(cursor, "product_id");
-            int productTypeIndex = MediaSessionCompat.R(cursor, "product_type");
-            int orderIdIndex = MediaSessionCompat.R(cursor, "order_id");
-            int purchaseTimeIndex = MediaSessionCompat.R(cursor, "purchase_time");
-            int purchaseTokenIndex = MediaSessionCompat.R(cursor, "purchase_token");
-            int vipStatusIndex = MediaSessionCompat.R(cursor, "vip_status");
-            int holdTipsIndex = MediaSessionCompat.R(cursor, "has_show_account_hold_tips");
-            int notificationTypeIndex = MediaSessionCompat.R(cursor, "notification_type");
+            int productIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "product_id");
+            int productTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "product_type");
+            int orderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order_id");
+            int purchaseTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "purchase_time");
+            int purchaseTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "purchase_token");
+            int vipStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vip_status");
+            int holdTipsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "has_show_account_hold_tips");
+            int notificationTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notification_type");
             if (cursor.moveToFirst()) {
                 GooglePayVipInfoBean bean = new GooglePayVipInfoBean();
                 bean.setProductId(cursor.getString(productIdIndex));

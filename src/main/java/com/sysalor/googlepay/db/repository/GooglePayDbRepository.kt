@@ -13,7 +13,6 @@ import googlepay.db.InsertVipInfoCallable
 import googlepay.db.QueryAllVipInfoCallable
 import googlepay.db.QueryVipInfoCallable
 import googlepay.db.QueryVipInfoOnceCallable
-import googlepay.lib.core.db.SaveVipInfoCallable
 
 class GooglePayDbRepository {
     companion object {
@@ -23,10 +22,10 @@ class GooglePayDbRepository {
         }
     }
 
-    private val vipDao: GooglePayVipDao
+    val vipDao: GooglePayVipDao
 
     init {
-        val context = ContextSingleton.contextHolder.mContext
+        val context = ContextSingleton.INSTANCE.context
         // 双重检查创建数据库单例
         var database = GooglePayLibDatabase.instance
         if (database == null) {
@@ -34,7 +33,7 @@ class GooglePayDbRepository {
                 database = GooglePayLibDatabase.instance
                 if (database == null) {
                     database = Room.databaseBuilder(context, GooglePayLibDatabase::class.java, "magicut-googlepay-db")
-                        .c()
+                        .fallbackToDestructiveMigration()
                         .build()
                     GooglePayLibDatabase.instance = database
                 }
@@ -58,13 +57,13 @@ class GooglePayDbRepository {
     suspend fun insertVipInfo(vipInfo: GooglePayVipInfoBean) {
         val dao = vipDao as GooglePayVipDaoImpl
         // The second argument true runs the insert inside a transaction.
-        CoroutinesRoom.execute(dao.db, true, InsertVipInfoCallable(dao, vipInfo))
+        CoroutinesRoom.execute(dao.database, true, InsertVipInfoCallable(dao, vipInfo))
     }
 
     suspend fun getAllVipInfo(): List<GooglePayVipInfoBean> {
         val dao = vipDao as GooglePayVipDaoImpl
         val query = RoomSQLiteQuery.acquire("select * from googlepayvipinfobean", 0)
-        return CoroutinesRoom.execute(dao.db, false, QueryAllVipInfoCallable(dao, query))
+        return CoroutinesRoom.execute(dao.database, false, QueryAllVipInfoCallable(dao, query))
     }
 
     /**
@@ -83,7 +82,7 @@ class GooglePayDbRepository {
         } else {
             query.bindString(1, productId)
         }
-        val oldVipInfo: GooglePayVipInfoBean? = CoroutinesRoom.execute(dao.db, false, QueryVipInfoCallable(dao, query))
+        val oldVipInfo: GooglePayVipInfoBean? = CoroutinesRoom.execute(dao.database, false, QueryVipInfoCallable(dao, query))
         // The flag carries over from the stored row, then is cleared unless the new state is 5, so
         // only rows in state 5 keep it true.
         if (oldVipInfo != null) {
@@ -96,7 +95,7 @@ class GooglePayDbRepository {
             }
         }
         dao = vipDao as GooglePayVipDaoImpl
-        CoroutinesRoom.execute(dao.db, true, SaveVipInfoCallable(dao, vipInfo))
+        CoroutinesRoom.execute(dao.database, true, InsertVipInfoCallable(dao, vipInfo))
     }
 
     /**
@@ -105,7 +104,7 @@ class GooglePayDbRepository {
     suspend fun isAccountHoldStatus(): Boolean {
         val dao = vipDao as GooglePayVipDaoImpl
         val query = RoomSQLiteQuery.acquire("select * from googlepayvipinfobean where notification_type=5", 0)
-        val vipInfo: GooglePayVipInfoBean? = CoroutinesRoom.execute(dao.db, false, QueryVipInfoOnceCallable(dao, query))
+        val vipInfo: GooglePayVipInfoBean? = CoroutinesRoom.execute(dao.database, false, QueryVipInfoOnceCallable(dao, query))
         return vipInfo != null && vipInfo.notificationType == 5
     }
 
