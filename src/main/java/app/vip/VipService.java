@@ -9,21 +9,23 @@ import com.sysalor.googlepay.db.entity.GooglePayVipInfoBean;
 
 import java.util.List;
 
-import z.Unit;
-import z.p.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Methods taking a Continuation deliver their result through it. The declared Object return type
- * tells callers nothing about that result. getVipInfo exposes the stored bean as LiveData.
+ * tells callers nothing about that result. accountHoldState exposes the stored bean as LiveData.
  */
 public interface VipService {
-    LiveData<GooglePayVipInfoBean> getVipInfo();
+    LiveData<GooglePayVipInfoBean> accountHoldState();
 
     Object saveVipInfoList(List<GooglePayVipInfoBean> list, Continuation<? super Unit> continuation);
 
     Object refreshVipInfo(Continuation<? super Unit> continuation);
 
     Object isVip(Continuation<? super Boolean> continuation);
+
+    Object isAccountHoldStatus(Continuation<? super Boolean> continuation);
 
     void showVipTips(Context context, GooglePayVipInfoBean googlePayVipInfoBean);
 

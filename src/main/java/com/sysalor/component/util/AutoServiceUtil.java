@@ -21,12 +21,12 @@ public final class AutoServiceUtil {
      * registered or when creating it throws an Exception.
      */
     @Nullable
-    public final <S> S load(@NotNull Class<S> clazz) {
-        Intrinsics.e(clazz, "clazz");
+    public static <S> S load(@NotNull Class<S> clazz) {
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
 
         Iterator<S> iterator = ServiceLoader.load(clazz).iterator();
 
-        Intrinsics.d(iterator, "ServiceLoader.load(clazz).iterator()");
+        Intrinsics.checkNotNullExpressionValue(iterator, "ServiceLoader.load(clazz).iterator()");
         try {
             // Only the first registration is used, and any further providers are ignored.
             if (iterator.hasNext()) {

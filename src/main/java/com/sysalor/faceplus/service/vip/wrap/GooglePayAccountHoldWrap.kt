@@ -2,7 +2,7 @@ package com.sysalor.faceplus.service.vip.wrap
 
 import app.vip.VipService
 import com.sysalor.googlepay.db.entity.GooglePayVipInfoBean
-import com.sysalor.material.service.AutoServiceUtil
+import com.sysalor.component.util.AutoServiceUtil
 
 object GooglePayAccountHoldWrap {
     // 服务可能未注册，为空时各方法不做处理
