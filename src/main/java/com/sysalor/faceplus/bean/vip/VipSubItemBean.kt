@@ -1,6 +1,6 @@
 package com.sysalor.faceplus.bean.vip
 
-import lib.pay.billing.sku.bean.SkuDetail
+import app.download.DownloadInfo as SkuDetail
 import java.io.Serializable
 
 data class VipSubItemBean(var select: Boolean,

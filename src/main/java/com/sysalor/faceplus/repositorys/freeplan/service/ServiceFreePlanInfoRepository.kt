@@ -1,5 +1,6 @@
 package com.sysalor.faceplus.repositorys.freeplan.service
 
+import com.sysalor.common.BaseContext
 import com.sysalor.common.util.AppUtil
 import com.sysalor.common.util.SPUtil
 import com.sysalor.faceplus.App
@@ -26,11 +27,11 @@ class ServiceFreePlanInfoRepository {
          * The lazy delegate defaults to synchronized initialisation, so concurrent first calls
          * share one instance.
          */
-        private val instance: ServiceFreePlanInfoRepository by lazy {
+        private val instance = lazy {
             ServiceFreePlanInfoRepository()
         }
 
-        fun getInstance() = instance
+        fun getInstance() = instance.value
     }
 
     suspend fun getNewUserInfo(): ServiceFreePlanInfoBean? {
@@ -121,9 +122,9 @@ class ServiceFreePlanInfoRepository {
             try {
                 val key = EncodeUtil.generateKey("YOUR_KEY_SEED", 3, "UTF-8")
 
-                Timber.tag("okhttp").b(url)
+                Timber.tag("okhttp").d(url)
 
-                Timber.tag("okhttp").b("jsonContent:$jsonContent")
+                Timber.tag("okhttp").d("jsonContent:$jsonContent")
                 val cipherData = CryptoUtil.encrypt(
                     key.toByteArray(charset("UTF-8")),
                     jsonContent.toByteArray(charset("UTF-8"))
@@ -167,10 +168,10 @@ class ServiceFreePlanInfoRepository {
                         // separators.
                         lines.append(String(line!!.toByteArray(), charset("utf-8")))
                     }
-                    Timber.tag("okhttp").b("reuqest Data: $lines")
+                    Timber.tag("okhttp").d("reuqest Data: $lines")
                     return@withContext lines.toString()
                 } else {
-                    Timber.tag("okhttp").b("异常 code:$code")
+                    Timber.tag("okhttp").d("异常 code:$code")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -178,7 +179,7 @@ class ServiceFreePlanInfoRepository {
             return@withContext null
         }
 
-    fun buildUrl(path: String) = "https://api.service.example/$path"
+    fun buildUrl(path: String) = BaseContext.server("https://api.service.example/$path")
 
     private fun buildRequestParams(): HashMap<String, String> {
         // requestId is nanoTime followed by a number from 0 to 9999 with no separator. For
