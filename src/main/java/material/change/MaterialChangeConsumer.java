@@ -4,22 +4,23 @@ import com.sysalor.material.data.local.MaterialLocalData;
 import com.sysalor.material.service.MaterialCenterLocalDataRepository;
 import com.sysalor.material.util.MaterialChangeStatus;
 
-import u.q.u_2;
+import androidx.lifecycle.Observer;
 
-import z.s.a.l;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reacts only to a status that passes both checks, one against categoryIds and one against types;
  * onChange then gets the status type.
  */
-public final class MaterialChangeConsumer<T> implements u_2 {
+public final class MaterialChangeConsumer<T> implements Observer {
     public final MaterialLocalData localData;
     public final Integer[] categoryIds;
     public final Integer[] types;
-    public final l onChange;
+    public final Function1 onChange;
     public final boolean notifyChange;
 
-    public MaterialChangeConsumer(MaterialLocalData localData, Integer[] categoryIds, Integer[] types, l onChange, boolean notifyChange) {
+    public MaterialChangeConsumer(MaterialLocalData localData, Integer[] categoryIds, Integer[] types, Function1 onChange, boolean notifyChange) {
         this.localData = localData;
         this.categoryIds = categoryIds;
         this.types = types;
@@ -28,10 +29,10 @@ public final class MaterialChangeConsumer<T> implements u_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // Anything other than a MaterialChangeStatus throws here. A null status is ignored.
         MaterialChangeStatus status = (MaterialChangeStatus) o;
-        if (status != null && w.a.e0.a.H(categoryIds, status.getCategoryId()) && w.a.e0.a.H(types, status.getType())) {
+        if (status != null && ArraysKt.contains(categoryIds, status.getCategoryId()) && ArraysKt.contains(types, status.getType())) {
             onChange.invoke(status.getType());
             // The reset is posted only after onChange returns.
             if (notifyChange) {

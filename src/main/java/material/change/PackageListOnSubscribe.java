@@ -7,13 +7,13 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import w.a.n;
-import w.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits one JSON string holding a single page of package beans, then completes.
  */
-public final class PackageListOnSubscribe<T> implements o<String> {
+public final class PackageListOnSubscribe<T> implements ObservableOnSubscribe<String> {
     public final List<Integer> categoryIds;
     public final List<Integer> adLocks;
     public final int page;
@@ -27,7 +27,7 @@ public final class PackageListOnSubscribe<T> implements o<String> {
     }
 
     @Override
-    public final void subscribe(n<String> it) {
+    public final void subscribe(ObservableEmitter<String> it) {
         MaterialLocalDataByNormal.getInstance();
         // page is 1-based, the query takes a row offset
         List<MaterialPackageBean> list = MaterialDbRepository.getInstance()

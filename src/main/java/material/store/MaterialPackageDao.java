@@ -13,4 +13,10 @@ public interface MaterialPackageDao {
     void insertAll(List<MaterialPackageBean> packageBeans);
 
     LiveData<List<MaterialPackageBean>> findByCategoryIds(List<Integer> categoryIds);
+
+    List<MaterialPackageBean> findByThemeId(String themeId);
+
+    List<MaterialPackageBean> findPage(List<Integer> categoryIds, List<Integer> adLocks, int offset, int limit);
+
+    void delete(List<MaterialPackageBean> packageBeans);
 }

@@ -156,6 +156,47 @@ public final class MaterialPackageDaoImpl implements MaterialPackageDao {
         });
     }
 
+    public List<MaterialPackageBean> findByThemeId(String themeId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from material_package_bean where theme_id = ?", 1);
+        query.bindString(1, themeId);
+        return runQuery(query);
+    }
+
+    public List<MaterialPackageBean> findPage(List<Integer> categoryIds, List<Integer> adLocks, int offset, int limit) {
+        StringBuilder builder = new StringBuilder("select * from material_package_bean where category_id in (");
+        StringUtil.appendPlaceholders(builder, categoryIds.size());
+        builder.append(") and ad_lock in (");
+        StringUtil.appendPlaceholders(builder, adLocks.size());
+        builder.append(") order by add_time desc limit ? offset ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), categoryIds.size() + adLocks.size() + 2);
+        int index = 1;
+        for (Integer id : categoryIds) query.bindLong(index++, id);
+        for (Integer lock : adLocks) query.bindLong(index++, lock);
+        query.bindLong(index++, limit);
+        query.bindLong(index, offset);
+        return runQuery(query);
+    }
+
+    public void delete(List<MaterialPackageBean> packageBeans) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            deletionAdapter.handleMultiple(packageBeans);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    private List<MaterialPackageBean> runQuery(RoomSQLiteQuery query) {
+        database.assertNotSuspendingTransaction();
+        try {
+            return new PackageQueryCallable(this, query).call();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     public MaterialPackageDaoImpl(RoomDatabase database) {
         this.database = database;
         insertionAdapter = new EntityInsertionAdapter<MaterialPackageBean>(database) {

@@ -1,6 +1,8 @@
 package app.material.guide;
 
-public final class DownloadDoneLogger implements w.a.a0.a {
+import timber.log.Timber;
+
+public final class DownloadDoneLogger implements io.reactivex.functions.Action {
 
     public static final DownloadDoneLogger INSTANCE = new DownloadDoneLogger();
 
@@ -9,6 +11,6 @@ public final class DownloadDoneLogger implements w.a.a0.a {
      */
     @Override
     public final void run() {
-        g0.a.a.a("引导").b("下载完成");
+        Timber.tag("引导").d("下载完成");
     }
 }

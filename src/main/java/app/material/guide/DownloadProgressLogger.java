@@ -1,8 +1,10 @@
 package app.material.guide;
 
-import w.a.a0.g;
+import timber.log.Timber;
 
-public final class DownloadProgressLogger implements g {
+import io.reactivex.functions.Consumer;
+
+public final class DownloadProgressLogger implements Consumer {
 
     public static final DownloadProgressLogger INSTANCE = new DownloadProgressLogger();
 
@@ -12,6 +14,6 @@ public final class DownloadProgressLogger implements g {
     @Override
     public void accept(Object o) {
         Integer t = (Integer) o;
-        g0.a.a.a("引导").b("下载进度:" + t);
+        Timber.tag("引导").d("下载进度:" + t);
     }
 }

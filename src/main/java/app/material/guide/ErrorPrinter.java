@@ -1,8 +1,8 @@
 package app.material.guide;
 
-import w.a.a0.g;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorPrinter implements g {
+public final class ErrorPrinter implements Consumer {
 
     public static final ErrorPrinter INSTANCE = new ErrorPrinter();
 

@@ -11,29 +11,32 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
-import w.a.a0.h;
-import w.a.m;
+import kotlin.collections.CollectionsKt;
+import timber.log.Timber;
+
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Downloads only the first guide material. Skips the download when the data is empty or the
  * material is already stored locally.
  */
-public final class GuideDownloadStarter implements h {
+public final class GuideDownloadStarter implements Function {
 
     public static final GuideDownloadStarter INSTANCE = new GuideDownloadStarter();
 
     @Override
     public Object apply(Object o) {
         List t = (List) o;
-        // Each early exit returns m.k(1) instead of starting a download.
+        // Each early exit returns Observable.just(1) instead of starting a download.
         if (t.isEmpty()) {
-            g0.a.a.a("引导").b("网络获取的引导数据为空");
-            return m.k(1);
+            Timber.tag("引导").d("网络获取的引导数据为空");
+            return Observable.just(1);
         }
         Collection firstBeans = ((MaterialPackageBean) t.get(0)).getMaterialBeans();
         if (firstBeans == null || firstBeans.isEmpty()) {
-            g0.a.a.a("引导").b("网络获取的引导数据MaterialBeans 为空");
-            return m.k(1);
+            Timber.tag("引导").d("网络获取的引导数据MaterialBeans 为空");
+            return Observable.just(1);
         }
         MaterialPackageBean themePackageBean = (MaterialPackageBean) t.get(0);
         List<MaterialDbBean> materialBeans = themePackageBean.getMaterialBeans();
@@ -47,15 +50,15 @@ public final class GuideDownloadStarter implements h {
         // starts.
         if (MaterialLocalData.getInstance()
                 .getNormalData()
-                .findLocalPath(themePackageBean.getThemeId(), pic).length() != 0) {
-            g0.a.a.a("引导").b("本地已经下载过引导素材了，不再进行下载");
-            return m.k(1);
+                .getPicturePath(themePackageBean.getThemeId(), pic).length() != 0) {
+            Timber.tag("引导").d("本地已经下载过引导素材了，不再进行下载");
+            return Observable.just(1);
         }
         //重新赋值 只下载第一个
         List<MaterialDbBean> currentBeans = themePackageBean.getMaterialBeans();
         MaterialDbBean downloadBean = currentBeans != null ? currentBeans.get(0) : null;
         Objects.requireNonNull(downloadBean);
-        themePackageBean.setMaterialBeans(w.a.e0.a.t0(downloadBean));
+        themePackageBean.setMaterialBeans(CollectionsKt.listOf(downloadBean));
         // The theme id is saved before the download starts, so it is kept even if the download
         // fails.
         SPUtil.setSP("sp_guide_material_theme_id", themePackageBean.getThemeId());

@@ -3,9 +3,9 @@ package app.material.guide;
 import com.sysalor.material.bean.db.MaterialPackageBean;
 
 import app.share.JsonUtil;
-import w.a.a0.h;
+import io.reactivex.functions.Function;
 
-public final class GuidePackageParser implements h {
+public final class GuidePackageParser implements Function {
 
     public static final GuidePackageParser INSTANCE = new GuidePackageParser();
 

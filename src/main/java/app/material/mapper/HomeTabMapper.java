@@ -8,19 +8,17 @@ import com.hilyfux.gles.R;
 
 import java.util.List;
 
-import kotlin.text.StringsKt__IndentKt;
-
-import w.a.a0.h;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a material package into a home tab and flags custom packages.
  */
-public final class HomeTabMapper implements h {
+public final class HomeTabMapper implements Function<Object, HomeMaterialTabBean> {
 
     public static final HomeTabMapper INSTANCE = new HomeTabMapper();
 
     @Override
-    public Object apply(Object o) {
+    public HomeMaterialTabBean apply(Object o) {
         MaterialPackageBean t = (MaterialPackageBean) o;
         List<MaterialDbBean> materialBeans = t.getMaterialBeans();
         // Only the first material decides whether a package is custom. A null or empty list never
@@ -30,7 +28,7 @@ public final class HomeTabMapper implements h {
             String description = firstItem.getThemeDescription();
             // A first-material description that passes the "##" check gets the localized custom
             // title.
-            if (description != null && StringsKt__IndentKt.v(description, "##", false, 2)) {
+            if (description != null && description.startsWith("##")) {
                 return new HomeMaterialTabBean(App.getApp().getString(R.string.custom), t.getThemePackageId(), true);
             }
         }

@@ -2,9 +2,9 @@ package app.material.mapper;
 
 import com.sysalor.faceplus.bean.home.HomeMaterialTabBean;
 
-import w.a.a0.i_2;
+import io.reactivex.functions.Predicate;
 
-public final class NonCustomTabFilter implements i_2 {
+public final class NonCustomTabFilter implements Predicate {
 
     public static final NonCustomTabFilter INSTANCE = new NonCustomTabFilter();
 

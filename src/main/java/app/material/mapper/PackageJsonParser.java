@@ -3,9 +3,9 @@ package app.material.mapper;
 import com.sysalor.material.bean.db.MaterialPackageBean;
 
 import app.share.JsonUtil;
-import w.a.a0.h;
+import io.reactivex.functions.Function;
 
-public final class PackageJsonParser implements h {
+public final class PackageJsonParser implements Function {
 
     public static final PackageJsonParser INSTANCE = new PackageJsonParser();
 

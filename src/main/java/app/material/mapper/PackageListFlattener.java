@@ -2,11 +2,11 @@ package app.material.mapper;
 
 import java.util.List;
 
-import u.e0.u_2;
-import w.a.a0.h;
-import z.o.j;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import kotlin.collections.CollectionsKt;
 
-public final class PackageListFlattener implements h {
+public final class PackageListFlattener implements Function {
 
     public static final PackageListFlattener INSTANCE = new PackageListFlattener();
 
@@ -16,6 +16,6 @@ public final class PackageListFlattener implements h {
     @Override
     public Object apply(Object o) {
         List t = (List) o;
-        return u_2.v(j.z(t));
+        return Observable.fromIterable(CollectionsKt.toList(t));
     }
 }

@@ -2,19 +2,19 @@ package app.material.mapper;
 
 import java.util.List;
 
-import w.a.a0.h;
-import w.a.m;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
-public final class PackageListToObservable implements h {
+public final class PackageListToObservable implements Function<Object, Observable<Object>> {
 
     public static final PackageListToObservable INSTANCE = new PackageListToObservable();
 
     /**
-     * Hands the received list to m.j. Input other than a List fails the cast.
+     * Emits the received list item by item. Input other than a List fails the cast.
      */
     @Override
-    public Object apply(Object o) {
+    public Observable<Object> apply(Object o) {
         List t = (List) o;
-        return m.j(t);
+        return Observable.fromIterable(t);
     }
 }

@@ -2,19 +2,19 @@ package app.material.mapper;
 
 import java.util.List;
 
-import w.a.a0.h;
-import w.a.m;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
-public final class PackageListToSingle implements h {
+public final class PackageListToSingle implements Function {
 
     public static final PackageListToSingle INSTANCE = new PackageListToSingle();
 
     /**
-     * Passes the received list to m.k. Input other than a List fails the cast.
+     * Emits the received list as one item. Input other than a List fails the cast.
      */
     @Override
     public Object apply(Object o) {
         List t = (List) o;
-        return m.k(t);
+        return Observable.just(t);
     }
 }

@@ -3,19 +3,19 @@ package app.material.mapper;
 import com.sysalor.material.bean.db.MaterialPackageBean;
 
 import app.share.JsonUtil;
-import w.a.a0.h;
-import z.o.j;
+import io.reactivex.functions.Function;
+import kotlin.collections.CollectionsKt;
 
-public final class PackageStringToList implements h {
+public final class PackageStringToList implements Function {
 
     public static final PackageStringToList INSTANCE = new PackageStringToList();
 
     /**
-     * Parses the JSON string like PackageJsonParser, then passes the bean list through j.z.
+     * Parses the JSON string like PackageJsonParser, then copies the bean list.
      */
     @Override
     public Object apply(Object o) {
         String t = (String) o;
-        return j.z(JsonUtil.fromJsonList(t, MaterialPackageBean.class));
+        return CollectionsKt.toList(JsonUtil.fromJsonList(t, MaterialPackageBean.class));
     }
 }

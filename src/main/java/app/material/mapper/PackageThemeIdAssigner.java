@@ -6,11 +6,11 @@ import com.sysalor.material.bean.db.MaterialPackageBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import u.e0.u_2;
-import w.a.a0.h;
-import z.o.j;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import kotlin.collections.CollectionsKt;
 
-public final class PackageThemeIdAssigner implements h {
+public final class PackageThemeIdAssigner implements Function<Object, Observable<MaterialPackageBean>> {
 
     public final String themeId;
 
@@ -23,7 +23,7 @@ public final class PackageThemeIdAssigner implements h {
      * material. For example, three materials yield three packages.
      */
     @Override
-    public Object apply(Object o) {
+    public Observable<MaterialPackageBean> apply(Object o) {
         List t = (List) o;
         ArrayList<MaterialPackageBean> t2 = new ArrayList<>();
         for (MaterialPackageBean it : (List<MaterialPackageBean>) t) {
@@ -34,11 +34,11 @@ public final class PackageThemeIdAssigner implements h {
                 // one package copy per material
                 for (Object tt : materialBeans) {
                     MaterialPackageBean item = it.clone();
-                    item.setMaterialBeans(j.q(new MaterialDbBean[]{(MaterialDbBean) tt}));
+                    item.setMaterialBeans(CollectionsKt.mutableListOf((MaterialDbBean) tt));
                     t2.add(item);
                 }
             }
         }
-        return u_2.v(t2);
+        return Observable.fromIterable(t2);
     }
 }

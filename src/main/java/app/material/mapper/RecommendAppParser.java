@@ -3,9 +3,9 @@ package app.material.mapper;
 import com.sysalor.faceplus.bean.deeplink.RecommendAppBean;
 
 import app.share.JsonUtil;
-import w.a.a0.h;
+import io.reactivex.functions.Function;
 
-public final class RecommendAppParser implements h {
+public final class RecommendAppParser implements Function {
 
     public static final RecommendAppParser INSTANCE = new RecommendAppParser();
 

@@ -2,7 +2,7 @@ package app.material.suffix;
 
 import java.util.List;
 
-import z.o.j;
+import kotlin.collections.CollectionsKt;
 
 public interface SuffixChecker {
 
@@ -15,6 +15,6 @@ public interface SuffixChecker {
         /**
          * Extensions include the leading dot, so compare them against file name endings.
          */
-        public static final List<String> SUFFIXES = j.o(new String[]{".png", ".jpg", ".webp"});
+        public static final List<String> SUFFIXES = CollectionsKt.listOf(".png", ".jpg", ".webp");
     }
 }

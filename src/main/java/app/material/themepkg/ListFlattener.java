@@ -2,16 +2,16 @@ package app.material.themepkg;
 
 import java.util.List;
 
-import w.a.a0.h;
-import w.a.m;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
-public final class ListFlattener<T, R> implements h {
+public final class ListFlattener<T, R> implements Function {
     public static final ListFlattener INSTANCE = new ListFlattener<>();
 
     @Override
     public Object apply(Object item) {
         // Same body as PackageListFlattener; each incoming item must be a List.
         List it = (List) item;
-        return m.j(it);
+        return Observable.fromIterable(it);
     }
 }

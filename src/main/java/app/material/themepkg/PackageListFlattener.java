@@ -2,16 +2,16 @@ package app.material.themepkg;
 
 import java.util.List;
 
-import w.a.a0.h;
-import w.a.m;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
-public final class PackageListFlattener<T, R> implements h {
+public final class PackageListFlattener<T, R> implements Function {
     public static final PackageListFlattener INSTANCE = new PackageListFlattener<>();
 
     @Override
     public Object apply(Object item) {
         // Each incoming item must be a List; anything else throws ClassCastException.
         List it = (List) item;
-        return m.j(it);
+        return Observable.fromIterable(it);
     }
 }

@@ -3,9 +3,9 @@ package app.material.themepkg;
 import com.sysalor.material.bean.MaterialTitleBean;
 import com.sysalor.material.bean.db.MaterialPackageBean;
 
-import w.a.a0.h;
+import io.reactivex.functions.Function;
 
-public final class PackageToTitleMapper<T, R> implements h {
+public final class PackageToTitleMapper<T, R> implements Function {
     public static final PackageToTitleMapper INSTANCE = new PackageToTitleMapper<>();
 
     @Override

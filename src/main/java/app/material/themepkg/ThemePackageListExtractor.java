@@ -6,12 +6,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import w.a.a0.h;
+import io.reactivex.functions.Function;
 
 /**
  * 取出主题包列表，为空时返回空列表
  */
-public final class ThemePackageListExtractor<T, R> implements h {
+public final class ThemePackageListExtractor<T, R> implements Function {
     public static final ThemePackageListExtractor INSTANCE = new ThemePackageListExtractor<>();
 
     @Override

@@ -2,27 +2,27 @@ package app.material.themepkg;
 
 import android.text.TextUtils;
 
-import app.material.core.CommonParams;
 import app.material.core.api.MaterialApiClient;
-import app.material.core.api.ThemeResponseParser;
+import app.params.CommonParams;
 
 import com.sysalor.material.bean.ThemePkg;
 import com.sysalor.material.bean.db.MaterialDbBean;
 import com.sysalor.material.bean.db.MaterialPackageBean;
 import com.sysalor.material.repositorys.material.MaterialDbRepository;
-import com.sysalor.material.util.DateUtil;
+import com.sysalor.common.util.DateUtil;
+import com.sysalor.common.util.FileUtil;
 import com.sysalor.material.util.MaterialCategory;
-import com.sysalor.material.util.UriUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.text.StringsKt__IndentKt;
-
-import w.a.a0.h;
-import w.a.m;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public final class ThemePackageRepository {
 
@@ -62,6 +62,10 @@ public final class ThemePackageRepository {
 
     public static final ThemePackageRepository.Companion companion = new ThemePackageRepository.Companion();
 
+    public static ThemePackageRepository getInstance() {
+        return companion.getInstance();
+    }
+
     public final String getExpiryDate() {
         return String.valueOf(DateUtil.addDate(11, 2));
     }
@@ -89,25 +93,25 @@ public final class ThemePackageRepository {
      * @param showCount    每页数量
      * @return 素材包列表
      */
-    public final m<List<MaterialPackageBean>> getMaterialPackages(String materialType, int currentPage, int showCount) {
+    public final Observable<List<MaterialPackageBean>> getMaterialPackages(String materialType, int currentPage, int showCount) {
         // Paging values are sent as strings. The common params are added last, so on a key clash
         // they replace type, currentPage or showCount.
         HashMap params = new HashMap<>();
         params.put("type", materialType);
         params.put("currentPage", "" + currentPage);
         params.put("showCount", "" + showCount);
-        params.putAll(CommonParams.paramMap);
+        params.putAll(CommonParams.getParams());
 
-        m packageList = MaterialApiClient.getService().getMaterialPkgList(params).l(ThemeResponseParser.INSTANCE);
+        Observable packageList = MaterialApiClient.getService().getThemePkgList(params).map(ThemePackageListExtractor.INSTANCE);
         // Every theme of every package becomes its own package bean. getThemePackages, by
         // contrast, keeps only the first theme of each package.
-        m map = packageList.h(ThemeListFlattener.INSTANCE, false, Integer.MAX_VALUE).h(new h() {
+        Observable map = packageList.flatMap(ThemeListFlattener.INSTANCE, false, Integer.MAX_VALUE).flatMap(new Function() {
             @Override
             public Object apply(Object item) {
                 ThemePkg.DataBean.ThemePackageListBean it = (ThemePkg.DataBean.ThemePackageListBean) item;
-                return m.j(it.getThemeList()).l(new ThemeToPackageMapper<>(ThemePackageRepository.this, it));
+                return Observable.fromIterable(it.getThemeList()).map(new ThemeToPackageMapper<>(ThemePackageRepository.this, it));
             }
-        }, false, Integer.MAX_VALUE).s().f();
+        }, false, Integer.MAX_VALUE).toList().toObservable();
         return map;
     }
 
@@ -120,8 +124,8 @@ public final class ThemePackageRepository {
      */
     public final MaterialPackageBean findPackageByPicture(String themeId, String pic) {
         List<MaterialPackageBean> packages = MaterialDbRepository.getInstance().queryPackageByThemeId(themeId);
-        // Matching compares the names returned by UriUtil.getUrlFileName, not the full URLs.
-        String urlFileName = UriUtil.INSTANCE.getUrlFileName(pic);
+        // Matching compares file names (FileUtil.getName), not the full URLs.
+        String urlFileName = FileUtil.getName(pic);
         MaterialPackageBean result = null;
         if (!packages.isEmpty()) {
             if (urlFileName == null || urlFileName.length() == 0) {
@@ -141,15 +145,15 @@ public final class ThemePackageRepository {
                         if (subPic == null) {
                             subPic = "";
                         }
-                        String urlFileNameOfSub = UriUtil.INSTANCE.getUrlFileName(subPic);
+                        String urlFileNameOfSub = FileUtil.getName(subPic);
                         if (urlFileNameOfSub != null) {
                             subFileName = urlFileNameOfSub;
                         }
-                        if (StringsKt__IndentKt.v(urlFileName, subFileName, false, 2)) {
+                        if (urlFileName.startsWith(subFileName)) {
                             result = packageBean.clone();
                             // The copy's material list is replaced with the single matching
                             // material.
-                            result.setMaterialBeans(w.a.e0.a.t0(subIt));
+                            result.setMaterialBeans(Collections.singletonList(subIt));
                         }
                     }
                 }
@@ -263,18 +267,18 @@ public final class ThemePackageRepository {
      * @param showCount       每页数量
      * @return 素材包列表，在 IO 线程请求、主线程回调
      */
-    public final m<List<MaterialPackageBean>> getThemePackages(String materialTypeApi, int currentPage, int showCount) {
+    public final Observable<List<MaterialPackageBean>> getThemePackages(String materialTypeApi, int currentPage, int showCount) {
         HashMap params = new HashMap<>();
         params.put("type", materialTypeApi);
         params.put("currentPage", "" + currentPage);
         params.put("showCount", "" + showCount);
-        params.putAll(CommonParams.paramMap);
+        params.putAll(CommonParams.getParams());
 
-        m map = MaterialApiClient.getService()
+        Observable map = MaterialApiClient.getService()
                 .getThemePkgList(params)
-                .l(ThemePackageListExtractor.INSTANCE)
-                .h(PackageListFlattener.INSTANCE, false, Integer.MAX_VALUE)
-                .l(new h() {
+                .map(ThemePackageListExtractor.INSTANCE)
+                .flatMap(PackageListFlattener.INSTANCE, false, Integer.MAX_VALUE)
+                .map(new Function() {
                     @Override
                     public Object apply(Object item) {
                         ThemePkg.DataBean.ThemePackageListBean themePkg = (ThemePkg.DataBean.ThemePackageListBean) item;
@@ -301,10 +305,10 @@ public final class ThemePackageRepository {
                         MaterialDbBean materialDbBean = new MaterialDbBean();
                         materialDbBean.setThemeDescription(themeListBean.getThemeDescription());
                         materialDbBean.setCategoryId(themePkg.getThemePackageType());
-                        packageBean.setMaterialBeans(w.a.e0.a.t0(materialDbBean));
+                        packageBean.setMaterialBeans(Collections.singletonList(materialDbBean));
                         return packageBean;
                     }
-                }).s().f().r(w.a.g0.a.b).m(w.a.x.a.a.a());
+                }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return map;
     }
 

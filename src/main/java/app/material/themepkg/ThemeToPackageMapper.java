@@ -3,12 +3,12 @@ package app.material.themepkg;
 import com.sysalor.material.bean.ThemePkg;
 import com.sysalor.material.bean.db.MaterialPackageBean;
 
-import w.a.a0.h;
+import io.reactivex.functions.Function;
 
 /**
  * 将主题转换为素材包，并补上所属主题包的信息
  */
-public final class ThemeToPackageMapper<T, R> implements h {
+public final class ThemeToPackageMapper<T, R> implements Function {
     public final ThemePackageRepository repository;
     public final ThemePkg.DataBean.ThemePackageListBean themePackage;
 

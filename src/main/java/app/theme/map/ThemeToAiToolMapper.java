@@ -1,5 +1,6 @@
 package app.theme.map;
 
+import com.sysalor.common.bean.CornerType;
 import com.sysalor.faceplus.bean.tools.AiToolsDbBean;
 import com.sysalor.material.bean.ThemePkg;
 
@@ -41,7 +42,7 @@ public final class ThemeToAiToolMapper<T, R> implements Function {
                 String themeDescription = themeListBean.getThemeDescription();
                 // Only image and description vary per theme; every other argument is the same
                 // constant for all entries.
-                tools.add(new AiToolsDbBean(0, themeImage, themeDescription, false, null, 25, null));
+                tools.add(new AiToolsDbBean(0, themeImage, themeDescription, false, CornerType.NONE));
             }
         }
         return tools;

@@ -1,10 +1,10 @@
 package com.sysalor.material.bean.db;
 
 import com.sysalor.material.MaterialManager;
-import com.sysalor.material.R$string;
+import com.sysalor.material.R;
 import com.sysalor.material.util.MaterialCategory;
 
-import z.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MaterialPackageExpanKtKt {
     /**
@@ -13,7 +13,7 @@ public final class MaterialPackageExpanKtKt {
      * themePackageStyle, where 4 gives 6 and every other style gives 2.
      */
     public static final int getItemProvider(MaterialPackageBean $this$getItemProvider) {
-        o.e($this$getItemProvider, "$this$getItemProvider");
+        Intrinsics.checkNotNullParameter($this$getItemProvider, "$this$getItemProvider");
         // Every branch below overwrites this initial value.
         int provider = 2;
         Integer categoryId = $this$getItemProvider.getCategoryId();
@@ -37,7 +37,7 @@ public final class MaterialPackageExpanKtKt {
      * Tutorial_Video 3. After that, style 4 spans 3 and every other style spans 6.
      */
     public static final int getItemSpanByCategoryId(MaterialPackageBean $this$getItemSpanByCategoryId) {
-        o.e($this$getItemSpanByCategoryId, "$this$getItemSpanByCategoryId");
+        Intrinsics.checkNotNullParameter($this$getItemSpanByCategoryId, "$this$getItemSpanByCategoryId");
         Integer categoryId = $this$getItemSpanByCategoryId.getCategoryId();
         if (
                 (categoryId != null && categoryId.intValue() == MaterialCategory.LABEL_TEXT_TEMPLATE.getCategoryid()) || (categoryId != null && categoryId.intValue() == MaterialCategory.INDIVIDUALITY_TEXT_TEMPLATE.getCategoryid()) || (categoryId != null && categoryId.intValue() == MaterialCategory.Graffiti.getCategoryid())
@@ -59,21 +59,21 @@ public final class MaterialPackageExpanKtKt {
      * through MaterialManager.instance's context.
      */
     public static final String getMaterialNameByCategoryId(MaterialPackageBean $this$getMaterialNameByCategoryId) {
-        o.e($this$getMaterialNameByCategoryId, "$this$getMaterialNameByCategoryId");
+        Intrinsics.checkNotNullParameter($this$getMaterialNameByCategoryId, "$this$getMaterialNameByCategoryId");
         Integer categoryId = $this$getMaterialNameByCategoryId.getCategoryId();
         String name;
         if (categoryId != null && categoryId.intValue() == MaterialCategory.Filter.getCategoryid()) {
-            name = MaterialManager.instance.getContext().getString(R$string.material_xx_filters);
-            o.d(name, "MaterialManager.instance…ring.material_xx_filters)");
+            name = MaterialManager.instance.getContext().getString(R.string.material_xx_filters);
+            Intrinsics.checkNotNullExpressionValue(name, "MaterialManager.instance…ring.material_xx_filters)");
         } else if (categoryId != null && categoryId.intValue() == MaterialCategory.Sticker.getCategoryid()) {
-            name = MaterialManager.instance.getContext().getString(R$string.material_xx_stickers);
-            o.d(name, "MaterialManager.instance…ing.material_xx_stickers)");
+            name = MaterialManager.instance.getContext().getString(R.string.material_xx_stickers);
+            Intrinsics.checkNotNullExpressionValue(name, "MaterialManager.instance…ing.material_xx_stickers)");
         } else if (categoryId != null && (categoryId.intValue() == MaterialCategory.BIG_BACKGROUND.getCategoryid() || categoryId.intValue() == MaterialCategory.SMALL_BACKGROUND.getCategoryid())) {
-            name = MaterialManager.instance.getContext().getString(R$string.material_xx_background);
-            o.d(name, "MaterialManager.instance…_background\n            )");
+            name = MaterialManager.instance.getContext().getString(R.string.material_xx_background);
+            Intrinsics.checkNotNullExpressionValue(name, "MaterialManager.instance…_background\n            )");
         } else {
-            name = MaterialManager.instance.getContext().getString(R$string.material_xx_materials);
-            o.d(name, "MaterialManager.instance…ng.material_xx_materials)");
+            name = MaterialManager.instance.getContext().getString(R.string.material_xx_materials);
+            Intrinsics.checkNotNullExpressionValue(name, "MaterialManager.instance…ng.material_xx_materials)");
         }
         return name;
     }
@@ -83,7 +83,7 @@ public final class MaterialPackageExpanKtKt {
      * named above; a null categoryId gives false.
      */
     public static final boolean isBackgroundMaterial(MaterialPackageBean $this$isBackgroundMaterial) {
-        o.e($this$isBackgroundMaterial, "$this$isBackgroundMaterial");
+        Intrinsics.checkNotNullParameter($this$isBackgroundMaterial, "$this$isBackgroundMaterial");
         boolean bTrue = false;
         Integer categoryId = $this$isBackgroundMaterial.getCategoryId();
         if (
@@ -98,7 +98,7 @@ public final class MaterialPackageExpanKtKt {
      * with these two; a null categoryId gives false.
      */
     public static final boolean isTemplateTextMaterial(MaterialPackageBean $this$isTemplateTextMaterial) {
-        o.e($this$isTemplateTextMaterial, "$this$isTemplateTextMaterial");
+        Intrinsics.checkNotNullParameter($this$isTemplateTextMaterial, "$this$isTemplateTextMaterial");
         boolean bTrue = false;
         Integer categoryId = $this$isTemplateTextMaterial.getCategoryId();
         if ((categoryId != null && categoryId.intValue() == MaterialCategory.LABEL_TEXT_TEMPLATE.getCategoryid()) || (categoryId != null && categoryId.intValue() == MaterialCategory.INDIVIDUALITY_TEXT_TEMPLATE.getCategoryid())) {

@@ -4,14 +4,16 @@ class MaterialLocalData {
     /**
      * Resolved on every read, always returning the shared MaterialLocalDataByNormal instance.
      */
-    val normalData: MaterialLocalDataByNormal
-        get() = MaterialLocalDataByNormal.getInstance()
+    fun getNormalData(): MaterialLocalDataByNormal = MaterialLocalDataByNormal.getInstance()
+
+    fun getLocalDataByNormal() = getNormalData()
 
     companion object {
         private val instance = lazy {
             MaterialLocalData()
         }
 
+        @JvmStatic
         fun getInstance(): MaterialLocalData {
             return instance.value!!
         }

@@ -12,11 +12,20 @@ class MaterialLocalDataByNormal {
         return if (packageBean != null) Gson().toJson(packageBean) ?: "" else ""
     }
 
+    operator fun get(themeId: String, pic: String) = getPackageJson(themeId, pic)
+
+    /**
+     * The local file of the material whose picture matches pic; "" when it is not downloaded.
+     */
+    fun getPicturePath(themeId: String, pic: String): String =
+        ThemePackageRepository.getInstance().findPackageByPicture(themeId, pic)?.materialBeans?.firstOrNull()?.pic ?: ""
+
     companion object {
         private val instance = lazy {
             MaterialLocalDataByNormal()
         }
 
+        @JvmStatic
         fun getInstance(): MaterialLocalDataByNormal {
             return instance.value!!
         }

@@ -13,6 +13,9 @@ class MaterialServiceData {
             }
     }
 
+    fun getMaterialPackageList(api: String, page: Int, size: Int) =
+        ThemePackageRepository.getInstance().getMaterialPackages(api, page, size)
+
     companion object {
         private val instance = lazy { MaterialServiceData() }
 

@@ -1,7 +1,6 @@
 package com.sysalor.material.repositorys.management
 
 import androidx.annotation.StringRes
-import com.sysalor.material.CommonParams
 import com.sysalor.material.MaterialManager
 import com.sysalor.material.MaterialOptions
 import com.sysalor.material.R
@@ -10,11 +9,11 @@ import com.sysalor.material.bean.db.MaterialPackageBean
 import com.sysalor.material.data.local.MaterialLocalDataByNormal
 import com.sysalor.material.repositorys.material.MaterialDbRepository
 import com.sysalor.material.service.MaterialCenterLocalDataRepository
-import com.sysalor.material.util.FileUtil
 import com.sysalor.material.util.MaterialCategory
 import com.sysalor.material.util.MaterialChangeStatus
 import com.sysalor.material.util.ResultData
 import com.google.gson.Gson
+import com.sysalor.common.util.FileUtil
 
 class ManagementDataRepository {
 
@@ -170,7 +169,7 @@ class ManagementDataRepository {
                 } else {
                     materialCategoryIds
                 },
-                isVip = CommonParams.isVip,
+                isVip = MaterialManager.instance.isVip(),
                 isAd = true
             )
             singleMaterialOpenDetail = false
@@ -182,8 +181,10 @@ class ManagementDataRepository {
 
     companion object {
 
-        val instance by lazy {
+        private val instance = lazy {
             ManagementDataRepository()
         }
+
+        fun getInstance() = instance.value
     }
 }

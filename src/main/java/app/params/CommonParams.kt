@@ -1,0 +1,9 @@
+package app.params
+
+/**
+ * 素材库请求的公共参数，启动时与切换语言后由 App 设置
+ */
+object CommonParams {
+    @JvmStatic
+    var params: Map<String, String> = emptyMap()
+}

@@ -1,0 +1,6 @@
+package com.sysalor.material.util.download
+
+/**
+ * 下载配置
+ */
+class Config
