@@ -39,12 +39,13 @@ object MaterialDownloadManager {
 
         fun startDownload(): Observable<Int> {
             val bean = materialPackageBean
-            return tasks.getOrPut(bean.themeId) {
-                Observable.create<Int> { download(bean, it) }
-                    .subscribeOn(Schedulers.io())
-                    .doFinally { tasks.remove(bean.themeId) }
-                    .replay(1).refCount()
-            }
+            lateinit var task: Observable<Int>
+            task = Observable.create<Int> { download(bean, it) }
+                .subscribeOn(Schedulers.io())
+                .doFinally { tasks.remove(bean.themeId, task) }
+                .replay(1).refCount()
+            tasks[bean.themeId] = task
+            return task
         }
     }
 
