@@ -5,7 +5,7 @@ import com.sysalor.common.bean.CornerType;
 import com.sysalor.common.bean.MaterialLoadSealed;
 import com.sysalor.material.bean.db.MaterialDbBean;
 import com.sysalor.material.bean.db.MaterialPackageBean;
-import com.sysalor.material.util.UriUtil;
+import com.sysalor.common.util.FileUtil;
 
 import java.io.Serializable;
 import java.util.List;
@@ -197,7 +197,7 @@ public class BaseMaterial implements Serializable, MultiItemEntity {
         List<MaterialDbBean> materialBeans = packageBean == null ? null : packageBean.getMaterialBeans();
         MaterialDbBean bean = materialBeans == null ? null : materialBeans.get(0);
         String pic = bean == null ? null : bean.getPic();
-        String urlFileName = UriUtil.INSTANCE.getUrlFileName(pic == null ? "" : pic);
+        String urlFileName = FileUtil.getName(pic == null ? "" : pic);
         String tid = packageBean == null ? null : packageBean.getThemeId();
         return urlFileName + "_" + tid;
     }
@@ -213,14 +213,14 @@ public class BaseMaterial implements Serializable, MultiItemEntity {
             List<MaterialDbBean> materialBeans = packageBean == null ? null : packageBean.getMaterialBeans();
             MaterialDbBean bean = materialBeans == null ? null : materialBeans.get(0);
             String pic = bean == null ? null : bean.getPic();
-            String urlFileName = UriUtil.INSTANCE.getUrlFileName(pic == null ? "" : pic);
+            String urlFileName = FileUtil.getName(pic == null ? "" : pic);
             String tid = packageBean == null ? null : packageBean.getThemeId();
 
             MaterialPackageBean nextPackageBean = ((BaseMaterial) obj).getMaterialPackageBean();
             List<MaterialDbBean> nextMaterialBeans = nextPackageBean == null ? null : nextPackageBean.getMaterialBeans();
             MaterialDbBean nextBean = nextMaterialBeans == null ? null : nextMaterialBeans.get(0);
             String nextPic = nextBean == null ? null : nextBean.getPic();
-            String nextUrlFileName = UriUtil.INSTANCE.getUrlFileName(nextPic == null ? "" : nextPic);
+            String nextUrlFileName = FileUtil.getName(nextPic == null ? "" : nextPic);
             String nextTid = nextPackageBean == null ? null : nextPackageBean.getThemeId();
             if (StringsKt.equals(urlFileName, nextUrlFileName, false) && StringsKt.equals(tid, nextTid, false)) {
                 return true;

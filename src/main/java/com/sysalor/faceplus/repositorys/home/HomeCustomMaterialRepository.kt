@@ -1,11 +1,15 @@
 package com.sysalor.faceplus.repositorys.home
 
+import app.material.mapper.PackageRawParser
 import com.sysalor.faceplus.bean.BaseMaterial
 import com.sysalor.material.bean.db.MaterialDbBean
 import com.sysalor.material.bean.db.MaterialPackageBean
 import com.sysalor.material.repositorys.management.ManagementDataRepository
 import com.sysalor.material.repositorys.material.MaterialDbRepository
+import io.reactivex.Observable
 import java.util.UUID
+import material.change.PackageListOnSubscribe
+import util.ext.toBaseMaterials
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,8 +18,18 @@ class HomeCustomMaterialRepository {
     val customCategoryId = 301
 
     companion object {
-        val instance: HomeCustomMaterialRepository by lazy { HomeCustomMaterialRepository() }
+        private val instance = lazy { HomeCustomMaterialRepository() }
+
+        fun getInstance() = instance.value
     }
+
+    /**
+     * 数据库中的自定义图片，按添加时间倒序分页
+     */
+    fun fetchMaterialPage(page: Int, pageSize: Int): Observable<MutableList<BaseMaterial>> =
+        Observable.create(PackageListOnSubscribe<String>(listOf(customCategoryId), listOf(0), page, pageSize))
+            .map(PackageRawParser.INSTANCE)
+            .map { (it as List<MaterialPackageBean>).toBaseMaterials() }
 
     /**
      * Only items with a non-null materialPackageBean are deleted. The others are skipped without
@@ -48,6 +62,8 @@ class HomeCustomMaterialRepository {
         innerMaterialDbBean.picBgImage = imagePath
         // A random id keeps repeated inserts of the same path from sharing a material id.
         innerMaterialDbBean.id = UUID.randomUUID().toString()
+        // theme_id is the stored row's key, so each image is its own package
+        materialPackageBean.themeId = innerMaterialDbBean.id
         innerMaterialDbBean.adLock = 0
         materialPackageBean.materialBeans = listOf(innerMaterialDbBean)
         materialPackageBeans.add(materialPackageBean)

@@ -11,7 +11,9 @@ import kotlinx.coroutines.withContext
 
 class HomeDraftProjectRepository {
     companion object {
-        val instance: HomeDraftProjectRepository by lazy { HomeDraftProjectRepository() }
+        private val instance = lazy { HomeDraftProjectRepository() }
+
+        fun getInstance() = instance.value
     }
 
     /**

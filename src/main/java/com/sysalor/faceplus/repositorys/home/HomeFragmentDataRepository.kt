@@ -7,7 +7,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class HomeFragmentDataRepository {
     companion object {
-        val instance: HomeFragmentDataRepository by lazy { HomeFragmentDataRepository() }
+        private val instance = lazy { HomeFragmentDataRepository() }
+
+        fun getInstance() = instance.value
     }
 
 

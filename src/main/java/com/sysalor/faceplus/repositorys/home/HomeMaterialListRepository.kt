@@ -4,16 +4,21 @@ import app.material.mapper.HomeTabMapper
 import app.material.mapper.NonCustomTabFilter
 import app.material.mapper.PackageListToObservable
 import app.material.mapper.PackageRawParser
+import app.material.mapper.PackageThemeIdAssigner
 import app.material.themepkg.ThemePackageRepository
 import material.json.MaterialListJsonMapper
 import com.sysalor.faceplus.bean.BaseMaterial
 import com.sysalor.material.data.local.MaterialLocalData
+import io.reactivex.Observable
 import support.rx.BitmapUtils
+import util.ext.toBaseMaterials
 
 class HomeMaterialListRepository {
 
     companion object {
-        val instance: HomeMaterialListRepository by lazy { HomeMaterialListRepository() }
+        private val instance = lazy { HomeMaterialListRepository() }
+
+        fun getInstance() = instance.value
     }
 
     /**
@@ -27,17 +32,29 @@ class HomeMaterialListRepository {
                 page,
                 pageSize
             )
-            .map(MaterialListJsonMapper.instance)
-            .map(PackageRawParser.instance)
+            .map(MaterialListJsonMapper.INSTANCE)
+            .map(PackageRawParser.INSTANCE)
             .flatMap(
-                PackageListToObservable.instance,
+                PackageListToObservable.INSTANCE,
                 false,
                 Int.MAX_VALUE
             )
-            .map (HomeTabMapper.instance)
-            .filter(NonCustomTabFilter.instance)
+            .map (HomeTabMapper.INSTANCE)
+            .filter(NonCustomTabFilter.INSTANCE)
             .toList()
             .compose(BitmapUtils::applySingleSchedulers)
+            .toObservable()
+
+    /**
+     * 主题包内的素材，每个素材一个条目
+     */
+    fun getThemeMaterials(themePackageId: String, page: Int, pageSize: Int): Observable<MutableList<BaseMaterial>> =
+        ThemePackageRepository.getInstance()
+            .getMaterialPackages(themePackageId, page, pageSize)
+            .flatMap(PackageThemeIdAssigner(themePackageId))
+            .toList()
+            .map { it.toBaseMaterials() }
+            .toObservable()
 
 
     fun isDownloaded(baseMaterial: BaseMaterial):Boolean {

@@ -171,7 +171,7 @@ class HomeMaterialPreviewRepository {
     suspend fun getLocalData(themeId: String, pic: String): BaseMaterial? {
         return withContext(Dispatchers.IO) {
             //数据
-            val json = MaterialLocalData.getInstance().normalData.getData(themeId, pic)
+            val json = MaterialLocalData.getInstance().getNormalData().getPackageJson(themeId, pic)
             val materialPackageBean = JsonUtil.fromJson2(json, MaterialPackageBean::class.java)
             // Returns null when the JSON does not parse to a package bean.
             if (materialPackageBean != null) arrayListOf(materialPackageBean).toBaseMaterials()[0] else null

@@ -18,7 +18,7 @@ class MaterialWatermarkRepository {
         }
 
         @JvmStatic
-        val getInstance get() = instance.value
+        fun getInstance() = instance.value
     }
 
     /**
