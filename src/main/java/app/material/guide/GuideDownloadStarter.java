@@ -21,12 +21,12 @@ import io.reactivex.Observable;
  * Downloads only the first guide material. Skips the download when the data is empty or the
  * material is already stored locally.
  */
-public final class GuideDownloadStarter implements Function {
+public final class GuideDownloadStarter implements Function<Object, Observable<Integer>> {
 
     public static final GuideDownloadStarter INSTANCE = new GuideDownloadStarter();
 
     @Override
-    public Object apply(Object o) {
+    public Observable<Integer> apply(Object o) {
         List t = (List) o;
         // Each early exit returns Observable.just(1) instead of starting a download.
         if (t.isEmpty()) {

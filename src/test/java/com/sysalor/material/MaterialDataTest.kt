@@ -3,13 +3,17 @@ package com.sysalor.material
 import android.content.Context
 import android.os.Environment
 import app.material.context.ContextHandler
+import app.material.guide.GuideDownloadStarter
+import app.material.guide.GuidePackageParser
 import com.sysalor.common.BaseContext
 import com.sysalor.common.util.FileUtil
+import com.sysalor.common.util.SPUtil
 import com.sysalor.faceplus.bean.BaseMaterial
 import com.sysalor.faceplus.repositorys.home.HomeCustomMaterialRepository
 import com.sysalor.faceplus.repositorys.home.HomeMaterialListRepository
 import com.sysalor.material.bean.db.MaterialPackageBean
 import com.sysalor.material.data.local.MaterialLocalData
+import com.sysalor.material.data.service.MaterialServiceData
 import com.sysalor.material.repositorys.management.ManagementDataRepository
 import com.sysalor.material.util.download.Config
 import com.sysalor.material.util.download.MaterialDownloadManager
@@ -39,7 +43,7 @@ class MaterialDataTest {
     @Before
     fun setUp() {
         System.setProperty("faceplay.server", StubServer.start(0))
-        BaseContext.baseUrl = "https://api.example/"
+        BaseContext.init { context = this@MaterialDataTest.context; baseUrl = "https://api.example/" }
         MaterialManager.instance.init(context, object : ContextHandler {
             override fun initialize(appContext: Context) {}
             override fun wrapContext(base: Context) = base
@@ -98,6 +102,16 @@ class MaterialDataTest {
         // the guide and face swap read the stored package back as JSON
         val stored = Gson().fromJson(MaterialLocalData.getInstance().getNormalData()["hot3", ""], MaterialPackageBean::class.java)
         assertEquals(bean.picBgImage, stored.materialBeans[0].picBgImage)
+    }
+
+    @Test
+    fun guideMaterialIsFetchedOnceAndRemembered() = runBlocking(Dispatchers.IO) {
+        // as SplashViewModel chains it: JSON of the guide packages -> beans -> download unless stored
+        fun prefetch() = MaterialServiceData.getInstance().loadMaterialJson("newbie_guide_default_pic_2022", 1, 10)
+            .map(GuidePackageParser.INSTANCE).flatMap(GuideDownloadStarter.INSTANCE).toList().blockingGet()
+        assertEquals(100, prefetch().last())
+        assertEquals("guide1", SPUtil.getSP("sp_guide_material_theme_id", ""))
+        assertEquals(listOf(1), prefetch())
     }
 
     @Test
