@@ -3,6 +3,7 @@ package app.util
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import app.media.path.PathStrategy
 
 object BitmapUtils {
     /** The part of the bitmap inside rect. */
@@ -17,4 +18,19 @@ object BitmapUtils {
         Canvas(result).drawBitmap(part, null, rect, null)
         return result
     }
+
+    /** key LIKE '%value%'; an empty value matches every row that has the column. */
+    @JvmStatic
+    fun buildKeySelection(strategy: PathStrategy, key: String, value: String): String =
+        "$key LIKE '%${value.replace("'", "''")}%'"
+
+    /** key equal to one of the values. */
+    @JvmStatic
+    fun buildValuesSelection(strategy: PathStrategy, key: String, values: Array<String>): String =
+        values.joinToString(",", "$key IN (", ")") { "'${it.replace("'", "''")}'" }
+
+    /** key starting with none of the values. */
+    @JvmStatic
+    fun buildJoinedSelection(strategy: PathStrategy, key: String, values: Array<String>): String =
+        values.joinToString(" and ", "(", ")") { "$key NOT LIKE '${it.replace("'", "''")}%'" }
 }
