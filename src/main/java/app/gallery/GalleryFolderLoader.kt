@@ -11,9 +11,9 @@ import com.sysalor.faceplus.App
 import com.sysalor.faceplus.bean.gallery.GalleryFolder
 import com.hilyfux.gles.R
 import java.io.File
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.util.Comparator
-import w.a.n
-import w.a.o
 
 /**
  * Emits a single list: an "all" entry first, then folders by image count, largest first. Only
@@ -21,9 +21,9 @@ import w.a.o
  */
 class GalleryFolderLoader<T>(
     private val queryHelper: ImageQuery,
-) : o<List<GalleryFolder>> {
+) : ObservableOnSubscribe<List<GalleryFolder>> {
     override fun subscribe(
-        emitter: n<List<GalleryFolder>>,
+        emitter: ObservableEmitter<List<GalleryFolder>>,
     ) {
         val folderMap: MutableMap<String, GalleryFolder?> =
             LinkedHashMap()
@@ -56,7 +56,7 @@ class GalleryFolderLoader<T>(
         selection = if (FileUtil.isSDExists()) {
             buildString {
                 append(" ")
-                append(StrategyHolder.strategy.pathFilterSelection(listOf("Android/Data/")))
+                append(StrategyHolder.strategy.joinPaths(listOf("Android/Data/")))
                 append(" and (")
                 append(selection)
                 append(") and ")

@@ -12,8 +12,9 @@ import app.media.path.StrategyHolder
 import com.sysalor.common.util.FileUtil
 import com.sysalor.faceplus.App
 import com.sysalor.faceplus.bean.gallery.GalleryImage
-import w.a.n
-import w.a.o
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import timber.log.Timber
 
 /**
  * Loads one page of images matching the given paths and MIME types, highest _ID first.
@@ -25,10 +26,10 @@ class GalleryImageLoader<T>(
     private val relativePathList: List<String>,
     private val pageSize: Int,
     private val pageIndex: Int
-) : o<List<GalleryImage>> {
+) : ObservableOnSubscribe<@JvmSuppressWildcards List<GalleryImage>> {
 
     override fun subscribe(
-        it: n<List<GalleryImage>>
+        it: ObservableEmitter<List<GalleryImage>>
     ) {
         val cr = App.getApp().contentResolver
         val selecPaths =
@@ -39,13 +40,13 @@ class GalleryImageLoader<T>(
                     }
                     // A single empty path selects all paths rather than one folder.
                     if (device.isNullOrEmpty()) {
-                        StrategyHolder.strategy.allPathsSelection()
+                        StrategyHolder.strategy.getVolumeName()
                     } else {
-                        StrategyHolder.strategy.pathsSelection(arrayOf(device))
+                        StrategyHolder.strategy.buildSelection(arrayOf(device))
                     }
                 }
                 else -> {
-                    StrategyHolder.strategy.pathsSelection(relativePaths)
+                    StrategyHolder.strategy.buildSelection(relativePaths)
                 }
             }
         // The path clause is joined with "and" to the MIME clause, plus the path filter when SD
@@ -63,7 +64,7 @@ class GalleryImageLoader<T>(
         }
 
         selection = if (FileUtil.isSDExists()) {
-            "$selection ${StrategyHolder.strategy.pathFilterSelection(relativePathList)} and ($mimeSelection) "
+            "$selection ${StrategyHolder.strategy.joinPaths(relativePathList)} and ($mimeSelection) "
         } else {
             "$selection($mimeSelection)"
         }
@@ -153,7 +154,7 @@ class GalleryImageLoader<T>(
                     )
                 )
             } catch (ex: Exception) {
-                g0.a.a.d.b(
+                Timber.d(
                     "图片不存在 跳过该图片：%s",
                     path
                 )

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import java.util.ArrayList;
 
-import z.o.j;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds MediaStore queries restricted to the image MIME types. One shared instance is reached
@@ -29,7 +29,7 @@ public final class ImageQuery {
     public ArrayList<String> projection;
 
     public ImageQuery() {
-        ArrayList<String> list = j.a(new String[]{
+        ArrayList<String> list = CollectionsKt.arrayListOf(new String[]{
                 MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
                 MediaStore.Video.Media.DATE_MODIFIED,
@@ -51,7 +51,7 @@ public final class ImageQuery {
      * Returns how many rows match the bucket and any listed MIME type. Returns 0 when the cursor
      * is null or empty.
      */
-    public static final int countImagesInBucket(ImageQuery imageQuery, Context context, Uri mediaUri, String bucketId) {
+    public final int countImagesInBucket(Context context, Uri mediaUri, String bucketId) {
         String[] mineType = ImageQuery.IMAGE_MIME_TYPES;
         int count = 0;
         String s = "";
@@ -76,6 +76,10 @@ public final class ImageQuery {
             }
         }
         return count;
+    }
+
+    public static ImageQuery getInstance() {
+        return Companion.getInstance();
     }
 
     public static final class Companion {

@@ -8,27 +8,29 @@ import app.gallery.ImageQuery;
 import java.util.Arrays;
 import java.util.List;
 
-import u.q.d0_2;
+import androidx.lifecycle.ViewModel;
 
-import w.a.m;
+import io.reactivex.Observable;
 
-public final class GalleryImageViewModel extends d0_2 {
+import kotlin.collections.CollectionsKt;
+
+public final class GalleryImageViewModel extends ViewModel {
 
     /**
      * Yields up to limit images from folderName, starting at offset, and always leaves out
      * Android/Data/.
      */
-    public final m<List<GalleryImage>> loadGalleryImages(String folderName, int limit, int offset) {
+    public final Observable<List<GalleryImage>> loadGalleryImages(String folderName, int limit, int offset) {
         ImageQuery query = ImageQuery.Companion.getInstance();
         String[] strings = {folderName};
         String[] mineType = ImageQuery.IMAGE_MIME_TYPES;
         mineType = Arrays.copyOf(mineType, mineType.length);
         // 忽略的文件夹
-        List<String> strings1 = w.a.e0.a.t0("Android/Data/");
+        List<String> strings1 = CollectionsKt.listOf("Android/Data/");
         mineType = Arrays.copyOf(mineType, mineType.length);
         // The loader takes offset before limit, which is the reverse of this method's parameter
         // order.
-        m<List<GalleryImage>> observable = m.d(new GalleryImageLoader<>(query, strings, mineType, strings1, offset, limit));
+        Observable<List<GalleryImage>> observable = Observable.create(new GalleryImageLoader<>(query, strings, mineType, strings1, offset, limit));
         return observable;
     }
 

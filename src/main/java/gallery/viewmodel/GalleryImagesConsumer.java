@@ -5,9 +5,9 @@ import com.sysalor.faceplus.bean.gallery.GalleryImage;
 
 import java.util.List;
 
-import w.a.a0.g;
+import io.reactivex.functions.Consumer;
 
-public final class GalleryImagesConsumer<T> implements g {
+public final class GalleryImagesConsumer<T> implements Consumer {
 
     public final GalleryListViewModel viewModel;
 
@@ -22,7 +22,7 @@ public final class GalleryImagesConsumer<T> implements g {
         if (!ListUtil.isEmpty(list)) {
             List<GalleryImage> value = viewModel.images.getValue();
             if (ListUtil.isEmpty(value)) {
-                viewModel.images.g(list);
+                viewModel.images.setValue(list);
                 return;
             }
 
@@ -31,7 +31,7 @@ public final class GalleryImagesConsumer<T> implements g {
                 value.addAll(list);
             }
 
-            viewModel.images.g(value);
+            viewModel.images.setValue(value);
         }
 
     }

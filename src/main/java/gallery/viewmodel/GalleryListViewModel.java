@@ -6,16 +6,16 @@ import com.sysalor.faceplus.bean.gallery.GalleryImage;
 
 import java.util.List;
 
-import u.q.a;
-import u.q.t_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public final class GalleryListViewModel extends a {
+public final class GalleryListViewModel extends AndroidViewModel {
     public GalleryListViewModel(Application application) {
         super(application);
     }
     /**
      * images grows as GalleryImagesConsumer appends each loaded batch to it.
      */
-    public t_2<List<GalleryImage>> images = new t_2<>();
-    public t_2<String> folderTitle = new t_2<>();
+    public MutableLiveData<List<GalleryImage>> images = new MutableLiveData<>();
+    public MutableLiveData<String> folderTitle = new MutableLiveData<>();
 }

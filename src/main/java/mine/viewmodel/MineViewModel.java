@@ -1,9 +1,9 @@
 package mine.viewmodel;
 
-import u.q.d0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Empty view model; all behaviour comes from its superclass.
  */
-public final class MineViewModel extends d0_2 {
+public final class MineViewModel extends ViewModel {
 }
