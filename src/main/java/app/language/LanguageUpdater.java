@@ -3,7 +3,7 @@ package app.language;
 import com.sysalor.common.util.LanguageUtil;
 import com.sysalor.faceplus.App;
 
-import app.adlib.listener.ConfigUpdater;
+import com.sysalor.ad.config.ConfigUpdater;
 
 /**
  * Config hook that reapplies the app language to the application context.

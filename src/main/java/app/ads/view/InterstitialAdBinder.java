@@ -8,12 +8,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.sysalor.material.adapter.GlideImageLoader;
 import com.video.reface.app.faceplay.deepface.photo.R;
 
-import app.adlib.render.AdRenderer;
-import app.adlib.render.AdViewHolder;
+import com.sysalor.ad.view.render.AdRenderer;
+import com.sysalor.ad.view.render.AdViewHolder;
 
-import z.Unit;
-import z.s.a.Function0;
-import z.s.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterstitialAdBinder extends AdRenderer {
 
@@ -24,7 +24,7 @@ public final class InterstitialAdBinder extends AdRenderer {
 
     public InterstitialAdBinder(Context context, int layoutId) {
         super(context, layoutId);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
@@ -32,15 +32,15 @@ public final class InterstitialAdBinder extends AdRenderer {
      * must be an AppCompatImageView or the cast throws.
      */
     @Override
-    public void bind(AdViewHolder baseViewHolder) {
-        Intrinsics.e(baseViewHolder, "baseViewHolder");
-        adView.setContentView(baseViewHolder.itemView);
-        adView.setTitleView(baseViewHolder.getView(R.id.tv_ad_title));
-        adView.setTitleDescView(baseViewHolder.getView(R.id.tv_ad_title_desc));
-        adView.setIconView(baseViewHolder.getView(R.id.iv_ad_media_icon));
-        adView.setCallActionView(baseViewHolder.getView(R.id.btn_call_action));
+    public void bindView(AdViewHolder baseViewHolder) {
+        Intrinsics.checkNotNullParameter(baseViewHolder, "baseViewHolder");
+        adContentView.setContentView(baseViewHolder.itemView);
+        adContentView.setTitleView(baseViewHolder.getView(R.id.tv_ad_title));
+        adContentView.setTitleDescView(baseViewHolder.getView(R.id.tv_ad_title_desc));
+        adContentView.setIconView(baseViewHolder.getView(R.id.iv_ad_media_icon));
+        adContentView.setCallActionView(baseViewHolder.getView(R.id.btn_call_action));
 
-        adView.setImageLoader(new GlideImageLoader());
+        adContentView.setImageLoader(new GlideImageLoader());
 
         AppCompatImageView adClose = (AppCompatImageView) baseViewHolder.getView(R.id.iv_ad_close);
         adClose.setOnClickListener(new View.OnClickListener() {

@@ -1,9 +1,10 @@
 package com.sysalor.ad
 
 import android.content.Context
-import ads.sdk.core.base.config.AdDisplayer
-import ads.sdk.core.base.config.AdStateListener
-import ads.sdk.core.base.config.ConfigUpdater
+import com.sysalor.ad.config.AdDisplayer
+import com.sysalor.ad.config.AdStateListener
+import com.sysalor.ad.config.AdStrategy
+import com.sysalor.ad.config.ConfigUpdater
 
 /**
  * Advertising module configuration class
@@ -14,7 +15,8 @@ class AdConfigure {
         /**
          * The default lazy mode is synchronized, so all threads share one instance.
          */
-        private val instance: Lazy<AdConfigure> = lazy { AdConfigure() }
+        @get:JvmName("instance")
+        val instance by lazy { AdConfigure() }
 
         /**
          * Reading this before context is assigned throws UninitializedPropertyAccessException.
@@ -23,13 +25,17 @@ class AdConfigure {
             get() = getInstance().context
 
         fun getInstance(): AdConfigure {
-            return instance.value
+            return instance
         }
     }
 
     lateinit var context: Context
     var debugEnabled = false
     var adLoader: ConfigUpdater? = null
+    var adResource: ConfigUpdater? = null
+    var strategy: AdStrategy? = null
+    var adControlEnabled = true
+    var showAd = true
     var adDisplayer: AdDisplayer? = null
     var adStateListener: AdStateListener? = null
     var paused = false

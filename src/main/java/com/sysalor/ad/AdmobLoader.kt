@@ -4,21 +4,21 @@ import android.content.Context
 import com.sysalor.ad.adbase.AdResult
 import com.sysalor.ad.adbase.bean.AdBean
 import com.google.auto.service.AutoService
-import sdk.ad.core.base.listener.AdStatusListener
-import sdk.ad.core.base.loader.AdLoader
-import sdk.ad.core.base.request.AdRequest
-import sdk.ad.core.listener.AdListener
-import sdk.ad.core.request.BannerAdRequest
-import sdk.ad.core.request.InterstitialAdRequest
-import sdk.ad.core.request.NativeAdRequest
-import sdk.ad.core.request.RewardedInterstitialAdRequest
-import sdk.ad.core.request.RewardedVideoAdRequest
-import sdk.ad.core.request.SplashAdRequest
+import com.sysalor.ad.loader.AdLoader
+import com.sysalor.ad.loader.AdRequest
+import com.sysalor.ad.loader.AdStatusListener
+import com.sysalor.ad.loader.BannerAdRequest
+import com.sysalor.ad.loader.InterstitialAdRequest
+import com.sysalor.ad.loader.NativeAdRequest
+import com.sysalor.ad.loader.RewardedInterstitialAdRequest
+import com.sysalor.ad.loader.RewardedVideoAdRequest
+import com.sysalor.ad.loader.SplashAdRequest
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import timber.log.Timber
 
 /**
  * Registers this class as an AdLoader provider for ServiceLoader.
@@ -32,21 +32,21 @@ class AdmobLoader : AdLoader {
         callBack: (result: AdResult) -> Unit
     ) {
         withContext(Dispatchers.IO) {
-            w.a.a.a("wlq").a("load 开始...")
+            Timber.tag("wlq").d("load 开始...")
             adBeans?.run {
                 if (isEmpty()) {
                     return@withContext
                 }
             } ?: return@withContext
 
-            w.a.a.a("wlq").a("load 进行...")
+            Timber.tag("wlq").d("load 进行...")
             // The callback is held weakly, so a result can be dropped if nothing else keeps it
             // alive.
             val callBackRef = WeakReference(callBack)
 
-            w.a.a.a("wlq").a("load 开启携程进行循环...")
+            Timber.tag("wlq").d("load 开启携程进行循环...")
             adBeans.forEachIndexed { index, adBean ->
-                w.a.a.a("wlq").a("load 循环索引${index}...")
+                Timber.tag("wlq").d("load 循环索引${index}...")
                 try {
                     if (index == 0 || index == adBeans.size - 1) {
                         // When this listener is null for the first or last bean, the throw is
@@ -68,7 +68,7 @@ class AdmobLoader : AdLoader {
 
                     var result: AdResult? = null
                     var retryNumber: Int = adBean.numberOfRetries
-                    val adResultListener = object : AdListener() {
+                    val adResultListener = object : AdStatusListener {
                         override fun onSuccess(adResult: AdResult.SuccessAdResult) {
                             result = adResult
                         }
@@ -87,22 +87,23 @@ class AdmobLoader : AdLoader {
                         while (true) {
                             when (result) {
                                 is AdResult.SuccessAdResult -> {
-                                    w.a.a.a("wlq").a("load 成功拿到结果")
+                                    Timber.tag("wlq").d("load 成功拿到结果")
                                     return@withTimeoutOrNull
                                 }
                                 is AdResult.FailAdResult -> {
                                     if (retryNumber > 0) {
-                                        w.a.a.a("wlq").a("load 失败重试")
+                                        Timber.tag("wlq").d("load 失败重试")
                                         // The failure stays in result after reloading, so every
                                         // 100 ms poll that still sees it uses up another retry
                                         // until a new result replaces it.
                                         retryNumber--
                                         loadRequest(adRequest, context, adBean, adResultListener)
                                     } else {
-                                        w.a.a.a("wlq").a("load 失败重试次数用完,继续循环")
+                                        Timber.tag("wlq").d("load 失败重试次数用完,继续循环")
                                         return@withTimeoutOrNull
                                     }
                                 }
+                                null -> {}
                             }
                             delay(100)
                         }

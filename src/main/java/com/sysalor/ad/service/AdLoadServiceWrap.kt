@@ -3,15 +3,15 @@ package com.sysalor.ad.service
 import android.content.Context
 import com.sysalor.ad.adbase.AdResult
 import com.sysalor.ad.adbase.bean.AdBean
-import app.ads.core.service.api.AdLoadService
+import com.sysalor.ad.loader.AdLoader
 import java.util.ServiceLoader
 
 object AdLoadServiceWrap {
 
-    private var adService: AdLoadService?
+    private var adService: AdLoader?
 
     init {
-        val serviceLoader = ServiceLoader.load(AdLoadService::class.java)
+        val serviceLoader = ServiceLoader.load(AdLoader::class.java)
         val iterator = serviceLoader.iterator()
         // Uses the first implementation found. If none is registered or loading throws, adService
         // stays null and load does nothing, so the callback never runs.

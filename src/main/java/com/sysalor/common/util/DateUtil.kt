@@ -13,8 +13,10 @@ object DateUtil {
     fun formatDate(millis: Long, pattern: String): String =
         SimpleDateFormat(pattern, Locale.getDefault()).format(Date(millis))
 
+    /** The time millis falls in, cut to the pattern: "yyyy-MM-dd" gives the start of its day. */
     @JvmStatic
-    fun getTime(millis: Long, pattern: String): String = formatDate(millis, pattern)
+    fun getTime(millis: Long, pattern: String): Long =
+        SimpleDateFormat(pattern, Locale.getDefault()).run { parse(format(Date(millis)))!!.time }
 
     /** The form isToday reads back, e.g. "2024-05-01 13:45:00". */
     @JvmStatic

@@ -1,7 +1,7 @@
 package com.sysalor.faceplus.ad
 
-import ads.lib.core.base.api.AdStrategy
 import app.asset.AssetReader
+import com.sysalor.ad.config.AdStrategy
 import com.sysalor.faceplus.App
 import com.sysalor.faceplus.bean.AdConfigBean
 import com.sysalor.faceplus.bean.ad.AdPlacementBean
@@ -10,6 +10,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.json.JSONObject
+import timber.log.Timber
 import kotlin.random.Random
 
 class AdStrategyImpl: AdStrategy {
@@ -30,7 +31,7 @@ class AdStrategyImpl: AdStrategy {
      */
     private val strategyMap = hashMapOf<String, AdStrategyBean>()
     // key为广告位id，value为该广告位的请求次数
-    private val showCounts = hashMapOf<String, Int>()
+    val showCounts = hashMapOf<String, Int>()
 
     override fun canLoad(adPlacementId: String): Boolean {
         val vip = App.getGlobalViewModel().isVip
@@ -52,23 +53,23 @@ class AdStrategyImpl: AdStrategy {
         }
         val adStrategyBean = strategyMap[adPlacementId]
         if (adStrategyBean == null) {
-            g0.a.a.a("广告策略").b("当前广告位:" + adPlacementId + "," + " 策略为空，不展示广告")
+            Timber.tag("广告策略").d("当前广告位:" + adPlacementId + "," + " 策略为空，不展示广告")
             return false
         }
-        g0.a.a.a("广告策略").b("广告展示策略配置placementId:" + adPlacementId + ", " + adStrategyBean.toString())
+        Timber.tag("广告策略").d("广告展示策略配置placementId:" + adPlacementId + ", " + adStrategyBean.toString())
         val count = showCounts[adPlacementId] ?: 0
         val kotlinR = Random.nextInt(1, 99)
         val randomResult = kotlinR <= adStrategyBean.adRandom
-        g0.a.a.a("广告策略").b("随机到的数random:" + kotlinR + ", 配置的AdRandom：" + adStrategyBean.adRandom)
+        Timber.tag("广告策略").d("随机到的数random:" + kotlinR + ", 配置的AdRandom：" + adStrategyBean.adRandom)
         return if (randomResult) {
             //随机数满足，满足广告展示概率
             //判断该广告展示次数
             val adShowResult = (adStrategyBean.adCount == 0 || count == 0  || count < adStrategyBean.adCount)
-            g0.a.a.a("广告策略").b((if (adShowResult) "展示" else "不展示") + "广告，当前次数:" + count + ", 配置次数:" + if (adStrategyBean.adCount == 0) "无限制" else adStrategyBean.adCount)
+            Timber.tag("广告策略").d((if (adShowResult) "展示" else "不展示") + "广告，当前次数:" + count + ", 配置次数:" + if (adStrategyBean.adCount == 0) "无限制" else adStrategyBean.adCount)
             adShowResult
         } else {
             //随机数不满足，直接不展示该广告
-            g0.a.a.a("广告策略").b("随机到的数random:" + kotlinR + ",不在配置的随机数区间内:adRandom:" + adStrategyBean.adRandom + ", 不展示广告")
+            Timber.tag("广告策略").d("随机到的数random:" + kotlinR + ",不在配置的随机数区间内:adRandom:" + adStrategyBean.adRandom + ", 不展示广告")
             false
         }
     }
@@ -77,9 +78,9 @@ class AdStrategyImpl: AdStrategy {
      * 加载配置文件
      */
     suspend fun getAdStrategyMap():Map<String, AdStrategyBean> {
-        g0.a.a.a("广告策略").b("adBeanJson = ")
+        Timber.tag("广告策略").d("adBeanJson = ")
         // 默认的json
-        g0.a.a.a("广告策略").b("使用本地广告策略")
+        Timber.tag("广告策略").d("使用本地广告策略")
         return AssetReader.readAssetText(App.getGlobalViewModel(), "ad/GPAdStrategy.json")
                 .let {
                     JSONObject(it)
@@ -105,7 +106,7 @@ class AdStrategyImpl: AdStrategy {
                             }
                     } catch (e:Throwable) {
                         e.printStackTrace()
-                        g0.a.a.a("广告").b("GPAdStrategyExtra.json 不存在")
+                        Timber.tag("广告").d("GPAdStrategyExtra.json 不存在")
                     }
                     val aaah = strategyMap
                     aaah.clear()

@@ -12,3 +12,5 @@ class PreloadAdActivityAction(private val activity:BaseActivity, private vararg 
         }
     }
 }
+
+fun BaseActivity.preloadAd(vararg placementId: String) = PreloadAdActivityAction(this, *placementId)()

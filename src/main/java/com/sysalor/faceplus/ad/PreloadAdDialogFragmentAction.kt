@@ -12,3 +12,5 @@ class PreloadAdDialogFragmentAction(private val fragment: DialogFragment, privat
         }
     }
 }
+
+fun DialogFragment.preloadAd(vararg placementId: String) = PreloadAdDialogFragmentAction(this, *placementId)()

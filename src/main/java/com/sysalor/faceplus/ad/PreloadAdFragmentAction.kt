@@ -12,3 +12,5 @@ class PreloadAdFragmentAction(private val fragment:BaseFragment, private vararg 
         }
     }
 }
+
+fun BaseFragment.preloadAd(vararg placementId: String) = PreloadAdFragmentAction(this, *placementId)()

@@ -5,8 +5,8 @@ import com.sysalor.ad.AdConfigure
 import com.sysalor.ad.adbase.AdResult
 import com.sysalor.ad.adbase.bean.AdBean
 import com.sysalor.ad.exception.AdLoadFailException
-import ad.core.base.loader.request.AdRequest
-import ad.core.base.listener.callback.AdCallback
+import com.sysalor.ad.loader.AdCallback
+import com.sysalor.ad.loader.AdRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.currentCoroutineContext
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.isActive
-import util.common.BitmapUtils
+import timber.log.Timber
 
 internal class LoadByStrategy(
     private val request: AdRequest,
@@ -33,7 +33,7 @@ internal class LoadByStrategy(
             request.callback = object : AdCallback {
                 override fun onResult(adResult: AdResult) {
                     if (isActive) {
-                        offer(adResult)
+                        trySend(adResult)
                     }
                     // The callback clears itself after one result, so each load sends at most one
                     // value.
@@ -52,14 +52,14 @@ internal class LoadByStrategy(
                 AdConfigure.instance.release()
                 if (it is AdResult.FailAdResult) {
                     it.apply {
-                        BitmapUtils.logError("广告","-------------------------------------------------------------------")
-                        BitmapUtils.logError("广告","广告加载失败")
-                        BitmapUtils.logError("广告","广告商:${adBean.advertiser}")
-                        BitmapUtils.logError("广告","广告位:${adBean.placement}")
-                        BitmapUtils.logError("广告","广告ID:${adBean.id}")
-                        BitmapUtils.logError("广告","广告类型:${adBean.adType}")
-                        BitmapUtils.logError("广告","错误信息:$msg")
-                        BitmapUtils.logError("广告","-------------------------------------------------------------------")
+                        Timber.tag("广告").e("-------------------------------------------------------------------")
+                        Timber.tag("广告").e("广告加载失败")
+                        Timber.tag("广告").e("广告商:${adBean.advertiser}")
+                        Timber.tag("广告").e("广告位:${adBean.placement}")
+                        Timber.tag("广告").e("广告ID:${adBean.id}")
+                        Timber.tag("广告").e("广告类型:${adBean.adType}")
+                        Timber.tag("广告").e("错误信息:$msg")
+                        Timber.tag("广告").e("-------------------------------------------------------------------")
                     }
                     // Throwing turns a failure result into an exception, so retry can see it and
                     // start another load.
@@ -70,12 +70,12 @@ internal class LoadByStrategy(
                 // This runs before every attempt, retries included.
                 if (currentCoroutineContext().isActive) {
                     AdConfigure.instance.release()
-                    BitmapUtils.logInfo("广告","开始加载:${adBean.placement}广告")
+                    Timber.tag("广告").i("开始加载:${adBean.placement}广告")
 
                 }
             }
-            .retry(adBean.numberOfRetries) {
-                BitmapUtils.logError("广告","广告进入retry重试")
+            .retry(adBean.numberOfRetries.toLong()) {
+                Timber.tag("广告").e("广告进入retry重试")
                 it is AdLoadFailException
             }
             .first()

@@ -1,8 +1,6 @@
 package com.sysalor.faceplus.db.repository
 
-import a0.a.Dispatchers
 import android.database.Cursor
-import android.support.v4.media.session.MediaSessionCompat
 import com.sysalor.common.util.DateUtil
 import com.sysalor.faceplus.App
 import com.sysalor.faceplus.db.FaceJoyDatabase
@@ -10,14 +8,17 @@ import com.sysalor.faceplus.db.FaceJoyDatabase_Impl
 import com.sysalor.faceplus.db.bean.AppDataInfoBean
 import app.db.dao.AppDataDao
 import app.db.dao.AppDataDaoImpl
-import g0.a.Timber
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import u.z.RoomSQLiteQuery
-import u.z.r.DBUtil
+import timber.log.Timber
 
 class AppDataInfoRepository {
 
     companion object {
+        @get:JvmName("instance")
         private val instance: AppDataInfoRepository by lazy {
             AppDataInfoRepository()
         }
@@ -87,31 +88,31 @@ class AppDataInfoRepository {
     suspend fun saveBean(bean: AppDataInfoBean) {
         val dao = appDataInfoDao as AppDataDaoImpl
         // Insert the bean inside a database transaction
-        dao.database.b()
-        dao.database.c()
+        dao.database.assertNotSuspendingTransaction()
+        dao.database.beginTransaction()
         try {
-            dao.insertionAdapter.f(bean)
-            dao.database.l()
+            dao.insertionAdapter.insert(bean)
+            dao.database.setTransactionSuccessful()
         } finally {
-            dao.database.g()
+            dao.database.endTransaction()
         }
         // Logged only when the insert did not throw.
-        Timber.tag("App 使用数据").b(bean.toString())
+        Timber.tag("App 使用数据").d(bean.toString())
     }
 
     suspend fun getAppDataInfoList(): List<AppDataInfoBean> = withContext(Dispatchers.IO) {
         val dao = appDataInfoDao as AppDataDaoImpl
         val query = RoomSQLiteQuery.acquire("SELECT * FROM APPDATAINFOBEAN", 0)
-        dao.database.b()
+        dao.database.assertNotSuspendingTransaction()
         val cursor: Cursor = DBUtil.query(dao.database, query, false, null)
         try {
             // Column indexes are looked up once, before the row loop.
-            val inTimeIndex = MediaSessionCompat.R(cursor, "in_time")
-            val entriesIndex = MediaSessionCompat.R(cursor, "number_of_entries")
-            val interstitialIndex = MediaSessionCompat.R(cursor, "show_interstitial_count")
-            val nativeIndex = MediaSessionCompat.R(cursor, "show_native_count")
-            val bannerIndex = MediaSessionCompat.R(cursor, "show_banner_ad_count")
-            val freeTrialIndex = MediaSessionCompat.R(cursor, "show_free_trial_count")
+            val inTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "in_time")
+            val entriesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number_of_entries")
+            val interstitialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "show_interstitial_count")
+            val nativeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "show_native_count")
+            val bannerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "show_banner_ad_count")
+            val freeTrialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "show_free_trial_count")
             val list = ArrayList<AppDataInfoBean>(cursor.count)
             while (cursor.moveToNext()) {
                 val bean = AppDataInfoBean()
