@@ -3,7 +3,8 @@ package app.download2
 import com.sysalor.faceplus.repositorys.download.AppDownloadResourceRepository
 import kotlin.jvm.internal.Ref
 import java.io.File
-import w.a.a0.h
+import io.reactivex.functions.Function
+import timber.log.Timber
 
 /**
  * Returns the downloaded file, renamed to newBaseName plus the type's suffix when possible.
@@ -14,7 +15,7 @@ class ResourceRenamer<T, R>(
     private val resourceType: String,
     private val fileName: Ref.ObjectRef<String?>,
     private val newBaseName: String,
-) : h<String, File> {
+) : Function<String, File> {
     override fun apply(
         it: String,
     ): File {
@@ -22,7 +23,7 @@ class ResourceRenamer<T, R>(
         val newBaseFile = File(repository.getDownloadPath(resourceType), newBaseName + repository.getFileSuffix(resourceType))
         // If the rename fails, the file is returned under its original name.
         if (destFile.renameTo(newBaseFile)) {
-            g0.a.a.a("资源下载").b("重命名成功:" + newBaseFile.name)
+            Timber.tag("资源下载").d("重命名成功:" + newBaseFile.name)
             destFile = newBaseFile
         }
         return destFile

@@ -3,32 +3,13 @@ package app.helper
 import android.app.Application
 import android.graphics.PointF
 import android.net.Uri
-import android.os.Parcel
-import android.os.RemoteException
 import android.util.Log
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
-import app.coroutines.CoroutineBuilders
 import com.sysalor.faceplus.App
-import com.sysalor.material.MaterialOptions
-import com.google.android.gms.dynamic.IObjectWrapper
-import com.google.android.gms.internal.ads.zzciz
-import com.google.android.gms.internal.measurement.zzbl
-import com.google.android.gms.internal.measurement.zzh
-import com.google.android.gms.internal.mlkit_common.zzaw
-import com.google.android.gms.internal.mlkit_vision_common.zzt
-import com.google.android.gms.internal.mlkit_vision_face.zzch
-import com.google.android.gms.internal.mlkit_vision_face_bundled.zzcs
-import com.google.android.gms.measurement.internal.zzfr
-import com.google.android.play.core.internal.zzag
-import com.google.android.play.core.tasks.zzi
-import com.google.firebase.encoders.FieldDescriptor
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
-import kotlin.jvm.internal.DefaultConstructorMarker
 import kotlin.jvm.internal.Intrinsics
-import kotlin.jvm.internal.Ref
 import org.xmlpull.v1.XmlPullParser
 
 /** Shared helpers for building strings, logging and creating small objects. */
@@ -81,41 +62,8 @@ object StringHelper {
     }
 
     @JvmStatic
-    fun formatStringIntStringIntString(a: String?, b: Int, c: String?, d: Int, e: String?): StringBuilder =
+    fun newBuilderFiveParts(a: String?, b: Int, c: String?, d: Int, e: String?): StringBuilder =
         StringBuilder().append(a).append(b).append(c).append(d).append(e)
-
-    @JvmStatic
-    fun logFirebaseDebug(field: zzfr, info: String?) {
-        field.zzay().zzk().zza(info)
-    }
-
-    @JvmStatic
-    fun logFirebaseInfo(field: zzfr, info: String?) {
-        field.zzay().zzj().zza(info)
-    }
-
-    @JvmStatic
-    fun logFirebaseError(field: zzfr, info: String?) {
-        field.zzay().zzd().zza(info)
-    }
-
-    @JvmStatic
-    fun getIntList(field: zzbl, count: Int, field2: List<Any?>, index: Int): Any? {
-        // Runs before the lookup, so it still runs when index is out of range and field2[index]
-        // throws IndexOutOfBoundsException.
-        zzh.zzh(field.name, count, field2)
-        return field2[index]
-    }
-
-    /**
-     * The returned exception carries neither message nor cause. Both are passed only to zzciz.zzh,
-     * which runs before the exception is created.
-     */
-    @JvmStatic
-    fun wrapException(message: String?, info: Throwable?): RemoteException {
-        zzciz.zzh(message, info)
-        return RemoteException()
-    }
 
     @JvmStatic
     fun concatFragment(prefix: String?, fragment: Fragment?, suffix: String?): String = prefix + fragment + suffix
@@ -152,7 +100,7 @@ object StringHelper {
     }
 
     @JvmStatic
-    fun appendTwoStringsAndBuild(sb: StringBuilder, a: String?, b: String?): String {
+    fun appendTwoStrings(sb: StringBuilder, a: String?, b: String?): String {
         sb.append(a)
         sb.append(b)
         return sb.toString()
@@ -209,7 +157,10 @@ object StringHelper {
         StringBuilder(capacity).append(a).append(b).append(c).append(d)
 
     @JvmStatic
-    fun builderOfString(s: String?): StringBuilder = StringBuilder().append(s)
+    fun newBuilder(s: String?): StringBuilder = StringBuilder().append(s)
+
+    @JvmStatic
+    fun builderOf(s: String?): StringBuilder = newBuilder(s)
 
     @JvmStatic
     fun builderWithInt(a: String?, value: Int, b: String?): StringBuilder =
@@ -234,19 +185,6 @@ object StringHelper {
     @JvmStatic
     fun asNativeFloatBuffer(buffer: ByteBuffer): FloatBuffer = buffer.order(ByteOrder.nativeOrder()).asFloatBuffer()
 
-    @JvmStatic
-    fun newIntRef(result: Any?): Ref.IntRef {
-        // Runs before the ref is created, so a ref is returned only if this call returns normally.
-        CoroutineBuilders.checkResult(result)
-        return Ref.IntRef()
-    }
-
-    @JvmStatic
-    fun newObjectRef(result: Any?): Ref.ObjectRef<Any?> {
-        CoroutineBuilders.checkResult(result)
-        return Ref.ObjectRef<Any?>()
-    }
-
     /**
      * Shifts value to be relative to origin, scales it, then adds offset: (5 - 2) * 2 + 1 = 7.
      */
@@ -265,57 +203,6 @@ object StringHelper {
     @JvmStatic
     fun logWarningWithInt(capacity: Int, message: String?, value: Int, tag: String?) {
         Log.w(tag, StringBuilder(capacity).append(message).append(value).toString())
-    }
-
-    /**
-     * Puts tag on a new property object and attaches it to the descriptor being built. The other
-     * build*Field helpers follow the same steps with the property type of their own package.
-     */
-    @JvmStatic
-    fun buildCommonField(tag: Int, builder: FieldDescriptor.Builder): FieldDescriptor {
-        val property = zzaw()
-        property.zza(tag)
-        return builder.withProperty(property.zzb()).build()
-    }
-
-    @JvmStatic
-    fun logExoWarningWithInt(capacity: Int, message: String?, value: Int, tag: String?) {
-        com.google.android.exoplayer2.util.Log.w(tag, StringBuilder(capacity).append(message).append(value).toString())
-    }
-
-    @JvmStatic
-    fun buildVisionCommonField(tag: Int, builder: FieldDescriptor.Builder): FieldDescriptor {
-        val property = zzt()
-        property.zza(tag)
-        return builder.withProperty(property.zzb()).build()
-    }
-
-    @JvmStatic
-    fun configureMaterialOptions(
-        options: MaterialOptions,
-        clickListItemDownload: Boolean,
-        categoryIds: ArrayList<Int>,
-        showVipCard: Boolean,
-        showAd: Boolean
-    ) {
-        options.clickListItemDownload = clickListItemDownload
-        options.categoryIds = categoryIds
-        options.showVipCard = showVipCard
-        options.showAd = showAd
-    }
-
-    @JvmStatic
-    fun buildVisionFaceField(tag: Int, builder: FieldDescriptor.Builder): FieldDescriptor {
-        val property = zzch()
-        property.zza(tag)
-        return builder.withProperty(property.zzb()).build()
-    }
-
-    @JvmStatic
-    fun buildVisionFaceBundledField(tag: Int, builder: FieldDescriptor.Builder): FieldDescriptor {
-        val property = zzcs()
-        property.zza(tag)
-        return builder.withProperty(property.zzb()).build()
     }
 
     @JvmStatic
@@ -394,21 +281,6 @@ object StringHelper {
     fun sizedConcatFourStrings(capacity: Int, a: String?, b: String?, c: String?, d: String?): String =
         StringBuilder(capacity).append(a).append(b).append(c).append(d).toString()
 
-    @JvmStatic
-    fun createMaterialOptions(
-        marker: DefaultConstructorMarker?,
-        materialTypeApi: String?,
-        toolBarTitle: String?,
-        analPrefix: String?
-    ): MaterialOptions {
-        // marker is passed to the constructor unchanged.
-        val options = MaterialOptions(marker)
-        options.materialTypeApi = materialTypeApi
-        options.toolBarTitle = toolBarTitle
-        options.analPrefix = analPrefix
-        return options
-    }
-
     /** Reads a resource string and runs the Kotlin null checks with the given messages. */
     @JvmStatic
     fun getCheckedString(application: Application, resId: Int, expressionMessage: String?, parameterName: String?): String {
@@ -418,31 +290,6 @@ object StringHelper {
         Intrinsics.checkNotNullExpressionValue(string, expressionMessage)
         Intrinsics.checkNotNullParameter(string, parameterName)
         return string
-    }
-
-    /** Reads an object wrapper from [parcel] and recycles the parcel. */
-    @JvmStatic
-    fun readObjectWrapper(parcel: Parcel): IObjectWrapper? {
-        // The binder has to be read before recycle(), and the parcel must not be used after this
-        // call. A null binder gives a null wrapper.
-        val wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder())
-        parcel.recycle()
-        return wrapper
-    }
-
-    @JvmStatic
-    fun appendExceptionLabelAndBuild(view: RecyclerView, sb: StringBuilder): String {
-        // Returns the whole builder text with the label at the end.
-        sb.append(view.exceptionLabel())
-        return sb.toString()
-    }
-
-    @JvmStatic
-    fun logAndCreateTask(logger: zzag, message: String?, args: Array<Any?>): zzi<Any?> {
-        // args is spread as varargs. The returned task is created with no arguments, so it does
-        // not depend on the logged message.
-        logger.zzd(message, *args)
-        return zzi<Any?>()
     }
 
     @JvmStatic

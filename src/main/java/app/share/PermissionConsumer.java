@@ -2,9 +2,11 @@ package app.share;
 
 import app.callback.ResultListener;
 
-import i.n.a.e;
+import com.tbruyelle.rxpermissions2.Permission;
 
-public final class PermissionConsumer<T> implements w.a.a0.g {
+import io.reactivex.functions.Consumer;
+
+public final class PermissionConsumer<T> implements Consumer {
     public final ResultListener callback;
 
     public PermissionConsumer(ResultListener resultListener) {
@@ -13,8 +15,8 @@ public final class PermissionConsumer<T> implements w.a.a0.g {
 
     @Override
     public void accept(Object value) {
-        // Assumes every emission is an e; anything else throws ClassCastException.
-        e permission = (e) value;
+        // Assumes every emission is a Permission; anything else throws ClassCastException.
+        Permission permission = (Permission) value;
         ResultListener resultListener = this.callback;
         // Without a listener, the result is dropped.
         if (resultListener != null) {

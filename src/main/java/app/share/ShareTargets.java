@@ -14,6 +14,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+
 public class ShareTargets {
 
     /**
@@ -29,17 +33,17 @@ public class ShareTargets {
      * Keeps only the two listed packages, in list order. Listed packages missing from items are
      * skipped.
      */
-    public static w.a.m<List<DrawableItem>> loadShareTargets(List<DrawableItem> items) {
+    public static Observable<List<DrawableItem>> loadShareTargets(List<DrawableItem> items) {
         List<String> list = new ArrayList<>();
         list.add("com.facebook.katana");
         list.add("com.instagram.android");
-        return w.a.m.k(items)
-                .h(items1 -> filterInstalledApps(list,items1), false, Integer.MAX_VALUE);
+        return Observable.just(items)
+                .flatMap(items1 -> filterInstalledApps(list,items1), false, Integer.MAX_VALUE);
 
     }
 
     // Keeps the items whose package is in the filter list, in the filter list's order.
-    public static w.a.p<List<DrawableItem>> filterInstalledApps(List<String> filters,List<DrawableItem> items) throws Exception {
+    public static ObservableSource<List<DrawableItem>> filterInstalledApps(List<String> filters,List<DrawableItem> items) throws Exception {
         List<DrawableItem> apps = new ArrayList<>();
         for (String filter : filters) {
             for (DrawableItem item : items) {
@@ -51,14 +55,14 @@ public class ShareTargets {
                 }
             }
         }
-        return w.a.m.k(apps);
+        return Observable.just(apps);
     }
 
     /**
      * Skips this app's own activities. Each item holds the activity label as title, the package as
      * subtitle and the activity class name as url.
      */
-    public static void queryShareApps(final String mime, w.a.n<? super List<DrawableItem>> e) throws Exception {
+    public static void queryShareApps(final String mime, ObservableEmitter<? super List<DrawableItem>> e) throws Exception {
         List<DrawableItem> apps = new ArrayList<>();
         Intent intent = new Intent(Intent.ACTION_SEND, null);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -92,7 +96,7 @@ public class ShareTargets {
     /**
      * 获取能接收该 MIME 类型分享内容的组件
      */
-    public static w.a.m<List<DrawableItem>> observeShareApps(final String mime) {
-        return w.a.m.d(e -> queryShareApps(mime, e));
+    public static Observable<List<DrawableItem>> observeShareApps(final String mime) {
+        return Observable.create(e -> queryShareApps(mime, e));
     }
 }

@@ -4,13 +4,15 @@ import android.os.SystemClock;
 
 import com.xvideostudio.enjoystatisticssdk.EnjoyStaInternal;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Uses blocking sleeps for up to 20 seconds, so it must run off the main thread.
  */
 public final class UuidPoller implements Runnable {
-    public final z.s.a.l callback;
+    public final Function1 callback;
 
-    public UuidPoller(z.s.a.l callback) {
+    public UuidPoller(Function1 callback) {
         this.callback = callback;
     }
 

@@ -70,7 +70,7 @@ object FaceUtil {
             detector
                 .process(image)
                 .addOnSuccessListener(AngleFilterSuccessListener(faceList, faceOk))
-                .addOnFailureListener(FaceDetectFailureFlagListener(faceOk))
+                .addOnFailureListener(FaceDetectFailureListener(faceOk))
 
             // Polls every 100 ms until a success or failure listener sets the flag. After a
             // failure the list stays empty.
@@ -102,8 +102,8 @@ object FaceUtil {
 
         detector
             .process(image)
-            .addOnSuccessListener(DetectSuccessListener(faceNum, faceList, faceOk))
-            .addOnFailureListener(DetectFailureListener(faceOk))
+            .addOnSuccessListener(FaceDetectSuccessListener(faceNum, faceList, faceOk))
+            .addOnFailureListener(FaceDetectFailureListener(faceOk))
 
         while (!faceOk.element) {
             delay(100)

@@ -13,11 +13,10 @@ data class LanguageBean(
      * Returns the language alone when country is empty, otherwise joins them: "zh" and "CN" give
      * "zh-CN".
      */
-    fun getCode(): String {
-        return if (TextUtils.isEmpty(country)) {
+    val code: String
+        get() = if (TextUtils.isEmpty(country)) {
             language
         } else {
             "$language-$country"
         }
-    }
 }

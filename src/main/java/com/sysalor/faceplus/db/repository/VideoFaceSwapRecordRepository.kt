@@ -9,6 +9,7 @@ import kotlinx.coroutines.withContext
 
 class VideoFaceSwapRecordRepository {
     companion object{
+        @get:JvmName("instance")
         private val instance:VideoFaceSwapRecordRepository by lazy {
             VideoFaceSwapRecordRepository()
         }

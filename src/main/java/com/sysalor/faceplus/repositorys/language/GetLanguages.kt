@@ -36,7 +36,7 @@ class LanguageRepository {
                     val languageBean = Gson().fromJson(languageJson[i].toString(), LanguageBean::class.java)
                     // Prefix match, so every entry whose code starts with the system value is
                     // marked selected.
-                    languageBean.isSelect = languageBean.code.startsWith(systemDefault)
+                    languageBean.select = languageBean.code.startsWith(systemDefault)
                     languageBeans.add(languageBean)
                 }
                 return@withContext languageBeans
