@@ -3,6 +3,7 @@ package app.aiservice
 import android.annotation.SuppressLint
 import android.content.Context
 import app.analytics.AnalysisReporter
+import app.segmentation.SegmentationModelFactory
 import app.util.retouch.ThreadPools
 import com.sysalor.aiservice.api.AiFunAction
 import org.wysaid.myUtils.CutOutSkyMobile
@@ -45,8 +46,8 @@ object AiServiceConfig {
 
     private fun loadMattingModel() {
         try {
-            val model = e0.c.d.b.a(0)
-            model.c(context)
+            val model = SegmentationModelFactory.getInstance(0)
+            model.load(context)
         } catch (t: Throwable) {
             t.printStackTrace()
         }
@@ -55,10 +56,10 @@ object AiServiceConfig {
     private fun loadSkyModel(skyModel: String) {
         // A failed lookup, cast or load is only printed, and initialize never sees it.
         try {
-            val model = e0.c.d.b.a(1)
+            val model = SegmentationModelFactory.getInstance(1)
             val sky = model as CutOutSkyMobile
-            sky.f_2 = skyModel
-            sky.c(context)
+            sky.modelPath = skyModel
+            sky.load(context)
         } catch (t: Throwable) {
             t.printStackTrace()
         }

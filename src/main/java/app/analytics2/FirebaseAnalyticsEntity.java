@@ -8,6 +8,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Map;
 
+import timber.log.Timber;
+
 /**
  * Sends events to Firebase Analytics. The page start and end hooks do nothing.
  */
@@ -26,13 +28,13 @@ public final class FirebaseAnalyticsEntity implements AnalyticsEntity {
      */
     @Override
     public void analysis(Context context, String event, String label, Map<String, String> map) {
-        g0.a.a.a("埋点统计").b("-------------->");
-        g0.a.a.a("埋点统计").b(event);
-        g0.a.a.a("埋点统计").b("属性:");
+        Timber.tag("埋点统计").d("-------------->");
+        Timber.tag("埋点统计").d(event);
+        Timber.tag("埋点统计").d("属性:");
         Bundle bundle = new Bundle();
         for (String key : map.keySet()) {
             bundle.putString(key, map.get(key));
-            g0.a.a.a("埋点统计").b(new StringBuilder().append(key).append(" : ").append(map.get(key)).toString());
+            Timber.tag("埋点统计").d(new StringBuilder().append(key).append(" : ").append(map.get(key)).toString());
         }
 
         FirebaseAnalytics.getInstance(context).logEvent(event, bundle);
@@ -43,7 +45,7 @@ public final class FirebaseAnalyticsEntity implements AnalyticsEntity {
      */
     @Override
     public void analysis(Context context, String event) {
-        g0.a.a.a("埋点统计").b(event);
+        Timber.tag("埋点统计").d(event);
         FirebaseAnalytics.getInstance(context).logEvent(event, new Bundle());
     }
 }

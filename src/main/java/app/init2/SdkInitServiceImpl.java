@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.auto.service.AutoService;
 
 import app.init.EnjoyStatsInitializer;
-import app.client.core.init.SdkInitializer;
+import app.init.SdkInitializer;
 
 @AutoService({SdkInitService.class})
 public final class SdkInitServiceImpl implements SdkInitService {
@@ -18,7 +18,7 @@ public final class SdkInitServiceImpl implements SdkInitService {
         int i = 0;
         int length = sdkInitArr.length;
         while (i < length) {
-            sdkInitArr[i].init(context);
+            sdkInitArr[i].initialize(context);
             i++;
         }
     }

@@ -1,17 +1,22 @@
 // Stand-in for the maker's statistics SDK (not on Maven; it reports to the maker's servers). The device
-// id is a random UUID made once per run; events are only logged.
+// id is a random UUID made when the app starts the SDK (empty before); events are only logged.
 package com.xvideostudio.enjoystatisticssdk;
 
+import android.content.Context;
 import android.util.Log;
 
 import java.util.UUID;
 
 public final class EnjoyStaInternal {
     private static final EnjoyStaInternal instance = new EnjoyStaInternal();
-    private final String uuid = UUID.randomUUID().toString();
+    private String uuid = "";
 
     public static EnjoyStaInternal getInstance() {
         return instance;
+    }
+
+    public void init(Context context) {
+        uuid = UUID.randomUUID().toString();
     }
 
     public String getUuid(boolean create) {

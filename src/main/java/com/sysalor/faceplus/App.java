@@ -1,14 +1,32 @@
 package com.sysalor.faceplus;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Build;
+import android.os.Bundle;
 
+import com.appsflyer.AppsFlyerLib;
 import com.sysalor.common.BaseContext;
+import com.sysalor.common.analytics.AnalyticsKt;
+import com.sysalor.common.exception.manager.ExceptionManager;
+import com.sysalor.common.util.LanguageUtil;
+import com.sysalor.common.util.SPUtil;
+import com.sysalor.component.util.AutoServiceUtil;
+import com.sysalor.faceplus.init.AdSdkInit;
+import com.sysalor.faceplus.init.ContextInit;
+import com.sysalor.faceplus.init.MaterialLanguageChange;
+import com.sysalor.material.MaterialManager;
+
+import app.analytics2.FirebaseAnalyticsEntity;
+import app.init2.SdkInitService;
+import app.share.ShareLogTree;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
+import timber.log.Timber;
 
 /**
  * The application. Callers reach it in several forms (getApp(), instance, holder, Companion...); each returns this
@@ -29,6 +47,27 @@ public class App extends Application {
         instance = this;
         app = this;
         holder = new Holder(this);
+        // The crash handler re-enters the main loop and exits the process on a crash; under Robolectric
+        // (FINGERPRINT "robolectric") that loop ends the test run, so there it is left out.
+        if (!"robolectric".equals(Build.FINGERPRINT)) {
+            ExceptionManager.Companion.getINSTANCE().initCrashHandler();
+        }
+        ExceptionManager.Companion.getINSTANCE().handleSamsungSystemService(this);
+        registerActivityLifecycleCallbacks(new CurrentActivityTracker());
+        Timber.plant(new ShareLogTree());
+        new ContextInit().initialize(this);
+        new AdSdkInit().initialize(this);
+        MaterialManager.instance.init(this, new MaterialLanguageChange(), null);
+        SdkInitService sdkInitService = AutoServiceUtil.load(SdkInitService.class);
+        if (sdkInitService != null) {
+            sdkInitService.init(this);
+        }
+        AnalyticsKt.getAnalyticsEntities().add(new FirebaseAnalyticsEntity());
+        AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", conversionData -> {
+            SPUtil.setSP("SP_APPS_FLYER_REFERRER_CUSTOM_ID", AppsFlyerLib.getInstance().getAppsFlyerUID(this));
+            setShowSplash(true);
+        }, this).start(this);
+        LanguageUtil.INSTANCE.updateApplicationLanguage(this);
     }
 
     public static App getApp() {
@@ -95,6 +134,39 @@ public class App extends Application {
 
     public void setShowSplash(boolean showSplash) {
         this.showSplash = showSplash;
+    }
+
+    /** Keeps the crash handler's current activity: the one in front. */
+    private static final class CurrentActivityTracker implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityResumed(Activity activity) {
+            ExceptionManager.Companion.getINSTANCE().setCurrentActivity(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            ExceptionManager.Companion.getINSTANCE().handleSamsungMemoryLeak(activity, instance);
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
     }
 
     /** The application as a Context, for callers that hold it as one. */

@@ -12,9 +12,10 @@ import com.sysalor.faceplus.repositorys.download.AppDownloadResourceRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class AIServiceLibSdkInit : SdkInitializer {
-    override fun init(context: Context) {
+    override fun initialize(context: Context) {
         // init returns at once; callers reading AiServiceConfig right afterwards may still see
         // earlier values.
         GlobalScope.launch(Dispatchers.IO) {
@@ -41,8 +42,8 @@ class AIServiceLibSdkInit : SdkInitializer {
             // again.
             AiServiceConfig.aiFunActions.clear()
             AiServiceConfig.aiFunActions.addAll(actions.asList())
-            g0.a.a.a("AiService")
-                .b("动态面部、改年龄、上色配置高速域名支持")
+            Timber.tag("AiService")
+                .d("动态面部、改年龄、上色配置高速域名支持")
             // The callback ignores cxt and reports with the application context.
             AiServiceConfig.skyModelHolder = AnalysisReporter { cxt, action ->
                 analysis(

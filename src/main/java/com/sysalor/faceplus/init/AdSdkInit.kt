@@ -11,8 +11,8 @@ import com.google.android.gms.ads.RequestConfiguration
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.asset.AssetReader
-import lib.core.ad.config.AdConfigStore
-import lib.core.ad.config.listener.AdCallbacks
+import com.sysalor.ad.config.AdCallbacks
+import com.sysalor.ad.config.AdConfigStore
 import app.init.SdkInitializer
 import app.language.LanguageUpdater
 import org.json.JSONArray
@@ -62,7 +62,7 @@ class AdSdkInit : SdkInitializer {
         try {
             // Reads through AdConfigure's context, so this must stay after configure.context is
             // set above.
-            val configText = AssetReader.readAssetText(AdConfigure.getContext(), "ad/GPAdConfig.json")
+            val configText = AssetReader.readAssetText(AdConfigure.context, "ad/GPAdConfig.json")
             configStore.adConfig = JSONObject(configText)
             logger("广告配置", "初始化广告位配置成功")
         } catch (e: Exception) {
