@@ -12,12 +12,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import core.analytics.AnalyticsProvider;
 
-import io.reactivex.internal.observers.BiConsumerSingleObserver;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import w.a.t_2;
+import timber.log.Timber;
 
 @SuppressWarnings("ALL")
 public final class FaceJoyAnalytics implements AnalyticsProvider {
@@ -27,7 +29,7 @@ public final class FaceJoyAnalytics implements AnalyticsProvider {
      * */
     @Override
     public void reportMaterial(String themeId, int type) {
-        FaceJoyApi api = FaceJoyApi.instance;
+        FaceJoyApi api = FaceJoyApi.INSTANCE;
         String actionTypeDesc = "";
         // The description is used only for the log line. Every type, including values outside 1 to
         // 4, is still posted unchanged.
@@ -47,20 +49,19 @@ public final class FaceJoyAnalytics implements AnalyticsProvider {
             default:
                 break;
         }
-        g0.a.a.a("服务器素材统计").e("素材ThemeId:%s, 统计类型:%s", themeId, actionTypeDesc);
+        Timber.tag("服务器素材统计").i("素材ThemeId:%s, 统计类型:%s", themeId, actionTypeDesc);
         // The common parameters are copied into a new map before they are sent as form fields.
         HashMap commonParams = new HashMap();
         commonParams.putAll(api.getCommonParams());
         // The page field is always "C" for these reports.
-        t_2 single = RetrofitClient.getInstance()
+        Single single = RetrofitClient.getInstance()
                 .createService(FaceApi.class)
                 .postReckon(commonParams, themeId, type, "C")
-                .d(u.e0.u_2::u0);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // Both the result and any error are dropped, so a failed report has no effect on the
         // caller.
-        IgnoreErrorConsumer consumer = IgnoreErrorConsumer.INSTANCE;
-        w.a.b0.b.a.b(consumer, "onCallback is null");
-        single.b(new BiConsumerSingleObserver<>(consumer));
+        single.subscribe(IgnoreErrorConsumer.INSTANCE);
     }
 
     /**
@@ -84,13 +85,13 @@ public final class FaceJoyAnalytics implements AnalyticsProvider {
      */
     @Override
     public void analysis(Context context, String event, String label, Map<String, String> map) {
-        g0.a.a.a("埋点统计").b("-------------->");
-        g0.a.a.a("埋点统计").b(event);
-        g0.a.a.a("埋点统计").b("属性:");
+        Timber.tag("埋点统计").d("-------------->");
+        Timber.tag("埋点统计").d(event);
+        Timber.tag("埋点统计").d("属性:");
         Bundle bundle = new Bundle();
         for (String key : map.keySet()) {
             bundle.putString(key, map.get(key));
-            g0.a.a.a("埋点统计").b(new StringBuilder().append(key).append(" : ").append(map.get(key)).toString());
+            Timber.tag("埋点统计").d(new StringBuilder().append(key).append(" : ").append(map.get(key)).toString());
         }
 
         FirebaseAnalytics.getInstance(context).logEvent(event, bundle);
@@ -101,7 +102,7 @@ public final class FaceJoyAnalytics implements AnalyticsProvider {
      */
     @Override
     public void analysis(Context context, String event) {
-        g0.a.a.a("埋点统计").b(event);
+        Timber.tag("埋点统计").d(event);
         FirebaseAnalytics.getInstance(context).logEvent(event, new Bundle());
     }
 }

@@ -16,7 +16,7 @@ public final class AnalysisServiceImpl implements AnalysisService {
 
     @Override
     public Object uploadAiAnalysis(String str, Continuation<? super Unit> continuation) {
-        Object aiToolsUploadAnalysis = FaceJoyApi.instance.aiToolsUploadAnalysis(str, continuation);
+        Object aiToolsUploadAnalysis = FaceJoyApi.INSTANCE.aiToolsUploadAnalysis(str, continuation);
         // The suspended marker must be passed up so the coroutine resumes later; any completed
         // value is discarded for Unit.
         if (aiToolsUploadAnalysis == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -27,7 +27,7 @@ public final class AnalysisServiceImpl implements AnalysisService {
 
     @Override
     public Object uploadAnalysis(String str, String str2, String str3, Continuation<? super Unit> continuation) {
-        Object uploadAnalysis = FaceJoyApi.instance.uploadAnalysis(str, str2, str3, continuation);
+        Object uploadAnalysis = FaceJoyApi.INSTANCE.uploadAnalysis(str, str2, str3, continuation);
         // Same rule: return the suspended marker as is, otherwise report Unit.
         if (uploadAnalysis == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return uploadAnalysis;
