@@ -33,4 +33,8 @@ object BitmapUtils {
     @JvmStatic
     fun buildJoinedSelection(strategy: PathStrategy, key: String, values: Array<String>): String =
         values.joinToString(" and ", "(", ")") { "$key NOT LIKE '${it.replace("'", "''")}%'" }
+
+    /** The push service's answer, taken as it comes: its encoding is not known here, and callers only ask if it is empty. */
+    @JvmStatic
+    fun decodeResponse(response: String): String = response
 }

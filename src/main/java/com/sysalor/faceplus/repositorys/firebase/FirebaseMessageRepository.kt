@@ -1,8 +1,8 @@
 package com.sysalor.faceplus.repositorys.firebase
 
 import android.text.TextUtils
-import app.share.ShareCrypto
 import app.util.BitmapUtils
+import com.sysalor.common.BaseContext
 import com.sysalor.common.util.AppUtil
 import com.sysalor.common.util.SPUtil
 import com.sysalor.faceplus.App
@@ -10,28 +10,32 @@ import com.google.gson.Gson
 import com.xvideostudio.enjoystatisticssdk.EnjoyStaInternal
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import security.crypto.cipher.util.CryptoUtil
 import timber.log.Timber
 import java.io.BufferedReader
 import java.io.DataOutputStream
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import util.encode.EncodeUtil
 
 class FirebaseMessageRepository {
     private val reportUrl =
-        "https://push.example/vsPush/1.0.1/pushClient/reportRegistToken.html?"
+        BaseContext.server("https://push.example/vsPush/1.0.1/pushClient/reportRegistToken.html?")
 
     companion object {
-        val instance: FirebaseMessageRepository by lazy {
+        private val instance = lazy {
             FirebaseMessageRepository()
         }
+
+        fun getInstance() = instance.value
     }
 
     /**
      * zh becomes zh_CN or zh_TW by country, en keeps its country (en_US), and other languages drop
      * it (fr_FR becomes fr). Any failure gives an empty code.
      */
-    private fun getLocaleCode(): String {
+    val localeCode: String get() {
         return try {
             val countryCode = AppUtil.getSetCountryCode(App.instance)
             var localeCode = AppUtil.getSetLanguageCode(App.instance)
@@ -57,7 +61,7 @@ class FirebaseMessageRepository {
         }
     }
 
-    private fun parseVersionCode(versionName: String): Int {
+    fun parseVersionCode(versionName: String): Int {
         return try {
             if (!TextUtils.isEmpty(versionName)) {
                 val code = StringBuffer("")
@@ -110,12 +114,12 @@ class FirebaseMessageRepository {
             return Observable.empty<String>().subscribe()
         }
 
-        val currentLanguage = getLocaleCode()
+        val currentLanguage = localeCode
         val currentVersionName =
             parseVersionCode(AppUtil.getAppVersionName(App.instance) ?: "").toString()
         val lastVersionName = SPUtil.getSP("sp_last_topic_version_name", "0")
-        val lastLanguageCode = SPUtil.getSP("sp_last_topic_language_code", "")
-        val lastUuId = SPUtil.getSP("sp_last_uuid", "")
+        val lastLanguageCode = SPUtil.getSP("sp_last_topic_language_code", "") ?: ""
+        val lastUuId = SPUtil.getSP("sp_last_uuid", "") ?: ""
         // This is the token last reported with a non-empty reply, and it is sent as oldPushId.
         val lastToken = SPUtil.getSP("sp_firebase_message_token", "") ?: ""
 
@@ -176,8 +180,8 @@ class FirebaseMessageRepository {
             val params = Gson().toJson(map)
             try {
                 // The JSON body is encrypted before it is posted
-                val contentByte = ShareCrypto.encrypt(
-                    BitmapUtils.buildKey("YOUR_ENCRYPTION_KEY", 0x3, "UTF-8").toByteArray(),
+                val contentByte = CryptoUtil.encrypt(
+                    EncodeUtil.generateKey("YOUR_ENCRYPTION_KEY", 0x3, "UTF-8").toByteArray(),
                     params.toByteArray()
                 )
                 val connection = URL(reportUrl).openConnection() as HttpURLConnection
