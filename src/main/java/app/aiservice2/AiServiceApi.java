@@ -1,6 +1,6 @@
 package app.aiservice2;
 
-import com.sysalor.aiservice.bean.AIServiceBean;
+import com.sysalor.faceswap.bean.AIServiceBean;
 
 import java.util.List;
 import java.util.Map;

@@ -12,11 +12,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import app.aiservice.AiServiceConfig;
-import app.helper.StringHelper;
 import app.util.BitmapUtils;
-import app.util.retouch.Base64Encoder;
-import app.util.retouch.PublicKeyParser;
 import app.util.retouch.RetouchPrefs;
+import com.sysalor.common.util.Md5Util;
+import com.sysalor.faceswap.util.Base64Util;
+import com.sysalor.faceswap.util.RSAUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -27,9 +27,8 @@ import javax.crypto.Cipher;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import kotlin.text.StringsKt__IndentKt;
-
-import z.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AiServiceRequests {
 
@@ -39,17 +38,17 @@ public final class AiServiceRequests {
      */
     public static final Pair<String, String> buildEncryptedParams(String priority, Pair<String, String>... params) {
         String encrypted;
-        o.e(priority, "priority");
-        o.e(params, "params");
-        AiServiceConfig config = AiServiceConfig.instance;
+        Intrinsics.checkNotNullParameter(priority, "priority");
+        Intrinsics.checkNotNullParameter(params, "params");
+        AiServiceConfig config = AiServiceConfig.INSTANCE;
         // The user id is stored with the service URL as its preference key. A missing value
         // becomes "".
-        String uuid = RetouchPrefs.getString(AiServiceConfig.serviceUrl, "");
+        String uuid = RetouchPrefs.getString(AiServiceConfig.INSTANCE.getServiceUrl(), "");
         String uuid2 = uuid == null ? "" : uuid;
         // The same timestamp goes into both the payload and the sign, so the two must come from
         // this one value.
         String timestamp = String.valueOf(System.currentTimeMillis());
-        Context context = AiServiceConfig.getContext();
+        Context context = AiServiceConfig.context;
         String packageName;
         try {
             packageName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).packageName;
@@ -64,7 +63,7 @@ public final class AiServiceRequests {
                 new Pair<>("volcengine", volcengineJson)
         );
         String jsonString = jsonObject.toString();
-        o.d(jsonString, "jsonObject.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonString, "jsonObject.toString()");
         // If encryption fails, the payload is "" instead of an exception.
         try {
             encrypted = rsaEncrypt(jsonString);
@@ -72,7 +71,7 @@ public final class AiServiceRequests {
             encrypted = "";
         }
         // Example: package "a.b", uid "u1" and time "123" are hashed as "a.bu1123".
-        String MD5 = BitmapUtils.md5(packageName + uuid2 + timestamp);
+        String MD5 = Md5Util.INSTANCE.encoder(packageName + uuid2 + timestamp);
         return new Pair<>(encrypted, MD5);
     }
 
@@ -81,18 +80,18 @@ public final class AiServiceRequests {
      * derived key is empty, the entry is unset, or reading fails.
      */
     public static final Pair<String, Long> loadCachedValue(String key) {
-        o.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         String uuid = RetouchPrefs.getString(key, "");
         if (uuid == null) {
             uuid = "";
         }
-        String timeKey = o.m(key, "sp_pre_get_uuid_time");
+        String timeKey = Intrinsics.stringPlus(key, "sp_pre_get_uuid_time");
         long timestamp = 0L;
         try {
             if (!TextUtils.isEmpty(timeKey)) {
-                Context context = AiServiceConfig.getContext();
+                Context context = AiServiceConfig.context;
                 SharedPreferences sharedPrefs = context.getSharedPreferences("Retouch", 0);
-                o.d(sharedPrefs, "getContext()\n           \u2026ME, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(sharedPrefs, "getContext()\n           \u2026ME, Context.MODE_PRIVATE)");
                 timestamp = sharedPrefs.getLong(timeKey, 0L);
             }
         } catch (Exception e) {
@@ -106,21 +105,21 @@ public final class AiServiceRequests {
      * and any extras.
      */
     public static final Pair<String, String> buildSignedPayload(String priority, AiFunAction action, Pair<String, String>... extras) {
-        o.e(priority, "priority");
-        o.e(action, "aiFunAction");
-        o.e(extras, "extraData");
+        Intrinsics.checkNotNullParameter(priority, "priority");
+        Intrinsics.checkNotNullParameter(action, "aiFunAction");
+        Intrinsics.checkNotNullParameter(extras, "extraData");
 
-        AiServiceConfig.instance.getClass();
-        StringBuilder message = StringHelper.builderOf("功能为:");
+        AiServiceConfig.INSTANCE.getClass();
+        StringBuilder message = new StringBuilder("功能为:");
         message.append(action.name());
         message.append(",使用普通域名");
         BitmapUtils.log("AiService", message.toString());
 
-        AiServiceConfig.instance.getClass();
+        AiServiceConfig.INSTANCE.getClass();
         // Only the cached value is used here. Its stored time is ignored.
-        Pair<String, Long> pair = loadCachedValue(AiServiceConfig.serviceUrl);
+        Pair<String, Long> pair = loadCachedValue(AiServiceConfig.INSTANCE.getServiceUrl());
         String timestamp = String.valueOf(System.currentTimeMillis());
-        Context context = AiServiceConfig.getContext();
+        Context context = AiServiceConfig.context;
         String packageName;
         try {
             packageName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).packageName;
@@ -129,7 +128,7 @@ public final class AiServiceRequests {
             packageName = "";
         }
 
-        Context context1 = AiServiceConfig.getContext();
+        Context context1 = AiServiceConfig.context;
         String packageName1;
         try {
             packageName1 = context1.getPackageManager().getPackageInfo(context1.getPackageName(), 0).packageName;
@@ -152,12 +151,12 @@ public final class AiServiceRequests {
         String params = new Gson().toJson(map);
         String rsaParams = "";
         try {
-            o.d(params, "content");
+            Intrinsics.checkNotNullExpressionValue(params, "content");
             rsaParams = rsaEncrypt(params);
         } catch (Throwable e) { }
 
         // The sign uses the local timestamp and cached uid, whatever the extras put in the map.
-        String sign = BitmapUtils.md5(packageName + pair.getFirst() + timestamp);
+        String sign = Md5Util.INSTANCE.encoder(packageName + pair.getFirst() + timestamp);
         return new Pair<>(rsaParams, sign);
     }
 
@@ -169,7 +168,7 @@ public final class AiServiceRequests {
         String encryptedBase64 = "";
         try {
             String apiPubKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC8lOG7IZvz23OkRhWL8k2ST657nhGN7nMfe3AiFvvZKzlV7TkgvNwy43C3To5WuS+TK71jLoed1zAm7zvt6PdIPQAVn3a+P55XYt92sUsUVARYm1liaste+btGQgaDWYWnDWE13H54uDd1hQ4QT8b+5hp5qHqVPdKNYdPmav9JYwIDAQAB";
-            PublicKey pubKey = PublicKeyParser.getPublicKey(apiPubKey);
+            PublicKey pubKey = RSAUtil.loadPublicKey(apiPubKey);
 
             byte[] text = content.getBytes(StandardCharsets.UTF_8);
 
@@ -205,9 +204,9 @@ public final class AiServiceRequests {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            String Afterencrypt = Base64Encoder.encode(encryptedBytes);
-            o.d(Afterencrypt, "afterencrypt");
-            encryptedBase64 = StringsKt__IndentKt.s(Afterencrypt, "\n", "", false, 4);
+            String Afterencrypt = Base64Util.encode(encryptedBytes);
+            Intrinsics.checkNotNullExpressionValue(Afterencrypt, "afterencrypt");
+            encryptedBase64 = StringsKt.replace(Afterencrypt, "\n", "", false);
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -221,7 +220,7 @@ public final class AiServiceRequests {
      */
     public static final HashMap<String, String> buildCommonParams() {
         HashMap<String, String> params = new HashMap<>();
-        Context context = AiServiceConfig.getContext();
+        Context context = AiServiceConfig.context;
         String packageName;
         try {
             packageName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).packageName;
@@ -230,13 +229,13 @@ public final class AiServiceRequests {
             packageName = "";
         }
         params.put("pkgName", packageName);
-        AiServiceConfig.instance.getClass();
-        params.put("lang", AiServiceConfig.language);
-        AiServiceConfig.instance.getClass();
-        params.put("channelName", AiServiceConfig.channelName);
+        AiServiceConfig.INSTANCE.getClass();
+        params.put("lang", AiServiceConfig.INSTANCE.getLanguage());
+        AiServiceConfig.INSTANCE.getClass();
+        params.put("channelName", AiServiceConfig.INSTANCE.getChannelName());
 
         String versionName = null;
-        Context context1 = AiServiceConfig.getContext();
+        Context context1 = AiServiceConfig.context;
         if (context1.getPackageManager() != null && context1.getPackageName() != null) {
             try {
                 versionName = context1.getPackageManager().getPackageInfo(context1.getPackageName(), 0).versionName;
@@ -246,7 +245,7 @@ public final class AiServiceRequests {
         }
         params.put("appVersion", versionName != null ? versionName : "");
         long versionCode = 0;
-        Context context2 = AiServiceConfig.getContext();
+        Context context2 = AiServiceConfig.context;
         if (context2.getPackageManager() != null && context2.getPackageName() != null) {
             try {
                 PackageInfo info = context2.getPackageManager().getPackageInfo(context2.getPackageName(), 0);

@@ -1,14 +1,25 @@
 package app.util
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.sysalor.common.analytics.analysis
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 object BitmapUtils {
     /** The part of the bitmap inside rect. */
     @JvmStatic
     fun crop(bitmap: Bitmap, rect: Rect): Bitmap =
         Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height())
+
+    @JvmStatic
+    fun crop(bitmap: Bitmap, x: Int, y: Int, width: Int, height: Int): Bitmap = Bitmap.createBitmap(bitmap, x, y, width, height)
 
     /** A copy of the bitmap with part drawn over it at rect. */
     @JvmStatic
@@ -17,4 +28,30 @@ object BitmapUtils {
         Canvas(result).drawBitmap(part, null, rect, null)
         return result
     }
+
+    @JvmStatic
+    fun isAvailable(bitmap: Bitmap?) = bitmap != null && !bitmap.isRecycled
+
+    @JvmStatic
+    fun recycle(bitmap: Bitmap?) {
+        if (isAvailable(bitmap)) bitmap!!.recycle()
+    }
+
+    @JvmStatic
+    fun log(tag: String, msg: String) = Timber.tag(tag).d(msg)
+
+    /** An analytics event. */
+    @JvmStatic
+    fun log(context: Context, event: String) = analysis(context, event)
+
+    /** Strings become string values, JSON stays JSON. */
+    @JvmStatic
+    fun jsonObjectOf(vararg pairs: Pair<String, *>) = JsonObject().apply {
+        pairs.forEach { (key, value) -> if (value is JsonElement) add(key, value) else addProperty(key, value?.toString()) }
+    }
+
+    /** Work on the io threads, results on the main thread. */
+    @JvmStatic
+    fun <T> defaultIOThread(observable: Observable<T>): Observable<T> =
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.aiservice.AiServiceConfig;
 
-import z.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads strings from the "Retouch" preferences; an empty key or any error yields the default value.
@@ -18,8 +18,8 @@ public final class RetouchPrefs {
             // A null or empty key returns defValue without opening the preferences.
             if (TextUtils.isEmpty(key)) return defValue;
 
-            SharedPreferences retouch = AiServiceConfig.getContext().getSharedPreferences("Retouch", Context.MODE_PRIVATE);
-            Intrinsics.d(retouch, "getContext()\n           …ME, Context.MODE_PRIVATE)");
+            SharedPreferences retouch = AiServiceConfig.context.getSharedPreferences("Retouch", Context.MODE_PRIVATE);
+            Intrinsics.checkNotNullExpressionValue(retouch, "getContext()\n           …ME, Context.MODE_PRIVATE)");
 
             // Any exception while reading falls through to the defValue return below.
             return retouch.getString(key, defValue);

@@ -1,7 +1,8 @@
 package com.sysalor.net
 
 object NetManager {
-    var baseUrl = ""
+    /** The calls name their full urls; Retrofit takes a base all the same. */
+    var baseUrl = "http://localhost/"
         private set
     var logBody = false
         private set

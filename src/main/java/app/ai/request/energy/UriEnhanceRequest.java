@@ -48,7 +48,7 @@ public final class UriEnhanceRequest implements MultipartRequest {
         String clientId = options.isVip() ? "99" : "50";
 
         //数据设置
-        InputStream inputStream = AiServiceConfig.getContext().getContentResolver().openInputStream(imageUri);
+        InputStream inputStream = AiServiceConfig.context.getContentResolver().openInputStream(imageUri);
         byte[] img;
         BufferedInputStream buffer = null;
         if (inputStream != null) {
@@ -63,17 +63,17 @@ public final class UriEnhanceRequest implements MultipartRequest {
 
         // read the whole image, then close the stream, passing on any failure
         try {
-            img = buffer == null ? null : w.a.e0.a.B0(buffer);
+            img = buffer == null ? null : kotlin.io.ByteStreamsKt.readBytes(buffer);
         } catch (Throwable e) {
             // Rethrows the original failure after w.a.e0.a.B has been handed that same throwable.
             try {
                 throw e;
             } finally {
-                w.a.e0.a.B(buffer, e);
+                kotlin.io.CloseableKt.closeFinally(buffer, e);
             }
         }
         // Reached only when reading succeeded, so B gets null as the cause.
-        w.a.e0.a.B(buffer, null);
+        kotlin.io.CloseableKt.closeFinally(buffer, null);
 
         // One name for both parts, e.g. 1234567890123_cutout.jpg; builds in the same millisecond
         // share it.

@@ -18,7 +18,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import z.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the multipart form for the sky segmentation action: image file name, image bytes, then
@@ -29,8 +29,8 @@ public final class SkySegmentRequest implements MultipartRequest {
     public final AiServiceOptions options;
 
     public SkySegmentRequest(Bitmap bitmap, AiServiceOptions options) {
-        Intrinsics.e(bitmap, "bitmap");
-        Intrinsics.e(options, "options");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(options, "options");
         this.bitmap = bitmap;
         this.options = options;
     }
@@ -57,12 +57,12 @@ public final class SkySegmentRequest implements MultipartRequest {
         // the enum name, so it is upper case.
         String imageFileName = System.currentTimeMillis() + "_sky_segment" + "." + options.getBitmapCompress().name();
         MultipartBody.Part imageFileNamePart = MultipartBody.Part.createFormData("imageFileName", imageFileName);
-        Intrinsics.d(imageFileNamePart, "createFormData(\"imageFileName\", fileName)");
+        Intrinsics.checkNotNullExpressionValue(imageFileNamePart, "createFormData(\"imageFileName\", fileName)");
         partList.add(imageFileNamePart);
 
         RequestBody imageFile = RequestBody.create(MediaType.parse("app/octet-stream"), baos.toByteArray());
         MultipartBody.Part imageFilePart = MultipartBody.Part.createFormData("imageFile", imageFileName, imageFile);
-        Intrinsics.d(imageFilePart, "createFormData(\"imageFile\", fileName, imageFile)");
+        Intrinsics.checkNotNullExpressionValue(imageFilePart, "createFormData(\"imageFile\", fileName, imageFile)");
         partList.add(imageFilePart);
 
         // Encrypted Params
@@ -71,11 +71,11 @@ public final class SkySegmentRequest implements MultipartRequest {
 
         // decrypt and sign come from one call, so both must be sent together.
         MultipartBody.Part decryptPart = MultipartBody.Part.createFormData("decrypt", decryptAndSign.getFirst());
-        Intrinsics.d(decryptPart, "createFormData(\"decrypt\", decryptAndSign.first)");
+        Intrinsics.checkNotNullExpressionValue(decryptPart, "createFormData(\"decrypt\", decryptAndSign.first)");
         partList.add(decryptPart);
 
         MultipartBody.Part signPart = MultipartBody.Part.createFormData("sign", decryptAndSign.getSecond());
-        Intrinsics.d(signPart, "createFormData(\"sign\", decryptAndSign.second)");
+        Intrinsics.checkNotNullExpressionValue(signPart, "createFormData(\"sign\", decryptAndSign.second)");
         partList.add(signPart);
 
         return partList;

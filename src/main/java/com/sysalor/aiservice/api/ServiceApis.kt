@@ -7,10 +7,10 @@ import app.aiservice.AiServiceConfig
 import app.aiservice2.AiServiceApi
 import app.aiservice2.AiServiceRequests
 import app.util.retouch.RetouchPrefs
-import com.sysalor.aiservice.bean.AIServiceBean
+import com.sysalor.faceswap.bean.AIServiceBean
 import com.sysalor.aiservice.bean.AiServiceResultBean
+import com.sysalor.common.BaseContext
 import com.sysalor.net.RetrofitClient
-import g0.a.a
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -20,7 +20,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import util.log.BitmapUtils
+import app.util.BitmapUtils
+import timber.log.Timber
 
 object ServiceApis {
     private const val TAG = "AiService"
@@ -35,7 +36,7 @@ object ServiceApis {
                 return
             }
             Log.e("自家埋点上报", "type:$type")
-            val context = AiServiceConfig.getContext()
+            val context = AiServiceConfig.context
             // Stays empty if the package lookup fails, and the report is still sent.
             var packageName = ""
             try {
@@ -45,10 +46,10 @@ object ServiceApis {
                 e.printStackTrace()
             }
             // The target URL depends on AiServiceConfig.isReady at the time of each call.
-            val cncupUrl = if (AiServiceConfig.isReady) {
-                "http://203.0.113.10:8086/ptp/upMobileData"
+            val cncupUrl = if (AiServiceConfig.ready) {
+                BaseContext.server("http://203.0.113.10:8086/ptp/upMobileData")
             } else {
-                "https://stats.example/ptp/upMobileData"
+                BaseContext.server("https://stats.example/ptp/upMobileData")
             }
             val api = RetrofitClient.getInstance().create(
                 AiServiceApi::class.java
@@ -80,7 +81,7 @@ object ServiceApis {
         var preTime: Long = 0
         try {
             if (!TextUtils.isEmpty(keyTime)) {
-                val c: Context = AiServiceConfig.getContext()
+                val c: Context = AiServiceConfig.context
                 val defPrefs = c.getSharedPreferences(
                     "Retouch",
                     Context.MODE_PRIVATE
@@ -108,7 +109,7 @@ object ServiceApis {
                 val backTime: Long = System.currentTimeMillis()
                 try {
                     if (!TextUtils.isEmpty(key)) {
-                        val c: Context = AiServiceConfig.getContext()
+                        val c: Context = AiServiceConfig.context
                         val defPrefs = c.getSharedPreferences(
                             "Retouch",
                             Context.MODE_PRIVATE
@@ -121,7 +122,7 @@ object ServiceApis {
                 }
                 try {
                     if (!TextUtils.isEmpty(keyTime)) {
-                        val c: Context = AiServiceConfig.getContext()
+                        val c: Context = AiServiceConfig.context
                         val defPrefs = c.getSharedPreferences(
                             "Retouch",
                             Context.MODE_PRIVATE
@@ -138,7 +139,7 @@ object ServiceApis {
                 // once instead of waiting out the 15 minutes.
                 try {
                     if (!TextUtils.isEmpty(key)) {
-                        val c: Context = AiServiceConfig.getContext()
+                        val c: Context = AiServiceConfig.context
                         val defPrefs = c.getSharedPreferences(
                             "Retouch",
                             Context.MODE_PRIVATE
@@ -151,7 +152,7 @@ object ServiceApis {
                 }
                 try {
                     if (!TextUtils.isEmpty(keyTime)) {
-                        val c: Context = AiServiceConfig.getContext()
+                        val c: Context = AiServiceConfig.context
                         val defPrefs = c.getSharedPreferences(
                             "Retouch",
                             Context.MODE_PRIVATE
@@ -184,8 +185,8 @@ object ServiceApis {
         // Nothing else ends the wait, apart from cancellation during a delay or a thrown request
         // error.
         while (true) {
-            a.a(TAG)
-                .b("文件获取状态message:" + result.message + ", code:" + result.code)
+            Timber.tag(TAG)
+                .d("文件获取状态message:" + result.message + ", code:" + result.code)
             if (result.code == 0 && !TextUtils.isEmpty(result.content)) {
                 return AiServiceResultBean(0, "success", result.content)
             } else if (result.code != 409) {
@@ -217,7 +218,7 @@ object ServiceApis {
             val responseBody = RetrofitClient.getInstance()
                 .create(AiServiceApi::class.java)
                 .downloadStream(url)
-            val storeDir = File(AiServiceConfig.getContext().filesDir, "cutoutImage")
+            val storeDir = File(AiServiceConfig.context.filesDir, "cutoutImage")
             storeDir.mkdirs()
             val outputPath: String = storeDir.absolutePath + File.separator
             val outFile: File? = withContext(Dispatchers.IO) {
@@ -269,7 +270,7 @@ object ServiceApis {
             }
             if (result.isEmpty()) {
                 delay(1000)
-                a.a(TAG).b("下载失败进行重试 ,${retryTime - 1}")
+                Timber.tag(TAG).d("下载失败进行重试 ,${retryTime - 1}")
                 result = downloadFile(url, saveFileName, retryTime - 1)
             }
         } catch (e: Throwable) {
@@ -296,6 +297,6 @@ object ServiceApis {
      * api is appended with no separator, so any "/" must already be in the base URL or in api.
      */
     fun buildUrl(api: String, aiFunAction: AiFunAction?): String {
-        return getBaseUrl(aiFunAction) + api
+        return BaseContext.server(getBaseUrl(aiFunAction)) + api
     }
 }

@@ -17,7 +17,7 @@ suspend fun energyEnhance2(
         return AiServiceResultBean(410, "width or height > 4096")
     }
 
-    return ImageEngineRepository.instance.startService(
+    return ImageEngineRepository.getInstance().startService(
         "v3/increase",
         aiServiceOptions,
         EnhanceRequest(bitmap, handlerType, aiServiceOptions)

@@ -26,7 +26,7 @@ suspend fun energyEnhance4(
         return AiServiceResultBean(410, "width or height > 4096")
     }
 
-    return ImageEngineRepository.instance.startService(
+    return ImageEngineRepository.getInstance().startService(
         "v3/increase",
         aiServiceOptions,
         UriEnhanceRequest(imageUri, handlerType, aiServiceOptions)

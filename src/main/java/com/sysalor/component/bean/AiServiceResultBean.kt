@@ -16,5 +16,10 @@ data class AiServiceResultBean(
                 errorCode = 410,
             )
         }
+
+        /** No result within the job's time. */
+        fun empty() = Fail()
+
+        fun defaultResult() = Fail()
     }
 }

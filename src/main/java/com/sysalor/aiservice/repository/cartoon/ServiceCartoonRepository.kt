@@ -2,10 +2,9 @@ package com.sysalor.aiservice.repository.cartoon
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
-import app.aiservice.AiServiceConfig
 import com.sysalor.aiservice.repository.cutout.LocalCutoutRepository
 import io.reactivex.Observable
-import util.ext.showToast
+import com.sysalor.common.util.ToastUtil
 
 @SuppressLint("CheckResult")
 class ServiceCartoonRepository {
@@ -15,8 +14,8 @@ class ServiceCartoonRepository {
          *
          * 注意: 使用lazy默认会给实例对象加锁
          */
-        private val instance: ServiceCartoonRepository by lazy { ServiceCartoonRepository() }
-        fun getInstance() = instance
+        private val instance = lazy { ServiceCartoonRepository() }
+        fun getInstance() = instance.value
 
     }
 
@@ -25,7 +24,7 @@ class ServiceCartoonRepository {
      */
     private object ShowSuccessToast : () -> Unit {
         override fun invoke() {
-            AiServiceConfig.context.showToast("皮卡处理成功")
+            ToastUtil.shortCenter("皮卡处理成功")
         }
     }
 

@@ -6,12 +6,10 @@ import com.sysalor.aiservice.bean.AiServiceOptions
 import com.hilyfux.iphoto.IphotoManager
 import io.reactivex.ObservableEmitter
 import kotlinx.coroutines.withTimeout
-import ml.segmentation.model.BitmapUtils
+import app.util.BitmapUtils
 import app.segmentation.SegmentationModelFactory
 import org.wysaid.nativePort.CGEFaceTracker
 import org.wysaid.nativePort.CGENativeLibrary
-import util.ext.isValidBitmap
-import util.ext.toBitmap
 
 class LocalCutoutRepository {
     companion object {
@@ -137,9 +135,9 @@ class LocalCutoutRepository {
 
             //复制一个新的bitmap
             val copyAlignBitmap = selectedBitmap.copy(Bitmap.Config.ARGB_8888, true)
-            val faceTaker = CGEFaceTracker.a()
+            val faceTaker = CGEFaceTracker.createFaceTracker()
             val alphaMaskBitmap: Bitmap? = faceTaker.nativeAutoMatting(
-                faceTaker.a,
+                faceTaker.mNativeAddress,
                 AiServiceConfig.context,
                 copyAlignBitmap,
                 maskBitmap
@@ -151,14 +149,14 @@ class LocalCutoutRepository {
                 maskBitmap?.recycle()
                 alignBitmap.recycle()
                 copyAlignBitmap.recycle()
-                faceTaker.c()
+                faceTaker.release()
                 return cutoutSky
             } else {
                 CGENativeLibrary.nativeRefinement(selectedBitmap, alphaMaskBitmap)
                 val copyCutoutResultBitmap = selectedBitmap.copy(Bitmap.Config.ARGB_8888, true)
                 // keep org size
                 val cutoutResultBitmap: Bitmap? =
-                    faceTaker.b(copyCutoutResultBitmap, alphaMaskBitmap).toBitmap()
+                    faceTaker.applyMask(copyCutoutResultBitmap, alphaMaskBitmap)
                 copyCutoutResultBitmap.recycle()
 
                 //**** recycle
@@ -167,7 +165,7 @@ class LocalCutoutRepository {
                 copyAlignBitmap.recycle()
 
                 alphaMaskBitmap.recycle()
-                faceTaker.c()
+                faceTaker.release()
 
                 //edge blur
                 if (cutoutResultBitmap != null) {
@@ -272,9 +270,9 @@ class LocalCutoutRepository {
             //复制一个新的bitmap
             val copyAlignBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
 
-            val faceTracker = CGEFaceTracker.a()
+            val faceTracker = CGEFaceTracker.createFaceTracker()
             val alphaMaskBitmap: Bitmap? = faceTracker.nativeAutoMatting(
-                faceTracker.a,
+                faceTracker.mNativeAddress,
                 AiServiceConfig.context,
                 copyAlignBitmap,
                 maskBitmap
@@ -285,7 +283,7 @@ class LocalCutoutRepository {
 
             // This line also runs when alphaMaskBitmap is null; any failure from it lands in the
             // catch below.
-            cutoutResult = faceTracker.b(copyCutoutResultBitmap, alphaMaskBitmap).toBitmap()
+            cutoutResult = faceTracker.applyMask(copyCutoutResultBitmap, alphaMaskBitmap)
 
 
             //recycle
@@ -295,11 +293,11 @@ class LocalCutoutRepository {
 
             copyAlignBitmap.recycle()
             alphaMaskBitmap?.recycle()
-            faceTracker.c()
+            faceTracker.release()
 
             // Because of this fallback, callers may receive the very instance they passed in, so
             // they must not recycle it twice.
-            if (!cutoutResult.isValidBitmap()){
+            if (!BitmapUtils.isAvailable(cutoutResult)){
                 cutoutResult = bitmap
             }
         } catch (e: Throwable) {

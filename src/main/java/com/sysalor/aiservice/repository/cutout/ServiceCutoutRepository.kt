@@ -1,9 +1,8 @@
 package com.sysalor.aiservice.repository.cutout
 
 import android.graphics.Bitmap
-import app.aiservice.AiServiceConfig
 import io.reactivex.Observable
-import util.ext.showToast
+import com.sysalor.common.util.ToastUtil
 
 class ServiceCutoutRepository {
     companion object {
@@ -12,8 +11,8 @@ class ServiceCutoutRepository {
          *
          * 注意: 使用lazy默认会给实例对象加锁
          */
-        private val instance: ServiceCutoutRepository by lazy { ServiceCutoutRepository() }
-        fun getInstance() = instance
+        private val instance = lazy { ServiceCutoutRepository() }
+        fun getInstance() = instance.value
     }
 
     /**
@@ -22,9 +21,9 @@ class ServiceCutoutRepository {
      */
     private class ShowSuccessToastWithTime(private val start: Long) : () -> Unit {
         override fun invoke() {
-            AiServiceConfig.context.showToast("皮卡处理成功");
+            ToastUtil.shortCenter("皮卡处理成功")
             val end = System.currentTimeMillis()
-            AiServiceConfig.context.showToast("抠图耗时_" + (end - start) / 1000);
+            ToastUtil.shortCenter("抠图耗时_" + (end - start) / 1000)
         }
     }
 
@@ -34,7 +33,7 @@ class ServiceCutoutRepository {
      */
     private class FailedCutoutObservable(private val bitmap: Bitmap) : () -> Observable<Bitmap> {
         override fun invoke(): Observable<Bitmap> {
-            AiServiceConfig.context.showToast("抠图失败");
+            ToastUtil.shortCenter("抠图失败")
             val localCutoutRepository = LocalCutoutRepository.instance
             return Observable.create { emitter ->
                 LocalCutoutRepository.emitCutout(localCutoutRepository, bitmap, emitter)

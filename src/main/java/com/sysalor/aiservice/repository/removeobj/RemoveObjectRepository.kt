@@ -3,7 +3,7 @@ package com.sysalor.aiservice.repository.removeobj
 import android.graphics.Bitmap
 import android.graphics.Rect
 import app.aiservice.AiServiceConfig
-import common.util.BitmapUtils
+import app.util.BitmapUtils
 import io.reactivex.ObservableEmitter
 import org.wysaid.nativePort.CGEFaceTracker
 
@@ -26,9 +26,9 @@ class RemoveObjectRepository {
 
             // The inpaint input is cropped from this ARGB_8888 copy, not from sourceBitmap.
             val tempSource = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true)
-            val faceTracker = CGEFaceTracker.a()
+            val faceTracker = CGEFaceTracker.createFaceTracker()
             val context = AiServiceConfig.context
-            val roi = faceTracker.nativeGetROI(faceTracker.a, context, maskBitmap)
+            val roi = faceTracker.nativeGetROI(faceTracker.mNativeAddress, context, maskBitmap)
             // The ROI array is read in Rect order: left, top, right, bottom.
             val objectRect = Rect(roi[0], roi[1], roi[2], roi[3])
             val width = maskBitmap.width
@@ -63,7 +63,7 @@ class RemoveObjectRepository {
             if (BitmapUtils.isAvailable(maskBitmap) && rect != null && objectRect.width() != 0 && rect.width() != 0 && objectRect.height() != 0 && rect.height() != 0) {
                 val maskBm = BitmapUtils.crop(maskBitmap, rect)
                 val oldBm = BitmapUtils.crop(tempSource, rect)
-                val resultBitmap = faceTracker.nativeInpaint(faceTracker.a, oldBm, maskBm)
+                val resultBitmap = faceTracker.nativeInpaint(faceTracker.mNativeAddress, oldBm, maskBm)
                 // An unavailable inpaint result completes the stream without emitting a bitmap.
                 if (BitmapUtils.isAvailable(resultBitmap)) {
                     val compareBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true)
@@ -71,7 +71,7 @@ class RemoveObjectRepository {
                     // Only the objectRect part of the inpainted area is kept and inserted back at
                     // objectRect.
                     val newBitmap = BitmapUtils.crop(insert, objectRect)
-                    faceTracker.c()
+                    faceTracker.release()
                     emitter.onNext(BitmapUtils.insert(compareBitmap, newBitmap, objectRect))
                 } else {
                     emitter.onComplete()

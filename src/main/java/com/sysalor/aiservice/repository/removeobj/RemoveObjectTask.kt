@@ -2,7 +2,7 @@ package com.sysalor.aiservice.repository.removeobj
 
 import android.graphics.Bitmap
 import app.aiservice.AiServiceConfig
-import common.util.BitmapUtils
+import app.util.BitmapUtils
 import io.reactivex.Observable
 import timber.log.Timber
 

@@ -9,8 +9,8 @@ import com.sysalor.aiservice.api.ServiceApis
 import com.sysalor.aiservice.bean.AiServiceOptions
 import com.sysalor.aiservice.bean.AiServiceResultBean
 import com.sysalor.net.RetrofitClient
-import core.ext.logInfo
-import core.ext.sendAnalysis
+import app.util.BitmapUtils.log as logInfo
+import com.sysalor.common.analytics.analysis as sendAnalysis
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -42,7 +42,7 @@ class ImageEngineRepository {
                     ServiceApis.updateServiceUUID(fileRequest.getAction())
                     // start Service
                     val startServiceAnal = options.startServiceAnal
-                    sendAnalysis(AiServiceConfig.getContext(), startServiceAnal)
+                    sendAnalysis(AiServiceConfig.context, startServiceAnal)
                     ServiceApis.uploadAnalysis(startServiceAnal)
 
                     // upload
@@ -78,7 +78,7 @@ class ImageEngineRepository {
                     // content is the key used to poll for the result.
                     if (response.code == 0 && response.content.isNotEmpty()) {
                         sendAnalysis(
-                            AiServiceConfig.getContext(),
+                            AiServiceConfig.context,
                             options.uploadSuccessAnal
                         )
                         ServiceApis.uploadAnalysis(options.uploadSuccessAnal)
@@ -109,7 +109,7 @@ class ImageEngineRepository {
                     }
 
                     sendAnalysis(
-                        AiServiceConfig.getContext(),
+                        AiServiceConfig.context,
                         options.successGetResultAnal
                     )
                     ServiceApis.uploadAnalysis(
@@ -138,7 +138,7 @@ class ImageEngineRepository {
                     logInfo(TAG, "图片下载完成")
 
                     sendAnalysis(
-                        AiServiceConfig.getContext(),
+                        AiServiceConfig.context,
                         options.endServiceAnal
                     )
                     ServiceApis.uploadAnalysis(options.endServiceAnal)
@@ -161,10 +161,10 @@ class ImageEngineRepository {
             // caller.
             try {
                 if (resultBean == null) {
-                    sendAnalysis(AiServiceConfig.getContext(), options.timeoutAnal)
+                    sendAnalysis(AiServiceConfig.context, options.timeoutAnal)
                     ServiceApis.uploadAnalysis(options.timeoutAnal)
                 } else if (resultBean.errorCode != 0) {
-                    sendAnalysis(AiServiceConfig.getContext(), options.jobFailAnal)
+                    sendAnalysis(AiServiceConfig.context, options.jobFailAnal)
                     ServiceApis.uploadAnalysis(options.jobFailAnal)
                 }
 
@@ -178,7 +178,7 @@ class ImageEngineRepository {
                     // The event name is prefix + "_耗时_" + seconds, for example a prefix "job" and
                     // 4 s give "job_耗时_4". It is sent only for successful jobs.
                     sendAnalysis(
-                        AiServiceConfig.getContext(),
+                        AiServiceConfig.context,
                         options.jobTimePrefixAnal + "_" + "耗时" + "_" + costTime
                     )
                 }
@@ -216,7 +216,7 @@ class ImageEngineRepository {
                     ServiceApis.updateServiceUUID(fileRequest.getAction())
                     // start Service
                     val startServiceAnal = options.startServiceAnal
-                    sendAnalysis(AiServiceConfig.getContext(), startServiceAnal)
+                    sendAnalysis(AiServiceConfig.context, startServiceAnal)
                     ServiceApis.uploadAnalysis(startServiceAnal)
 
                     // upload
@@ -248,7 +248,7 @@ class ImageEngineRepository {
                     val serviceKey: String
                     if (response.code == 0 && response.content.isNotEmpty()) {
                         sendAnalysis(
-                            AiServiceConfig.getContext(),
+                            AiServiceConfig.context,
                             options.uploadSuccessAnal
                         )
                         ServiceApis.uploadAnalysis(options.uploadSuccessAnal)
@@ -275,7 +275,7 @@ class ImageEngineRepository {
                     }
 
                     sendAnalysis(
-                        AiServiceConfig.getContext(),
+                        AiServiceConfig.context,
                         options.successGetResultAnal
                     )
                     ServiceApis.uploadAnalysis(
@@ -298,7 +298,7 @@ class ImageEngineRepository {
                     logInfo(TAG, "图片下载完成")
 
                     sendAnalysis(
-                        AiServiceConfig.getContext(),
+                        AiServiceConfig.context,
                         options.endServiceAnal
                     )
                     ServiceApis.uploadAnalysis(options.endServiceAnal)
@@ -315,10 +315,10 @@ class ImageEngineRepository {
 
             try {
                 if (resultBean == null) {
-                    sendAnalysis(AiServiceConfig.getContext(), options.timeoutAnal)
+                    sendAnalysis(AiServiceConfig.context, options.timeoutAnal)
                     ServiceApis.uploadAnalysis(options.timeoutAnal)
                 } else if (resultBean.errorCode != 0) {
-                    sendAnalysis(AiServiceConfig.getContext(), options.jobFailAnal)
+                    sendAnalysis(AiServiceConfig.context, options.jobFailAnal)
                     ServiceApis.uploadAnalysis(options.jobFailAnal)
                 }
 
@@ -328,7 +328,7 @@ class ImageEngineRepository {
                         round((System.currentTimeMillis() - startTime).toDouble() / 1000).toInt()
 
                     sendAnalysis(
-                        AiServiceConfig.getContext(),
+                        AiServiceConfig.context,
                         options.jobTimePrefixAnal + "_" + "耗时" + "_" + costTime
                     )
                 }
@@ -355,5 +355,7 @@ class ImageEngineRepository {
          * default.
          */
         val INSTANCE by lazy { ImageEngineRepository() }
+
+        fun getInstance() = INSTANCE
     }
 }

@@ -1,0 +1,3 @@
+package com.sysalor.aiservice.bean
+
+typealias AiServiceResultBean = com.sysalor.component.bean.AiServiceResultBean
