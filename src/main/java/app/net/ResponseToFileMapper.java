@@ -7,13 +7,13 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import w.a.m;
+import io.reactivex.Observable;
 
 /**
  * A mapper apply file download, write content to local file.
  * */
 @SuppressWarnings("NullableProblems")
-public final class ResponseToFileMapper<T, R> implements w.a.a0.h<ResponseBody, R> {
+public final class ResponseToFileMapper<T, R> implements io.reactivex.functions.Function<ResponseBody, R> {
 
     public final String directory;
     public final String fileName;
@@ -42,11 +42,11 @@ public final class ResponseToFileMapper<T, R> implements w.a.a0.h<ResponseBody, 
                 absolutePath = "";
             }
 
-            return (R) m.k(absolutePath);
+            return (R) Observable.just(absolutePath);
         } else {
             File realFile = new File(directory, fileName);
             String path = realFile.getAbsolutePath();
-            return (R) m.k(path);
+            return (R) Observable.just(path);
         }
     }
 }

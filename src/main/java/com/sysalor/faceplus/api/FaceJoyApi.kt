@@ -1,9 +1,9 @@
 package com.sysalor.faceplus.api
 
 import android.os.Build
-import app.net.ad.config.AdConfig
 import app.net.FaceApi
 import com.appsflyer.AppsFlyerLib
+import com.sysalor.ad.AdConfig
 import com.sysalor.ad.AdConfigure
 import com.sysalor.ad.AdLoad
 import com.sysalor.common.BaseContext
@@ -35,9 +35,12 @@ import java.util.ArrayList
 import java.util.HashMap
 
 object FaceJoyApi {
+    @JvmField
+    val instance = this
+
     private val baseUrl = "https://service.example/"
 
-    private val faceJoyService: FaceApi =
+    val faceJoyService: FaceApi =
         RetrofitClient.getInstance().createService(FaceApi::class.java)
 
     /**
@@ -46,7 +49,7 @@ object FaceJoyApi {
     suspend fun aiToolsUploadAnalysis(type: String) {
         // Any failure is logged and dropped, so analytics never interrupts the caller.
         try {
-            val url = baseUrl + "ptp/upMobileData"
+            val url = BaseContext.server(baseUrl) + "ptp/upMobileData"
             val apkName = AppUtil.getPackageName(App.getApp())
             Timber.tag("自家埋点上报").d("type:${type}")
             val result = faceJoyService.fetchAiService(
@@ -237,7 +240,7 @@ object FaceJoyApi {
     ) {
         // Errors are caught and printed so a failed report never reaches the caller.
         try {
-            val url = baseUrl + "ptp/upMobileData"
+            val url = BaseContext.server(baseUrl) + "ptp/upMobileData"
             val apkName = AppUtil.getPackageName(App.getApp())
             faceJoyService.fetchAiService(
                 url,

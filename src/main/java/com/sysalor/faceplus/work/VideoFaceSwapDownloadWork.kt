@@ -47,7 +47,7 @@ class VideoFaceSwapDownloadWork(
                 // Only state 3 is polled; any other state falls through and the work succeeds.
                 when (data.jobState) {
                     3 -> {
-                        Timber.tag(tag).b("任务状态为处理中。。。 开始获取处理状态")
+                        Timber.tag(tag).d("任务状态为处理中。。。 开始获取处理状态")
                         /**
                          * 模拟 进度任务
                          */
@@ -65,7 +65,7 @@ class VideoFaceSwapDownloadWork(
                                     } else if (i in 90..98) {
                                         Thread.sleep(20000)
                                     }
-                                    Timber.tag(tag).b("处理进度:" + (i + 1))
+                                    Timber.tag(tag).d("处理进度:" + (i + 1))
                                     repository.updateJobState(data.id, i + 1)
                                 }
                             }
@@ -96,7 +96,7 @@ class VideoFaceSwapDownloadWork(
                                     )
 
                                 if (result.errorCode == ErrorCode.SUCCESS) {
-                                    Timber.tag(tag).b("视频下载地址获取成功：" + result.contentPath)
+                                    Timber.tag(tag).d("视频下载地址获取成功：" + result.contentPath)
                                     //取消掉任务
                                     job.cancel()
                                     val repository = VideoFaceSwapRecordRepository.getInstance()
@@ -109,7 +109,7 @@ class VideoFaceSwapDownloadWork(
                                             // already at 90 or more is left unchanged.
                                             for (i in dataInfo.progress..89) {
                                                 Thread.sleep(10)
-                                                Timber.tag(tag).b("处理进度:" + (i + 1))
+                                                Timber.tag(tag).d("处理进度:" + (i + 1))
                                                 repository.updateJobState(dataInfo.id, i + 1)
                                             }
                                         }
@@ -120,11 +120,11 @@ class VideoFaceSwapDownloadWork(
                                     emit(result.contentPath)
                                     isFinish = true
                                 } else if (result.errorCode == ErrorCode.OTHER_ERROR) {
-                                    Timber.tag(tag).b("视频下载地址获取失败 410")
+                                    Timber.tag(tag).d("视频下载地址获取失败 410")
                                     job.cancel()
                                     emit("")
                                 } else {
-                                    Timber.tag(tag).b("合成视频获取中: code:" + result.errorCode)
+                                    Timber.tag(tag).d("合成视频获取中: code:" + result.errorCode)
                                 }
                                 // Any other error code keeps polling every 10 s, with no limit on
                                 // attempts.
@@ -142,7 +142,7 @@ class VideoFaceSwapDownloadWork(
                             val dao = repository.videoRecordingDao as VideoRecordingDaoImpl
                             // The update runs inside a Room transaction, through the database that
                             // the DAO implementation exposes.
-                            CoroutinesRoom.execute(dao.db, true, UpdateDownloadUrlCallable(dao, saveResult, data.id))
+                            CoroutinesRoom.execute(dao.__db, true, UpdateDownloadUrlCallable(dao, saveResult, data.id))
                         }
                     }
                 }

@@ -32,6 +32,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class VideoFaceSwapSaveWork(
     appContext: Context,
@@ -61,13 +62,13 @@ class VideoFaceSwapSaveWork(
             updateProcessingProgress(bean)
         }
 
-        g0.a.a.a(logTag).b("开始下载结果视频")
-        g0.a.a.a(logTag).b("下载链接:${downloadUrl}")
+        Timber.tag(logTag).d("开始下载结果视频")
+        Timber.tag(logTag).d("下载链接:${downloadUrl}")
 
         // A missing link marks the record with state 6 but returns success, so WorkManager does
         // not retry; the failure lives in the record.
         if (downloadUrl.isNullOrEmpty()) {
-            g0.a.a.a(logTag).b("下载链接为空，直接失败")
+            Timber.tag(logTag).d("下载链接为空，直接失败")
             saveJob.cancel()
             repository.updateJobStateWithMessage(bean.id, 6, "")
             return Result.success()
@@ -91,16 +92,16 @@ class VideoFaceSwapSaveWork(
                 ?.platform_id ?: "joyshow")
 
         //保存到本地
-        g0.a.a.a(logTag).b("下载成功，开始保存到本地")
+        Timber.tag(logTag).d("下载成功，开始保存到本地")
         val saveUri: Uri?
         if (FileUtil.isFileExist(downloadFilePath)) {
 
             //先直接放外部公共目录
             saveUri = VideoUtil.saveVideoToExternalPublicDirectory(
-                applicationContext, filePath = downloadFilePath
+                applicationContext, sourcePath = downloadFilePath
             )
 
-            g0.a.a.a(logTag).b("保存成功")
+            Timber.tag(logTag).d("保存成功")
             val current = System.currentTimeMillis()
             val diff = current - bean.jobStartTime
             val min = DateUtil.millsToMinute(diff)
@@ -109,7 +110,7 @@ class VideoFaceSwapSaveWork(
                 "换脸_视频_自研_耗时_$min"
             )
         } else {
-            g0.a.a.a(logTag).b("下载失败，文件不存在")
+            Timber.tag(logTag).d("下载失败，文件不存在")
             saveJob.cancel()
             repository.updateJobStateWithMessage(bean.id, 6, "")
 
@@ -123,7 +124,7 @@ class VideoFaceSwapSaveWork(
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse("demoapp://app.example/videoFaceSwap")
         val pending = PendingIntent.getActivity(
-            applicationContext, 0, intent, PendingIntent.FLAG_ONE_SHOT
+            applicationContext, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
         val title = applicationContext.getString(
             com.hilyfux.gles.R.string.p388
@@ -178,7 +179,7 @@ class VideoFaceSwapSaveWork(
                 }
                 Thread.sleep(sleepTime)
                 progress++
-                g0.a.a.a(logTag).b("处理进度:${progress}")
+                Timber.tag(logTag).d("处理进度:${progress}")
                 repository.updateJobState(videoFaceSwapRecordingBean.id, progress)
             }
         }

@@ -16,6 +16,8 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import java.io.File
+import okhttp3.ResponseBody
+import timber.log.Timber
 import java.util.HashMap
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.GlobalScope
@@ -24,7 +26,10 @@ import kotlinx.coroutines.launch
 class AppResourceServiceRepository : LifecycleObserver {
 
     companion object {
-        val instance by lazy { AppResourceServiceRepository() }
+        private val instance = lazy { AppResourceServiceRepository() }
+
+        @JvmStatic
+        fun getInstance() = instance.value
     }
 
     private var disposables = CompositeDisposable()
@@ -67,9 +72,9 @@ class AppResourceServiceRepository : LifecycleObserver {
         downloadResourceRepository.getDownloadPath("video")?.mkdirs()
         val downloadPath = downloadResourceRepository.getDownloadPath("video")?.absolutePath ?: ""
 
-        val download = FaceJoyApi.faceJoyService.downloadFile(downloadUrl)
+        val download = FaceJoyApi.faceJoyService.downloadFileRx(downloadUrl)
             .flatMap(
-                ResponseToFileMapper(
+                ResponseToFileMapper<ResponseBody, Observable<String>>(
                     downloadPath,
                     "/${tempFileName.element}"
                 )
@@ -108,12 +113,12 @@ class AppResourceServiceRepository : LifecycleObserver {
             download
                 .subscribe(FileIgnoreConsumer,
                     {
-                        g0.a.a.a("教程下载").b("下载异常:${it.message}")
+                        Timber.tag("教程下载").d("下载异常:${it.message}")
                         // The map entry is removed on both error and completion.
                         downloads.remove(resourceName)
                     },
                     {
-                        g0.a.a.a("教程下载").b("下载完成")
+                        Timber.tag("教程下载").d("下载完成")
                         downloads.remove(resourceName)
                     },
                 )
@@ -130,7 +135,7 @@ class AppResourceServiceRepository : LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        g0.a.a.d.b("清除下载连接")
+        Timber.d("清除下载连接")
         disposables.clear()
         downloads.clear()
     }

@@ -8,15 +8,20 @@ import com.sysalor.faceplus.bean.BaseMaterial
 import com.sysalor.faceplus.bean.home.PlatformListItem
 import com.sysalor.faceplus.util.FaceUtil
 import com.sysalor.material.bean.db.MaterialPackageBean
+import app.material.suffix.SuffixChecker
 import java.io.File
+
+class EnergyPlatformInfoImpl : IFaceSwapPlatform {
+    suspend fun getFaceSwapPlatform(baseMaterial: BaseMaterial) = energyGetFaceSwapPlatform(baseMaterial)
+}
 
 /**
  * Always returns a one-element list. A default PlatformListItem stands for a missing package or
  * any exception.
  */
-suspend fun energyGetFaceSwapPlatform(baseMaterial: BaseMaterial): List<PlatformListItem> {
+suspend fun IFaceSwapPlatform.energyGetFaceSwapPlatform(baseMaterial: BaseMaterial): List<PlatformListItem> {
     try {
-        val packageBean: MaterialPackageBean? = getMaterialPackageBean(baseMaterial)
+        val packageBean: MaterialPackageBean? = getLocalDataItem(baseMaterial)
         if (packageBean == null) {
             return listOf(PlatformListItem())
         }
@@ -63,15 +68,15 @@ suspend fun energyGetFaceSwapPlatform(baseMaterial: BaseMaterial): List<Platform
         val faceRect: Rect
         // Only custom materials are face-detected; preset ones get an empty Rect.
         if (isCustomMaterial) {
-            faceRect = FaceUtil.getInstance().getFaceRect(facebitmap)
+            faceRect = FaceUtil.getFaceRect(facebitmap)
             // No face found: the bitmap is recycled, and a null bitmap with the empty rect is
             // returned.
             if (faceRect.isEmpty) {
                 facebitmap.recycle()
 
                 return listOf(PlatformListItem(
-                    bitmap = null,
-                    faceRect = faceRect
+                    materialBitmap = null,
+                    rect = faceRect
                 ))
             }
         } else {
@@ -79,8 +84,8 @@ suspend fun energyGetFaceSwapPlatform(baseMaterial: BaseMaterial): List<Platform
         }
 
         return listOf(PlatformListItem(
-            bitmap = facebitmap,
-            faceRect = faceRect
+            materialBitmap = facebitmap,
+            rect = faceRect
         ))
     } catch (e: Exception) {
         e.printStackTrace()

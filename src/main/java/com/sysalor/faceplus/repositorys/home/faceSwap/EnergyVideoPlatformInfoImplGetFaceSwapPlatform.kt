@@ -8,13 +8,17 @@ import com.sysalor.material.bean.db.MaterialPackageBean
 import com.google.gson.Gson
 import java.io.File
 
+class EnergyVideoPlatformInfoImpl : IFaceSwapPlatform {
+    suspend fun getFaceSwapPlatform(baseMaterial: BaseMaterial) = energyVideoGetFaceSwapPlatform(baseMaterial)
+}
+
 /**
  * Returns an empty list for a missing package, file, content or platform entry, or any exception.
  * Otherwise returns one item.
  */
-suspend fun energyVideoGetFaceSwapPlatform(baseMaterial: BaseMaterial): List<PlatformListItem> {
+suspend fun IFaceSwapPlatform.energyVideoGetFaceSwapPlatform(baseMaterial: BaseMaterial): List<PlatformListItem> {
     try {
-        val packageBean: MaterialPackageBean? = getMaterialPackageBean(baseMaterial)
+        val packageBean: MaterialPackageBean? = getLocalDataItem(baseMaterial)
         if (packageBean != null) {
             // 获取第一个路径
             val path: String? = packageBean.materialBeans

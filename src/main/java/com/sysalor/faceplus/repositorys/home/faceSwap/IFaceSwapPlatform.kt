@@ -20,7 +20,7 @@ interface IFaceSwapPlatform {
             if (baseMaterial.exist) {
                 baseMaterial.materialPackageBean
             } else {
-                JsonUtil.fromJson(
+                JsonUtil.fromJson2(
                     MaterialLocalData.getInstance().getLocalDataByNormal().getPackageJson(
                         baseMaterial.materialPackageBean?.themeId ?: "",
                         materialBean?.pic ?: ""

@@ -16,7 +16,7 @@ class VideoFaceSwapInfoRepository {
     suspend fun getVideoFaceSwapMaterialIcon(recordId: Int): String = withContext(Dispatchers.IO) {
         val videoFaceSwapRecording =
             VideoFaceSwapRecordRepository.getInstance().getRecordById(recordId)
-        val materialPackageBean = JsonUtil.fromJson(
+        val materialPackageBean = JsonUtil.fromJson2(
             MaterialLocalData.getInstance().getLocalDataByNormal().getPackageJson(
                 videoFaceSwapRecording?.themeId ?: "",
                 videoFaceSwapRecording?.materialPic ?: ""
