@@ -47,9 +47,9 @@ class DynamicFaceRepository {
                 val dynamicFaceInfoBean = DynamicFaceInfoBean(
                     "file:///android_asset/$path",
                     dynamicBean.template.bgm,
-                    filterId = dynamicBean.template.template_id,
+                    templateId = dynamicBean.template.template_id,
                     default = dynamicBean.template.default,
-                    order_id = dynamicBean.order_id
+                    orderId = dynamicBean.order_id
                 )
                 assets.add(dynamicFaceInfoBean)
             }
@@ -71,9 +71,9 @@ class DynamicFaceRepository {
                             val dynamicFaceInfoBean = DynamicFaceInfoBean(
                                 "file:///android_asset/$path",
                                 orderBean.template.bgm,
-                                filterId = orderBean.template.template_id,
+                                templateId = orderBean.template.template_id,
                                 default = orderBean.template.default,
-                                order_id = orderBean.order_id
+                                orderId = orderBean.order_id
                             )
                             assets.add(dynamicFaceInfoBean)
                         }
