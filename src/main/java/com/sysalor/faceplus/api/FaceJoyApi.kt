@@ -332,7 +332,7 @@ object FaceJoyApi {
             }
             val adConfigBean = getAdConfig()
             val aConfig = AdLoad.getAdConfig()
-            val finalData = adConfigBean.adListJson
+            val finalData = adConfigBean.getAdListJson()
             // Holding the lock on the shared config keeps re-enabling and loading the ad list
             // together, so another thread never sees a loaded list while ads are still marked
             // disabled.

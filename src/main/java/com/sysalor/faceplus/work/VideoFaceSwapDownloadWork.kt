@@ -8,6 +8,7 @@ import app.db.dao.UpdateDownloadUrlCallable
 import app.db.dao.VideoRecordingDaoImpl
 import com.sysalor.common.util.DateUtil
 import com.sysalor.component.service.faceswap.FaceSwapServiceWrap
+import com.sysalor.faceplus.db.FaceJoyDatabase
 import com.sysalor.faceplus.db.repository.VideoFaceSwapRecordRepository
 import com.sysalor.faceplus.repositorys.home.HomeMaterialPreviewRepository
 import com.sysalor.faceswap.api.ErrorCode
@@ -41,7 +42,7 @@ class VideoFaceSwapDownloadWork(
             // Records whose job started two or more days ago are given state 6 with an empty URL
             // and the work fails instead of polling.
             if (System.currentTimeMillis() - data.jobStartTime >= DateUtil.dayTimeMills(2)) {
-                repository.updateJobResult(data.id, 6, "")
+                repository.updateRecordState(data.id, 6, "")
                 return Result.failure()
             } else {
                 // Only state 3 is polled; any other state falls through and the work succeeds.
@@ -137,9 +138,9 @@ class VideoFaceSwapDownloadWork(
                          * 保存下载地址
                          */
                         if (saveResult.isNullOrEmpty()) {
-                            repository.updateJobResult(data.id, 6, "")
+                            repository.updateRecordState(data.id, 6, "")
                         } else {
-                            val dao = repository.videoRecordingDao as VideoRecordingDaoImpl
+                            val dao = FaceJoyDatabase.getInstance(applicationContext).videoFaceSwapRecordingDao() as VideoRecordingDaoImpl
                             // The update runs inside a Room transaction, through the database that
                             // the DAO implementation exposes.
                             CoroutinesRoom.execute(dao.__db, true, UpdateDownloadUrlCallable(dao, saveResult, data.id))

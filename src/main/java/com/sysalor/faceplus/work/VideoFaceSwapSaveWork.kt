@@ -20,6 +20,7 @@ import com.sysalor.common.util.FileUtil
 import com.sysalor.common.util.VideoUtil
 import com.sysalor.component.service.faceswap.FaceSwapServiceWrap
 import com.sysalor.faceplus.App
+import com.sysalor.faceplus.db.FaceJoyDatabase
 import com.sysalor.faceplus.db.bean.VideoFaceSwapRecordingBean
 import com.sysalor.faceplus.db.repository.VideoFaceSwapRecordRepository
 import com.sysalor.faceplus.repositorys.freeplan.FreePlanInfoRepository
@@ -70,11 +71,11 @@ class VideoFaceSwapSaveWork(
         if (downloadUrl.isNullOrEmpty()) {
             Timber.tag(logTag).d("下载链接为空，直接失败")
             saveJob.cancel()
-            repository.updateJobStateWithMessage(bean.id, 6, "")
+            repository.updateRecordState(bean.id, 6, "")
             return Result.success()
         }
 
-        repository.updateJobStateWithMessage(bean.id, 4, "")
+        repository.updateRecordState(bean.id, 4, "")
 
         //下载
         val downloadFilePath = FaceSwapServiceWrap.downloadFile(
@@ -112,7 +113,7 @@ class VideoFaceSwapSaveWork(
         } else {
             Timber.tag(logTag).d("下载失败，文件不存在")
             saveJob.cancel()
-            repository.updateJobStateWithMessage(bean.id, 6, "")
+            repository.updateRecordState(bean.id, 6, "")
 
             return Result.success()
         }
@@ -155,7 +156,7 @@ class VideoFaceSwapSaveWork(
         repository.updateJobState(bean.id, 100)
 
         //保存结果视频地址
-        repository.videoFaceSwapRecordDao.updateResultUri(saveUri!!.toString(), bean.id)
+        FaceJoyDatabase.getInstance(applicationContext).videoFaceSwapRecordingDao().updateResultUri(saveUri!!.toString(), bean.id)
 
         //扣减次数
         FreePlanInfoRepository.getInstance().updateFreePlanUseCount()

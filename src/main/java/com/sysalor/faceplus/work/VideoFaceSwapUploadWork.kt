@@ -88,7 +88,7 @@ class VideoFaceSwapUploadWork(
      * The message defaults to empty for every state except 3.
      */
     private suspend fun updateRecordStatus(videoFaceSwapRecordRepository: VideoFaceSwapRecordRepository,id:Int, state: Int, uploadFace: String = "") {
-        videoFaceSwapRecordRepository.updateJobStateWithMessage(id, state, uploadFace)
+        videoFaceSwapRecordRepository.updateRecordState(id, state, uploadFace)
     }
 
 }

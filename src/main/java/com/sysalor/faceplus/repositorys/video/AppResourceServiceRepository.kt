@@ -65,7 +65,7 @@ class AppResourceServiceRepository : LifecycleObserver {
 
         // The ref lets the renamer see the same temp name the mapper writes to. The timestamp
         // keeps repeated calls from sharing one temp file.
-        val tempFileName = Ref.ObjectRef<String>()
+        val tempFileName = Ref.ObjectRef<String?>()
         tempFileName.element = "${resourceName}_${System.currentTimeMillis()}.temp"
 
         // The directory must exist before the mapper writes the response into it.
@@ -81,7 +81,7 @@ class AppResourceServiceRepository : LifecycleObserver {
                 , false
                 , Int.MAX_VALUE
             )
-            .map(ResourceRenamer(downloadResourceRepository, "video", tempFileName, resourceName))
+            .map(ResourceRenamer<String, File>(downloadResourceRepository, "video", tempFileName, resourceName))
             .compose { BitmapUtils.defaultIOThread(it) }
             .doOnSubscribe { doOnSubscribe() }
             .doOnComplete {

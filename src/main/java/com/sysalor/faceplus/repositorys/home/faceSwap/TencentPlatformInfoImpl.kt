@@ -43,13 +43,13 @@ class TencentPlatformInfoImpl : IFaceSwapPlatform {
                 }
 
                 // Only the first platform entry is read. Without face ids, nothing is returned.
-                if (tencentFaceInfoBean.platformlist?.get(0)?.face_Id.isNullOrEmpty()) {
+                if (tencentFaceInfoBean.platformlist?.get(0)?.getFace_Id().isNullOrEmpty()) {
                     return@withContext emptyList()
                 }
 
                 val platformListItemList = mutableListOf<PlatformListItem>()
 
-                val faceIds = tencentFaceInfoBean.platformlist?.get(0)?.face_Id ?: return@withContext emptyList()
+                val faceIds = tencentFaceInfoBean.platformlist?.get(0)?.getFace_Id() ?: return@withContext emptyList()
                 // The first entry is cloned once per face id, so three ids give three items that
                 // differ only in faceId.
                 faceIds.forEach {

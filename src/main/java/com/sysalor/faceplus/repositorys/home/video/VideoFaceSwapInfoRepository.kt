@@ -1,7 +1,8 @@
 package com.sysalor.faceplus.repositorys.home.video
 
 import app.share.JsonUtil
-import com.sysalor.faceplus.db.repository.VideoFaceSwapRecordRepository
+import com.sysalor.faceplus.App
+import com.sysalor.faceplus.db.FaceJoyDatabase
 import com.sysalor.material.bean.db.MaterialPackageBean
 import com.sysalor.material.data.local.MaterialLocalData
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +16,7 @@ class VideoFaceSwapInfoRepository {
      */
     suspend fun getVideoFaceSwapMaterialIcon(recordId: Int): String = withContext(Dispatchers.IO) {
         val videoFaceSwapRecording =
-            VideoFaceSwapRecordRepository.getInstance().getRecordById(recordId)
+            FaceJoyDatabase.getInstance(App.getCxt()).videoFaceSwapRecordingDao().getRecordById(recordId)
         val materialPackageBean = JsonUtil.fromJson2(
             MaterialLocalData.getInstance().getLocalDataByNormal().getPackageJson(
                 videoFaceSwapRecording?.themeId ?: "",
@@ -31,10 +32,10 @@ class VideoFaceSwapInfoRepository {
      * synchronization.
      */
     companion object {
-        private val instance by lazy {
+        private val instance = lazy {
             VideoFaceSwapInfoRepository()
         }
 
-        fun getInstance(): VideoFaceSwapInfoRepository = instance
+        fun getInstance(): VideoFaceSwapInfoRepository = instance.value
     }
 }
