@@ -9,6 +9,11 @@ import com.sysalor.common.BaseContext
 import com.sysalor.common.util.Md5Util
 import com.sysalor.common.util.SPUtil
 import com.sysalor.component.service.faceswap.FaceSwapServiceWrap
+import com.sysalor.faceplus.bean.BaseMaterial
+import com.sysalor.faceplus.repositorys.home.faceSwap.EnergyVideoPlatformInfoImpl
+import com.sysalor.faceplus.repositorys.home.faceSwap.TencentPlatformInfoImpl
+import com.sysalor.material.bean.db.MaterialDbBean
+import com.sysalor.material.bean.db.MaterialPackageBean
 import com.sysalor.faceswap.service.Service
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -102,5 +107,28 @@ class FaceSwapTest {
         // The JSON is longer than one 1024-bit RSA block takes, so it goes in 117-byte pieces of 128 bytes each.
         val bytes = Base64.decode(decrypt, Base64.DEFAULT)
         assertTrue(bytes.size >= 256 && bytes.size % 128 == 0)
+    }
+
+    @Test
+    fun templateFolderNamesItsPlatformAndOneItemPerFace() = runBlocking {
+        val dir = File(context.filesDir, "material/hot3").apply { mkdirs() }
+        File(dir, "faceInfo.txt").writeText(
+            """{"platformlist":[{"activity_id":"a3","face_id":["f1.jpg","f2.jpg"],"material_id":"hot3.jpg","platform_id":"tencent","joyshow_id":"j3"}]}"""
+        )
+        val material = BaseMaterial().apply {
+            materialPackageBean = MaterialPackageBean().apply {
+                materialBeans = listOf(MaterialDbBean().apply { picBgImage = dir.parent })
+            }
+            exist = true
+        }
+
+        val faces = TencentPlatformInfoImpl().getFaceSwapPlatform(material)
+        assertEquals(listOf("f1.jpg", "f2.jpg"), faces.map { it.faceId })
+        assertTrue(faces.all { it.useTencentPlatform() && it.rootPath == dir.path })
+        assertEquals(File(dir, "hot3.jpg").path, faces[1].getMaterialImagePath())
+
+        val video = EnergyVideoPlatformInfoImpl().getFaceSwapPlatform(material).single()
+        assertEquals("j3", video.joyshow_id)
+        assertEquals(dir.path, video.rootPath)
     }
 }
