@@ -8,6 +8,7 @@ import app.db.dao.UpdateDownloadUrlCallable
 import app.db.dao.VideoRecordingDaoImpl
 import com.sysalor.common.util.DateUtil
 import com.sysalor.component.service.faceswap.FaceSwapServiceWrap
+import com.sysalor.faceplus.db.FaceJoyDatabase
 import com.sysalor.faceplus.db.repository.VideoFaceSwapRecordRepository
 import com.sysalor.faceplus.repositorys.home.HomeMaterialPreviewRepository
 import com.sysalor.faceswap.api.ErrorCode
@@ -41,13 +42,13 @@ class VideoFaceSwapDownloadWork(
             // Records whose job started two or more days ago are given state 6 with an empty URL
             // and the work fails instead of polling.
             if (System.currentTimeMillis() - data.jobStartTime >= DateUtil.dayTimeMills(2)) {
-                repository.updateJobResult(data.id, 6, "")
+                repository.updateRecordState(data.id, 6, "")
                 return Result.failure()
             } else {
                 // Only state 3 is polled; any other state falls through and the work succeeds.
                 when (data.jobState) {
                     3 -> {
-                        Timber.tag(tag).b("任务状态为处理中。。。 开始获取处理状态")
+                        Timber.tag(tag).d("任务状态为处理中。。。 开始获取处理状态")
                         /**
                          * 模拟 进度任务
                          */
@@ -65,7 +66,7 @@ class VideoFaceSwapDownloadWork(
                                     } else if (i in 90..98) {
                                         Thread.sleep(20000)
                                     }
-                                    Timber.tag(tag).b("处理进度:" + (i + 1))
+                                    Timber.tag(tag).d("处理进度:" + (i + 1))
                                     repository.updateJobState(data.id, i + 1)
                                 }
                             }
@@ -96,7 +97,7 @@ class VideoFaceSwapDownloadWork(
                                     )
 
                                 if (result.errorCode == ErrorCode.SUCCESS) {
-                                    Timber.tag(tag).b("视频下载地址获取成功：" + result.contentPath)
+                                    Timber.tag(tag).d("视频下载地址获取成功：" + result.contentPath)
                                     //取消掉任务
                                     job.cancel()
                                     val repository = VideoFaceSwapRecordRepository.getInstance()
@@ -109,7 +110,7 @@ class VideoFaceSwapDownloadWork(
                                             // already at 90 or more is left unchanged.
                                             for (i in dataInfo.progress..89) {
                                                 Thread.sleep(10)
-                                                Timber.tag(tag).b("处理进度:" + (i + 1))
+                                                Timber.tag(tag).d("处理进度:" + (i + 1))
                                                 repository.updateJobState(dataInfo.id, i + 1)
                                             }
                                         }
@@ -120,11 +121,11 @@ class VideoFaceSwapDownloadWork(
                                     emit(result.contentPath)
                                     isFinish = true
                                 } else if (result.errorCode == ErrorCode.OTHER_ERROR) {
-                                    Timber.tag(tag).b("视频下载地址获取失败 410")
+                                    Timber.tag(tag).d("视频下载地址获取失败 410")
                                     job.cancel()
                                     emit("")
                                 } else {
-                                    Timber.tag(tag).b("合成视频获取中: code:" + result.errorCode)
+                                    Timber.tag(tag).d("合成视频获取中: code:" + result.errorCode)
                                 }
                                 // Any other error code keeps polling every 10 s, with no limit on
                                 // attempts.
@@ -137,12 +138,12 @@ class VideoFaceSwapDownloadWork(
                          * 保存下载地址
                          */
                         if (saveResult.isNullOrEmpty()) {
-                            repository.updateJobResult(data.id, 6, "")
+                            repository.updateRecordState(data.id, 6, "")
                         } else {
-                            val dao = repository.videoRecordingDao as VideoRecordingDaoImpl
+                            val dao = FaceJoyDatabase.getInstance(applicationContext).videoFaceSwapRecordingDao() as VideoRecordingDaoImpl
                             // The update runs inside a Room transaction, through the database that
                             // the DAO implementation exposes.
-                            CoroutinesRoom.execute(dao.db, true, UpdateDownloadUrlCallable(dao, saveResult, data.id))
+                            CoroutinesRoom.execute(dao.__db, true, UpdateDownloadUrlCallable(dao, saveResult, data.id))
                         }
                     }
                 }

@@ -20,6 +20,7 @@ import com.sysalor.common.util.FileUtil
 import com.sysalor.common.util.VideoUtil
 import com.sysalor.component.service.faceswap.FaceSwapServiceWrap
 import com.sysalor.faceplus.App
+import com.sysalor.faceplus.db.FaceJoyDatabase
 import com.sysalor.faceplus.db.bean.VideoFaceSwapRecordingBean
 import com.sysalor.faceplus.db.repository.VideoFaceSwapRecordRepository
 import com.sysalor.faceplus.repositorys.freeplan.FreePlanInfoRepository
@@ -32,6 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class VideoFaceSwapSaveWork(
     appContext: Context,
@@ -61,19 +63,19 @@ class VideoFaceSwapSaveWork(
             updateProcessingProgress(bean)
         }
 
-        g0.a.a.a(logTag).b("开始下载结果视频")
-        g0.a.a.a(logTag).b("下载链接:${downloadUrl}")
+        Timber.tag(logTag).d("开始下载结果视频")
+        Timber.tag(logTag).d("下载链接:${downloadUrl}")
 
         // A missing link marks the record with state 6 but returns success, so WorkManager does
         // not retry; the failure lives in the record.
         if (downloadUrl.isNullOrEmpty()) {
-            g0.a.a.a(logTag).b("下载链接为空，直接失败")
+            Timber.tag(logTag).d("下载链接为空，直接失败")
             saveJob.cancel()
-            repository.updateJobStateWithMessage(bean.id, 6, "")
+            repository.updateRecordState(bean.id, 6, "")
             return Result.success()
         }
 
-        repository.updateJobStateWithMessage(bean.id, 4, "")
+        repository.updateRecordState(bean.id, 4, "")
 
         //下载
         val downloadFilePath = FaceSwapServiceWrap.downloadFile(
@@ -91,16 +93,16 @@ class VideoFaceSwapSaveWork(
                 ?.platform_id ?: "joyshow")
 
         //保存到本地
-        g0.a.a.a(logTag).b("下载成功，开始保存到本地")
+        Timber.tag(logTag).d("下载成功，开始保存到本地")
         val saveUri: Uri?
         if (FileUtil.isFileExist(downloadFilePath)) {
 
             //先直接放外部公共目录
             saveUri = VideoUtil.saveVideoToExternalPublicDirectory(
-                applicationContext, filePath = downloadFilePath
+                applicationContext, sourcePath = downloadFilePath
             )
 
-            g0.a.a.a(logTag).b("保存成功")
+            Timber.tag(logTag).d("保存成功")
             val current = System.currentTimeMillis()
             val diff = current - bean.jobStartTime
             val min = DateUtil.millsToMinute(diff)
@@ -109,9 +111,9 @@ class VideoFaceSwapSaveWork(
                 "换脸_视频_自研_耗时_$min"
             )
         } else {
-            g0.a.a.a(logTag).b("下载失败，文件不存在")
+            Timber.tag(logTag).d("下载失败，文件不存在")
             saveJob.cancel()
-            repository.updateJobStateWithMessage(bean.id, 6, "")
+            repository.updateRecordState(bean.id, 6, "")
 
             return Result.success()
         }
@@ -123,7 +125,7 @@ class VideoFaceSwapSaveWork(
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse("demoapp://app.example/videoFaceSwap")
         val pending = PendingIntent.getActivity(
-            applicationContext, 0, intent, PendingIntent.FLAG_ONE_SHOT
+            applicationContext, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
         val title = applicationContext.getString(
             com.hilyfux.gles.R.string.p388
@@ -154,7 +156,7 @@ class VideoFaceSwapSaveWork(
         repository.updateJobState(bean.id, 100)
 
         //保存结果视频地址
-        repository.videoFaceSwapRecordDao.updateResultUri(saveUri!!.toString(), bean.id)
+        FaceJoyDatabase.getInstance(applicationContext).videoFaceSwapRecordingDao().updateResultUri(saveUri!!.toString(), bean.id)
 
         //扣减次数
         FreePlanInfoRepository.getInstance().updateFreePlanUseCount()
@@ -178,7 +180,7 @@ class VideoFaceSwapSaveWork(
                 }
                 Thread.sleep(sleepTime)
                 progress++
-                g0.a.a.a(logTag).b("处理进度:${progress}")
+                Timber.tag(logTag).d("处理进度:${progress}")
                 repository.updateJobState(videoFaceSwapRecordingBean.id, progress)
             }
         }
