@@ -4,14 +4,16 @@ import android.content.Context
 import com.sysalor.common.util.AppUtil
 import com.sysalor.common.util.LanguageUtil
 
-/**
- * Applies the language code derived for this context back onto the same context.
- */
-internal fun changeAppContext(context: Context) {
-    LanguageUtil.getLanguageCode(
-        context,
-        AppUtil.getLanguageCountryUnderLine(context)
-    ).let {
-        LanguageUtil.changeAppLanguage(context, it)
+object ChangeLanguageService {
+    /**
+     * Applies the language code derived for this context back onto the same context.
+     */
+    fun changeAppContext(context: Context) {
+        LanguageUtil.getLanguageCode(
+            context,
+            AppUtil.getLanguageCountryUnderLine(context)
+        ).let {
+            LanguageUtil.changeAppLanguage(context, it)
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.sysalor.faceplus.ui.base
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -51,6 +52,9 @@ open class BaseActivity : AppCompatActivity(), UncaughtExceptionHandler {
     }
 
     var clickPosition = 0
+
+    // The form the Java listeners use to look up this activity's views.
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     /**
      * Wraps the context in the stored language before any resources load. A null context is passed

@@ -1,7 +1,5 @@
 package com.sysalor.faceplus.ui.base;
 
-import a0.a.f1;
-
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,19 +10,8 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.modyolo.activity.ComponentActivity;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-
-import kotlinx.coroutines.CoroutineStart;
-
-import u.q.m;
-
-import w.a.y.a;
-
-import z.p.e;
-import z.s.a.p;
-import z.s.b.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base for fragments that inflate getLayoutId() once and then run initView and initData each time
@@ -32,38 +19,8 @@ import z.s.b.Intrinsics;
  */
 public abstract class BaseFragment extends Fragment {
 
-  public a disposables = new a();
+  public CompositeDisposable disposables = new CompositeDisposable();
   public View rootView;
-
-  /**
-   * Bit 1 of i selects the empty coroutine context and bit 2 the default start. When a bit is
-   * clear, that value stays null.
-   */
-  public static f1 launchInScope(BaseFragment fragment,
-      e context, CoroutineStart start,
-      p block, int i, Object obj) {
-    // Only the default context and start are used; the passed ones are ignored.
-    EmptyCoroutineContext defaultContext;
-    if ((i & 1) != 0) {
-      defaultContext = EmptyCoroutineContext.INSTANCE;
-    } else {
-      defaultContext = null;
-    }
-    CoroutineStart defaultStart;
-    if ((i & 2) != 0) {
-      defaultStart = CoroutineStart.DEFAULT;
-    } else {
-      defaultStart = null;
-    }
-    if (fragment == null) {
-      throw null;
-    } else {
-      Intrinsics.e(defaultContext, "context");
-      Intrinsics.e(defaultStart, "start");
-      Intrinsics.e(block, "block");
-      return w.a.e0.a.p0(m.a(fragment), defaultContext, defaultStart, block);
-    }
-  }
 
   public abstract void initData();
 
@@ -73,7 +30,7 @@ public abstract class BaseFragment extends Fragment {
   int getLayoutId();
 
   public void goBack() {
-    ComponentActivity activity = getActivity();
+    Activity activity = getActivity();
     if (activity != null) {
       activity.onBackPressed();
     }
@@ -83,7 +40,6 @@ public abstract class BaseFragment extends Fragment {
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
-    Intrinsics.e(inflater, "inflater");
     // The inflated root is kept and returned on later calls, so initView and initData can run
     // again on the same view.
     if (rootView == null) {
@@ -103,17 +59,21 @@ public abstract class BaseFragment extends Fragment {
 
   @Override
   public void onDestroyView() {
-    disposables.d();
+    disposables.dispose();
     super.onDestroyView();
     _$_clearFindViewByIdCache();
   }
 
   @Override
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-    Intrinsics.e(view, "view");
     // initView runs before initData, so data setup can rely on views already being bound.
     initView(view);
     initData();
+  }
+
+  public View _$_findCachedViewById(int id) {
+    View root = getView();
+    return root == null ? null : root.findViewById(id);
   }
 
   public void _$_clearFindViewByIdCache() {}

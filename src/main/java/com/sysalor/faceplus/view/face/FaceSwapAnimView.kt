@@ -2,12 +2,12 @@ package com.sysalor.faceplus.view.face
 
 import android.animation.ValueAnimator
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieAnimationView
 import com.video.reface.app.faceplay.deepface.photo.R
@@ -128,7 +128,7 @@ class FaceSwapAnimView : LinearLayout {
         // From the intro, the end is requested after 2000 ms at 3x speed. From the loop, it is
         // requested at once at 2x. States 2 and 3 are left unchanged.
         if (state == 0) {
-            MediaSessionCompat.P(this)?.lifecycleScope?.launch {
+            findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 delay(2000)
                 state = 2
                 lottieView?.speed = 3.0f
