@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.xvideostudio.enjoystatisticssdk.EnjoyStaInternal;
 
-import z.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReferrerCompleteListener<TResult> implements OnCompleteListener<String> {
     /**
@@ -14,7 +14,7 @@ public final class ReferrerCompleteListener<TResult> implements OnCompleteListen
 
     @Override
     public final void onComplete(Task<String> task) {
-        Intrinsics.e(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         // Reports the result only when the task succeeded and the string is non-null and
         // non-empty. Any throwable from reading or reporting is printed, not rethrown.
         try {
@@ -26,8 +26,8 @@ public final class ReferrerCompleteListener<TResult> implements OnCompleteListen
                 }
                 if (!isEmpty) {
                     String string = result;
-                    Intrinsics.d(string, "userPseudoId");
-                    Intrinsics.e(string, "userPseudoId");
+                    Intrinsics.checkNotNullExpressionValue(string, "userPseudoId");
+                    Intrinsics.checkNotNullParameter(string, "userPseudoId");
                     EnjoyStaInternal.getInstance().eventReportGpInstallReferrer(string);
                 }
             }

@@ -1,16 +1,17 @@
 package app.listener;
 
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.sysalor.faceplus.view.video.EmptyControlVideo;
 
 import java.util.Arrays;
 
-import z.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class VideoClickHandler extends i.m.a.f.b {
+public final class VideoClickHandler extends GSYSampleCallBack {
     //点击
     @Override
-    public void z(String str, Object... objArr) {
-        Intrinsics.e(objArr, "objects");
+    public void onClickBlank(String str, Object... objArr) {
+        Intrinsics.checkNotNullParameter(objArr, "objects");
         objArr = Arrays.copyOf(objArr, objArr.length);
         // Needs at least two arguments. Any type other than EmptyControlVideo at index 1 makes the
         // click a no-op.

@@ -4,12 +4,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalor.faceplus.bean.gallery.GalleryImage;
 import com.video.reface.app.faceplay.deepface.photo.R;
 
-import i.m.a.f.c;
+import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener;
 
 /**
- * Keeps the play icon of one gallery row in step with the play state passed to a.
+ * Keeps the play icon of one gallery row in step with the play state passed to onStateChanged.
  */
-public final class GalleryPlayStateListener implements c {
+public final class GalleryPlayStateListener implements GSYStateUiListener {
     public final GalleryImage image;
     public final BaseViewHolder holder;
 
@@ -22,7 +22,7 @@ public final class GalleryPlayStateListener implements c {
      * Every state except 5, including unknown ones, hides the icon.
      */
     @Override
-    public final void a(int playState) {
+    public final void onStateChanged(int playState) {
         // The play icon is shown only in state 5.
         if (playState != 5) {
             holder.setVisible(R.id.iv_play_state, false);

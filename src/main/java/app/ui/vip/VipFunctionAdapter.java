@@ -12,11 +12,10 @@ import com.sysalor.faceplus.App;
 import com.sysalor.faceplus.bean.vip.VipFunctionBean;
 import com.video.reface.app.faceplay.deepface.photo.R;
 
-import i.d.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import kotlin.text.StringsKt__IndentKt;
 
 /**
  * Adapter that repeats the VIP function items endlessly.
@@ -63,16 +62,16 @@ public final class VipFunctionAdapter extends RecyclerView.Adapter {
         // A failure while loading the image or setting the title is only printed, so the row keeps
         // whatever the recycled view showed.
         try {
-            b.f(holder.itemView.getContext())
-                    .p(item.getImageResId())
-                    .C(((ImageView) holder.getView(R.id.iv_image)));
+            Glide.with(holder.itemView.getContext())
+                    .load(item.getImageResId())
+                    .into(((ImageView) holder.getView(R.id.iv_image)));
 
             // Only the frame item has "100+" put in front of its title.
             if (item.getImageResId() == R.drawable.ic_vip_fun_frame) {
                 holder.setText(com.hilyfux.gles.R.id.tv_title, "100+" + App.Companion.getApp().getString(item.getTitle()));
             } else {
                 String string = App.Companion.getApp().getString(item.getTitle());
-                holder.setText(com.hilyfux.gles.R.id.tv_title, StringsKt__IndentKt.s(string, "\n", "", false, 4));
+                holder.setText(com.hilyfux.gles.R.id.tv_title, string.replace("\n", ""));
             }
         } catch (Exception e) {
             e.printStackTrace();

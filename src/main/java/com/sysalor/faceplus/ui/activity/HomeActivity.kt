@@ -71,7 +71,7 @@ class HomeActivity : BaseActivity() {
                 val selectedMaterial = materialViewModel.selectedMaterialFlow.value
 
                 val tipsDialog = TipsDialog.newInstance(getString(GlesR.string.p205))
-                tipsDialog.confirmListener = View.OnClickListener {
+                tipsDialog.onSureClickListener = View.OnClickListener {
                     analysis(
                         *intArrayOf(
                             if (selectedMaterial?.isCustomMaterial() == true)
@@ -102,7 +102,7 @@ class HomeActivity : BaseActivity() {
                             resToString(FaceSwapR.string.app_name)
                         )
                     )
-                    tipsDialog.confirmListener = HomeExitClickListener(this)
+                    tipsDialog.onSureClickListener = HomeExitClickListener(this)
                     tipsDialog.show(supportFragmentManager)
                 }
             }
@@ -253,7 +253,7 @@ class HomeActivity : BaseActivity() {
         if (isRating && !isSwitchLanguage) {
             RatingFilterDialog().let {
                 it.arguments = bundleOf(Pair("from", "首页"))
-                it.ratingListener = showRatingFilterCallback(this)
+                it.callback = showRatingFilterCallback(this)
                 it.show(supportFragmentManager, "RatingFilterDialog")
             }
         }

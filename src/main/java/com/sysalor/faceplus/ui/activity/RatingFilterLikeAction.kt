@@ -29,7 +29,7 @@ internal class RatingFilterLikeAction(private val activity: HomeActivity) : (Int
                             true,
                             "首页"
                         ).run {
-                            clickListener = {
+                            callback = {
                                 when (it) {
                                     // Only the rating button opens Google Play; any other id from
                                     // the dialog is ignored.
@@ -59,7 +59,7 @@ internal class RatingFilterLikeAction(private val activity: HomeActivity) : (Int
                             false,
                             "首页 "
                         ).run {
-                            clickListener = {
+                            callback = {
                                 when (it) {
                                     R.id.tv_rating -> {
                                         // The five_stars flag is saved before leaving for the

@@ -15,12 +15,6 @@ class CopyRightDialog : BaseDialogFragment() {
         return R.layout.dialog_copyright
     }
 
-    override fun onStart() {
-        super.onStart()
-        // Runs on every onStart, so initData repeats each time the dialog becomes visible again.
-        initData()
-    }
-
     override fun initView(view: View) {
         dialog?.setCanceledOnTouchOutside(false)// false点击外部区域不关闭
         dialog?.setCancelable(false)//false按返回键不关闭

@@ -13,9 +13,9 @@ import com.hilyfux.gles.R;
 
 import java.util.HashMap;
 
-import z.Unit;
-import z.s.a.Function0;
-import z.s.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Failure notice. Its title, description and button text come from "extra_title", "extra_desc" and
@@ -41,31 +41,31 @@ public final class FaceSwapFailDialog extends BaseDialogFragment {
     // key stored with a null value.
     if(arguments == null || (title = arguments.getString("extra_title", this.getString(R.string.p204))) == null) {
       title = this.getString(R.string.p204);
-      Intrinsics.d(title, "getString(R.string.p204)");
+      Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.p204)");
     }
 
     Bundle descArguments = this.getArguments();
     String desc;
     if(descArguments == null || (desc = descArguments.getString("extra_desc", this.getString(R.string.p206))) == null) {
       desc = this.getString(R.string.p206);
-      Intrinsics.d(desc, "getString(R.string.p206)");
+      Intrinsics.checkNotNullExpressionValue(desc, "getString(R.string.p206)");
     }
 
     Bundle btnArguments = this.getArguments();
     String btnText;
     if(btnArguments == null || (btnText = btnArguments.getString("extra_btn_text", this.getString(R.string.got_it))) == null) {
       btnText = this.getString(R.string.got_it);
-      Intrinsics.d(btnText, "getString(\n            R.string.got_it\n        )");
+      Intrinsics.checkNotNullExpressionValue(btnText, "getString(\n            R.string.got_it\n        )");
     }
 
     TextView titleView = (AppCompatTextView)this._$_findCachedViewById(com.sysalor.faceplus.R.id.tv_title);
-    Intrinsics.d(titleView, "tv_title");
+    Intrinsics.checkNotNullExpressionValue(titleView, "tv_title");
     titleView.setText(title);
     TextView descView = (AppCompatTextView)this._$_findCachedViewById(com.sysalor.faceplus.R.id.tv_desc);
-    Intrinsics.d(descView, "tv_desc");
+    Intrinsics.checkNotNullExpressionValue(descView, "tv_desc");
     descView.setText(desc);
     Button button = (AppCompatButton)this._$_findCachedViewById(com.sysalor.faceplus.R.id.btn_got_it);
-    Intrinsics.d(button, "btn_got_it");
+    Intrinsics.checkNotNullExpressionValue(button, "btn_got_it");
     button.setText(btnText);
     ((AppCompatButton)this._$_findCachedViewById(com.sysalor.faceplus.R.id.btn_got_it)).setOnClickListener(new View.OnClickListener() {
       @Override

@@ -12,9 +12,9 @@ import com.hilyfux.gles.R;
 
 import java.util.HashMap;
 
-import z.Unit;
-import z.s.a.Function0;
-import z.s.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen tip dialog showing a title and body from arguments, with one button that dismisses
@@ -59,21 +59,21 @@ public final class FaceTipsDialog extends BaseDialogFragment {
     // null.
     if(arguments == null || (title = arguments.getString("extra_tips_title", this.getString(R.string.p230))) == null) {
       title = this.getString(R.string.p230);
-      Intrinsics.d(title, "getString(R.string.p230)");
+      Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.p230)");
     }
 
     Bundle descArguments = this.getArguments();
     String desc;
     if(descArguments == null || (desc = descArguments.getString("extra_tips_desc", this.getString(R.string.p198))) == null) {
       desc = this.getString(R.string.p198);
-      Intrinsics.d(desc, "getString(R.string.p198)");
+      Intrinsics.checkNotNullExpressionValue(desc, "getString(R.string.p198)");
     }
 
     TextView titleView = (AppCompatTextView)this._$_findCachedViewById(com.sysalor.faceplus.R.id.tv_title);
-    Intrinsics.d(titleView, "tv_title");
+    Intrinsics.checkNotNullExpressionValue(titleView, "tv_title");
     titleView.setText(title);
     TextView contentView = (AppCompatTextView)this._$_findCachedViewById(com.sysalor.faceplus.R.id.tv_content);
-    Intrinsics.d(contentView, "tv_content");
+    Intrinsics.checkNotNullExpressionValue(contentView, "tv_content");
     contentView.setText(desc);
   }
 
@@ -82,8 +82,8 @@ public final class FaceTipsDialog extends BaseDialogFragment {
    * show.
    */
   public static final FaceTipsDialog newInstance(String tipsTitle, String tipsDesc) {
-    Intrinsics.e(tipsTitle, "tipsTitle");
-    Intrinsics.e(tipsDesc, "tipsDesc");
+    Intrinsics.checkNotNullParameter(tipsTitle, "tipsTitle");
+    Intrinsics.checkNotNullParameter(tipsDesc, "tipsDesc");
     FaceTipsDialog dialog = new FaceTipsDialog();
     Bundle arg = new Bundle();
     arg.putString("extra_tips_title", tipsTitle);

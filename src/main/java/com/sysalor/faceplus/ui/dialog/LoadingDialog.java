@@ -8,7 +8,7 @@ import android.view.View;
 import com.sysalor.faceplus.ui.base.BaseDialogFragment;
 import com.video.reface.app.faceplay.deepface.photo.R;
 
-import z.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 加载中弹框
@@ -46,7 +46,7 @@ public final class LoadingDialog extends BaseDialogFragment {
 
   @Override
   public void onDismiss(DialogInterface dialog) {
-    Intrinsics.e(dialog, "dialog");
+    Intrinsics.checkNotNullParameter(dialog, "dialog");
     super.onDismiss(dialog);
     DialogInterface.OnDismissListener listener = dismissListener;
       if (listener != null) {
@@ -61,7 +61,7 @@ public final class LoadingDialog extends BaseDialogFragment {
    */
   @Override
   public void onCancel(DialogInterface dialog) {
-    Intrinsics.e(dialog, "dialog");
+    Intrinsics.checkNotNullParameter(dialog, "dialog");
     super.onCancel(dialog);
     DialogInterface.OnDismissListener listener = dismissListener;
       if (listener != null) {

@@ -58,7 +58,7 @@ class MusicSelectDialog : BaseDialogFragment() {
     }
 
 
-    override fun initViews(view: View) {
+    override fun initView(view: View) {
         binding = RecyclerBinding.bind(view)
         binding?.iconView?.setOnClickListener {
             dismiss()

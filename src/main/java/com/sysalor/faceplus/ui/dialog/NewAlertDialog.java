@@ -11,8 +11,8 @@ import com.video.reface.app.faceplay.deepface.photo.R;
 
 import java.util.HashMap;
 
-import z.Unit;
-import z.s.a.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Two-button alert that back and outside touch cannot cancel. Click tag 0 is the negative button
@@ -43,7 +43,6 @@ public final class NewAlertDialog extends BaseDialogFragment {
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
         }
-        setupDialog();
 
         Bundle arguments = this.getArguments();
         Integer msg = null;

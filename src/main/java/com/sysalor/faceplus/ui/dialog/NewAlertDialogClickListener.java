@@ -2,8 +2,8 @@ package com.sysalor.faceplus.ui.dialog;
 
 import android.view.View;
 
-import z.Unit;
-import z.s.a.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared button handler. Type 0 runs the negative listener and 1 the positive one, each after

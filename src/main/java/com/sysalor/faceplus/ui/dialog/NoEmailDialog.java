@@ -17,11 +17,9 @@ import com.hilyfux.gles.R;
 
 import java.util.HashMap;
 
-import kotlin.text.StringsKt__IndentKt;
+import androidx.core.content.ContextCompat;
 
-import u.i.b.a;
-
-import z.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen notice that shows the support email address in color. Its button copies that address
@@ -46,11 +44,11 @@ public final class NoEmailDialog extends BaseDialogFragment {
     // The address is formatted into the text and then searched for again, so that only that part
     // is colored.
     String text = getString(R.string.z135, new Object[]{"support@mail.example"});
-    Intrinsics.d(text, "getString(R.string.z135, Keys.EMAIL)");
+    Intrinsics.checkNotNullExpressionValue(text, "getString(R.string.z135, Keys.EMAIL)");
     SpannableStringBuilder builder = new SpannableStringBuilder(text);
-    int index = StringsKt__IndentKt.j(text, "support@mail.example", 0, false, 6);
+    int index = text.indexOf("support@mail.example");
     int end = index + "support@mail.example".length();
-    ForegroundColorSpan span = new ForegroundColorSpan(a.c(this.requireContext(), com.video.reface.app.faceplay.deepface.photo.R.color.color_604BFF));
+    ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(this.requireContext(), com.video.reface.app.faceplay.deepface.photo.R.color.color_604BFF));
     if(index < 0)
       index = 0;
 

@@ -14,9 +14,9 @@ import com.video.reface.app.faceplay.deepface.photo.R;
 
 import java.util.HashMap;
 
-import z.Unit;
-import z.s.a.Function0;
-import z.s.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No-network dialog with retry and close actions. Neither back nor an outside touch dismisses it
@@ -44,7 +44,7 @@ public final class NotNetWorkDialog extends BaseDialogFragment {
           // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP. Only the release is handled, and
           // returning true consumes it, so the dialog stays open unless closeListener closes it.
           if (keyCode == 4) {
-            Intrinsics.d(event, "event");
+            Intrinsics.checkNotNullExpressionValue(event, "event");
             if (event.getAction() == 1) {
               Function0<Unit> listener = NotNetWorkDialog.this.closeListener;
               if (listener != null) {
@@ -117,9 +117,9 @@ public final class NotNetWorkDialog extends BaseDialogFragment {
    * is built.
    */
   public static final void showDialog(FragmentManager fragmentManager, Function0<Unit> retryListener, Function0<Unit> closeListener) {
-    Intrinsics.e(fragmentManager, "fragmentManager");
-    Intrinsics.e(retryListener, "retryListener");
-    Intrinsics.e(closeListener, "closeListener");
+    Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+    Intrinsics.checkNotNullParameter(retryListener, "retryListener");
+    Intrinsics.checkNotNullParameter(closeListener, "closeListener");
     NotNetWorkDialog dialog = new NotNetWorkDialog();
     dialog.retryListener = retryListener;
     dialog.closeListener = closeListener;

@@ -2,8 +2,8 @@ package com.sysalor.faceplus.ui.dialog;
 
 import android.view.View;
 
-import z.Unit;
-import z.s.a.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Type 0 is retry and 1 is close. Unlike NewAlertDialog's handler, the listener runs before the

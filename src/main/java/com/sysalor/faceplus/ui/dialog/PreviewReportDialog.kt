@@ -29,7 +29,7 @@ class PreviewReportDialog : BaseDialogFragment(), View.OnClickListener {
         return com.video.reface.app.faceplay.deepface.photo.R.layout.dialog_preview_report
     }
 
-    override fun initViews(view: View) {
+    override fun initView(view: View) {
         // A missing argument becomes the text "null" here, so materialId is never null after this
         // line.
         materialId = arguments?.getCharSequence("materialId").toString()

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.view.Window;
 
@@ -31,6 +30,11 @@ public final class RatingSecondaryFilterDialog extends BaseDialogFragment {
    public Function1<? super Integer, Unit> callback;
    public static final RatingSecondaryFilterDialog.Companion Companion = new RatingSecondaryFilterDialog.Companion((DefaultConstructorMarker)null);
    public HashMap _$_findViewCache;
+
+   // The form Kotlin callers use; they cannot reach the Java Companion's create.
+   public static RatingSecondaryFilterDialog newInstance(int titleRes, int positiveRes, int negativeRes, boolean isFive, String from) {
+      return Companion.create(titleRes, positiveRes, negativeRes, isFive, from);
+   }
 
    @Override
    public void initView(View view) {
@@ -70,7 +74,7 @@ public final class RatingSecondaryFilterDialog extends BaseDialogFragment {
       String from = args != null ? args.getString("from") : null;
       AppCompatImageView fiveView = (AppCompatImageView)this._$_findCachedViewById(com.sysalor.faceplus.R.id.iv_five);
       if (fiveView != null) {
-         MediaSessionCompat.N0((View)fiveView, Intrinsics.areEqual(isFormal, true) ^ true);
+         fiveView.setVisibility(Intrinsics.areEqual(isFormal, true) ? View.GONE : View.VISIBLE);
       }
 
       Context context;

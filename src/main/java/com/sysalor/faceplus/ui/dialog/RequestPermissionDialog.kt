@@ -25,7 +25,7 @@ class RequestPermissionDialog(
 
     private var permissionExplainBean: PermissionExplainBean? = null
 
-    override val isFullScreen: Boolean = true
+    override fun isFullScreen() = true
 
     override fun getLayoutId(): Int = com.video.reface.app.faceplay.deepface.photo.R.layout.dialog_permission_request
 

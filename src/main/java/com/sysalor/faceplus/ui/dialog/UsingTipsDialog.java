@@ -15,7 +15,6 @@ import java.util.HashMap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.text.StringsKt__IndentKt;
 
 /**
  * Tips dialog that can only be closed with its agree or cancel button.
@@ -55,7 +54,7 @@ public final class UsingTipsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         Dialog dialog = getDialog();
         if (dialog != null) {
             // Not cancelable, so the back key does nothing. Together with the next call, the two
@@ -76,7 +75,7 @@ public final class UsingTipsDialog extends BaseDialogFragment {
             }
         }
         String string = getString(R.string.p203);
-        String s = StringsKt__IndentKt.s(string, "#", "\r\n", false, 4);
+        String s = string.replace("#", "\r\n");
         TextView textView = (AppCompatTextView) _$_findCachedViewById(com.sysalor.faceplus.R.id.using_tips_content);
         textView.setText(s);
         ((AppCompatTextView) _$_findCachedViewById(com.sysalor.faceplus.R.id.tv_agree)).setOnClickListener(new UsingTipsClickListener(0, this));

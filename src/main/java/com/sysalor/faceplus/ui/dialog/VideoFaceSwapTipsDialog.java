@@ -50,7 +50,7 @@ public final class VideoFaceSwapTipsDialog extends BaseDialogFragment implements
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         ((AppCompatButton) _$_findCachedViewById(com.sysalor.faceplus.R.id.btn_wait)).setOnClickListener(this);
         ((AppCompatButton) _$_findCachedViewById(com.sysalor.faceplus.R.id.btn_check_process)).setOnClickListener(this);
     }
