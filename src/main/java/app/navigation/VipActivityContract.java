@@ -30,8 +30,8 @@ public final class VipActivityContract<T extends BaseVipActivity> extends Activi
 
     @Override
     public Object parseResult(int i, Intent intent) {
-        // The result code and intent are ignored; the vip flag is read from the app component when
+        // The result code and intent are ignored; the vip flag is read from the app when
         // the screen returns.
-        return App.Companion.getApkComponent().vip;
+        return App.getApp().isVip();
     }
 }

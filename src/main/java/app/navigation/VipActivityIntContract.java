@@ -29,8 +29,8 @@ public final class VipActivityIntContract<T extends BaseVipActivity> extends Act
 
     @Override
     public Object parseResult(int i, Intent intent) {
-        // The result code and intent are ignored; the vip flag is read from the app component when
+        // The result code and intent are ignored; the vip flag is read from the app when
         // the screen returns.
-        return App.Companion.getApkComponent().vip;
+        return App.getApp().isVip();
     }
 }
