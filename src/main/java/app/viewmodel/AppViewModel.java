@@ -2,12 +2,12 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import u.q.a;
+import androidx.lifecycle.AndroidViewModel;
 
 /**
  * Holds no state of its own; it only passes the Application to its superclass.
  */
-public final class AppViewModel extends a {
+public final class AppViewModel extends AndroidViewModel {
     public AppViewModel(Application application) {
         super(application);
     }

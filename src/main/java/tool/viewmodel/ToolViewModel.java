@@ -1,10 +1,10 @@
 package tool.viewmodel;
 
-import u.q.d0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Empty view model; all behaviour comes from its superclass.
  */
-public final class ToolViewModel extends d0_2 {
+public final class ToolViewModel extends ViewModel {
 
 }

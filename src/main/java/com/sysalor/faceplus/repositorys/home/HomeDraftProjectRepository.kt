@@ -17,11 +17,10 @@ class HomeDraftProjectRepository {
     }
 
     /**
-     * Counts draft folders under StoragePath.baseDir that contain preview.png and saves the count
-     * as "project_size".
+     * Draft folders under StoragePath.baseDir that contain preview.png, newest first, after an "add" entry.
      */
-    suspend fun updateProjectDraftSize() {
-        val list = withContext(Dispatchers.IO) {
+    suspend fun getProjectDraftLists(): MutableList<ProjectDraftBean> =
+        withContext(Dispatchers.IO) {
             try {
                 val projectDraftBeans = ArrayList<ProjectDraftBean>()
                 // listFiles returns null when baseDir is missing or unreadable, so the !! throws
@@ -65,8 +64,13 @@ class HomeDraftProjectRepository {
                 arrayListOf<ProjectDraftBean>()
             }
         }
+
+    /**
+     * Saves the count of drafts as "project_size".
+     */
+    suspend fun updateProjectDraftSize() {
         // Only type 2 items are counted, so the leading add entry never adds to the total.
-        SPUtil.setSP("project_size", list.filter { it.itemType == 2 }.size)
+        SPUtil.setSP("project_size", getProjectDraftLists().filter { it.itemType == 2 }.size)
     }
 
 }

@@ -26,7 +26,7 @@ class GuideViewModel(application: Application) : LifecycleAndroidViewModel(appli
     suspend fun saveFaceBitmap(index: Int) {
         // A missing index gives null from the SparseArray, so nothing is saved.
         val draftBean = drafts.value[index] ?: return
-        val path = draftBean.preImagePath ?: return
+        val path = draftBean.getPreImagePath() ?: return
         val application = getApplication<Application>()
         val uri = getImageUriByPath(application, path)
         // This runs before the copy, which writes into StoragePath.currentDir.
