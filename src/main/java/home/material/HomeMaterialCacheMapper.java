@@ -6,12 +6,12 @@ import com.sysalor.faceplus.viewmodels.home.HomeMaterialViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import w.a.a0.h;
+import io.reactivex.functions.Function;
 
 /**
  * 描述 主界面列表-缓存为空时缓存返回的数据
  */
-public final class HomeMaterialCacheMapper<T, R> implements h {
+public final class HomeMaterialCacheMapper<T, R> implements Function<List<BaseMaterial>, List<BaseMaterial>> {
 
     public final HomeMaterialViewModel viewModel;
     public final String category;
@@ -24,8 +24,7 @@ public final class HomeMaterialCacheMapper<T, R> implements h {
     }
 
     @Override
-    public Object apply(Object o) {
-        List<BaseMaterial> it = (List<BaseMaterial>) o;
+    public List<BaseMaterial> apply(List<BaseMaterial> it) {
 
         /*
          * 如果当前缓存为空，那么添加一份到缓存中
@@ -34,7 +33,7 @@ public final class HomeMaterialCacheMapper<T, R> implements h {
             List<BaseMaterial> materialList = new ArrayList();
             materialList.addAll(it);
             // The key joins category and page, so "hot" and page 2 give "hot2".
-            viewModel.themePackageCache.getValue().put(category + page, materialList);
+            viewModel.getThemePackageListCache().getValue().put(category + page, materialList);
         }
 
         return it;

@@ -5,12 +5,12 @@ import com.sysalor.faceplus.viewmodels.home.HomeMaterialViewModel;
 
 import java.util.List;
 
-import w.a.a0.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * 描述 主界面列表-资源-消费者
  */
-public final class HomeMaterialConsumer<T> implements g {
+public final class HomeMaterialConsumer<T> implements Consumer<List<BaseMaterial>> {
     public final HomeMaterialViewModel viewModel;
     public final int action;
     public final String category;
@@ -22,9 +22,7 @@ public final class HomeMaterialConsumer<T> implements g {
     }
 
     @Override
-    public void accept(Object o) {
-        List<BaseMaterial> list = (List<BaseMaterial>) o;
-
+    public void accept(List<BaseMaterial> list) {
         // 移除缓存资源
         if (action == 1) {
             viewModel.removeThemePackageCache(category);

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import w.a.n;
-import w.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class HomeMaterialSubscriber<T> implements o<List<BaseMaterial>> {
+public final class HomeMaterialSubscriber<T> implements ObservableOnSubscribe<List<BaseMaterial>> {
 
     public final HomeMaterialViewModel viewModel;
     public final String category;
@@ -25,7 +25,7 @@ public final class HomeMaterialSubscriber<T> implements o<List<BaseMaterial>> {
     }
 
     @Override
-    public final void subscribe(n<List<BaseMaterial>> it) {
+    public final void subscribe(ObservableEmitter<List<BaseMaterial>> it) {
         Collection collection = viewModel.getCachedMaterials(category, page);
         if (skipLoad) {
             it.onComplete();

@@ -15,6 +15,9 @@ import com.sysalor.faceplus.repositorys.home.HomeCustomMaterialRepository
 import com.sysalor.faceplus.repositorys.home.HomeMaterialListRepository
 import com.sysalor.faceplus.viewmodels.LifecycleAndroidViewModel
 import com.sysalor.material.util.isVipMaterial
+import home.material.HomeMaterialCacheMapper
+import home.material.HomeMaterialConsumer
+import home.material.HomeMaterialSubscriber
 import io.reactivex.Observable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -24,7 +27,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import timber.log.Timber
-import util.rx.RxSchedulers
+import util.ext.applySchedulers
 
 class HomeMaterialViewModel(
     application: Application
@@ -36,7 +39,7 @@ class HomeMaterialViewModel(
         MutableStateFlow(mutableListOf())
     val homeTabListFlow: StateFlow<List<HomeMaterialTabBean>> = _homeTabListFlow
 
-    val statusFlow: MutableStateFlow<HomeViewStatus> = MutableStateFlow(HomeViewStatus.LOADING)
+    val viewStatus: MutableStateFlow<HomeViewStatus> = MutableStateFlow(HomeViewStatus.LOADING)
 
     /**
      * 素材列表，数据key值为[themePackageId] + [pageIndex]
@@ -50,13 +53,13 @@ class HomeMaterialViewModel(
     //素材选择发送更新
     val materialSelectionFlow: MutableStateFlow<Triple<Int, BaseMaterial, Boolean>?> =
         MutableStateFlow(null)
-    val materialSelectionStateFlow: StateFlow<Triple<Int, BaseMaterial, Boolean>?> =
+    val materialFlow: StateFlow<Triple<Int, BaseMaterial, Boolean>?> =
         materialSelectionFlow
 
     val selectedMaterialFlow = MutableStateFlow<BaseMaterial?>(null)
-    val selectedMaterialStateFlow: StateFlow<BaseMaterial?> = selectedMaterialFlow
+    val selectedMaterial = selectedMaterialFlow
 
-    val showFreePlanViewFlow: Flow<Boolean> =
+    val freePlanFlow: Flow<Boolean> =
         App.getInstance().vipState.combine(selectedMaterialFlow) { isVip, materialBean ->
             //非 VIP 时，根据所选素材是否为 VIP 素材及免费试用信息决定是否显示
             materialBean?.let {
@@ -67,7 +70,7 @@ class HomeMaterialViewModel(
                 return@combine if (App.getInstance().isVip) {
                     false
                 } else {
-                    FreePlanInfoRepository.getInstance().checkFreePlan() == null || !isVipMaterial
+                    FreePlanInfoRepository.getInstance().getFreePlanInfo() == null || !isVipMaterial
                 }
             } ?: return@combine !isVip
         }
@@ -119,36 +122,26 @@ class HomeMaterialViewModel(
         return themePackageListCache.value[themePackageId + pageIndex] ?: mutableListOf()
     }
 
-    //加载素材列表，先发缓存再请求，只取第一个发射的结果
+    //加载素材列表，先发缓存再请求，只取第一个发射的结果；reload 时跳过并清除该主题包的缓存
     fun loadThemeMaterials(
         themePackageId: String,
         pageIndex: Int,
         pageSize: Int = 1,
-        selectFirst: Boolean = false
+        selectFirst: Boolean = false,
+        reload: Boolean = false
     ): Observable<MutableList<BaseMaterial>> {
         val isCustom = themePackageId == "custom_bg_image"
-        val cacheList = Observable.create<MutableList<BaseMaterial>> { emitter ->
-            val cacheMaterials = getCachedMaterials(themePackageId, pageIndex)
-            if (cacheMaterials.isNotEmpty()) {
-                if (selectFirst) {
-                    // selectFirst only takes effect on a cache hit; a fetched page leaves the
-                    // selection unchanged.
-                    selectedMaterialFlow.value = cacheMaterials[0]
-                }
-                emitter.onNext(cacheMaterials)
-            }
-            emitter.onComplete()
+        val cacheList = Observable.create(HomeMaterialSubscriber<Any>(this, themePackageId, pageIndex, reload)).doOnNext {
+            // selectFirst only takes effect on a cache hit; a fetched page leaves the selection unchanged.
+            if (selectFirst) selectedMaterialFlow.value = it[0]
         }
 
         val fetchList = if (isCustom) {
             HomeCustomMaterialRepository.getInstance().fetchMaterialPage(pageIndex, pageSize)
         } else {
             HomeMaterialListRepository.getInstance().getThemeMaterials(themePackageId, pageIndex, pageSize)
-        }.doOnNext {
-            // Cache key is the id with the page appended, e.g. "abc" and 2 give "abc2". The map is
-            // changed in place, so collectors of the flow are not notified.
-            themePackageListCache.value[themePackageId + pageIndex] = it
-        }
+        }.doOnNext(HomeMaterialConsumer<Any>(this, if (reload) 1 else 0, themePackageId))
+            .map(HomeMaterialCacheMapper<Any, Any>(this, themePackageId, pageIndex))
 
         // Concat subscribes to the fetch only when the cache emitted nothing, so a cache hit skips
         // the network. If neither emits, firstOrError fails with NoSuchElementException.
@@ -159,15 +152,15 @@ class HomeMaterialViewModel(
                 // Re-reads the cache by key, which the fetch's doOnNext has already filled, so
                 // both paths return the list held in the cache.
                 getCachedMaterials(themePackageId, pageIndex)
-            }.compose(RxSchedulers.normalSchedulers())
+            }.compose { applySchedulers(it) }
     }
 
     fun loadHomeTabList() {
         if (!NetWorkUtil.isNetWorkAvailable(getApplication())) {
-            statusFlow.value = HomeViewStatus.NO_NETWORK
+            viewStatus.value = HomeViewStatus.NO_NETWORK
             return
         }
-        statusFlow.value = HomeViewStatus.LOADING
+        viewStatus.value = HomeViewStatus.LOADING
         viewModelScope.launch(Dispatchers.IO) {
             // A timeout or an error yields null, which gives NO_NETWORK and keeps the old tab
             // list. An empty result also gives NO_NETWORK but replaces the tabs.
@@ -184,7 +177,7 @@ class HomeMaterialViewModel(
             }
             Timber.tag("素材标题").d("data:$data")
             val listValid = !data.isNullOrEmpty()
-            statusFlow.value = if (listValid) {
+            viewStatus.value = if (listValid) {
                 HomeViewStatus.SHOW_MATERIAL
             } else {
                 HomeViewStatus.NO_NETWORK
