@@ -18,7 +18,7 @@ class HomeFragmentViewModel : ViewModel() {
     }
 
     suspend fun getVipCardFreeTrialInfo(): String {
-        val skuId = RemoteConfig.getInstance().getVipStrategy().first_open_app_pay_id
+        val skuId = RemoteConfig.getInstance().getVipStrategyConfig().first_open_app_pay_id
         val skuDetails =
             GooglePayManager.getInstance().querySkuDetail(BillingClient.SkuType.SUBS, skuId)
         // Returns an empty string when no product details come back.

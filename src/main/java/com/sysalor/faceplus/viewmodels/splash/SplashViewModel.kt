@@ -7,7 +7,6 @@ import app.material.guide.DownloadProgressLogger
 import app.material.guide.ErrorPrinter
 import app.material.guide.GuideDownloadStarter
 import app.material.guide.GuidePackageParser
-import app.util.BitmapUtils
 import com.sysalor.faceplus.App
 import com.sysalor.faceplus.api.FaceJoyApi
 import com.sysalor.faceplus.db.repository.AppDataInfoRepository
@@ -25,6 +24,7 @@ import io.reactivex.internal.functions.Functions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import util.ext.applySchedulers
 import java.io.File
 
 class SplashViewModel(application: Application) : LifecycleAndroidViewModel(application) {
@@ -58,10 +58,10 @@ class SplashViewModel(application: Application) : LifecycleAndroidViewModel(appl
 
             GuideRepository.getInstance()
             MaterialServiceData.getInstance().loadMaterialJson("newbie_guide_default_pic_2022", 1, 10)
-                    .l(GuidePackageParser())
-                    .h(GuideDownloadStarter(), false, Int.MAX_VALUE)
-                    .c(BitmapUtils::transform)
-                    .p(DownloadProgressLogger(), ErrorPrinter(), DownloadDoneLogger(), Functions.d)
+                    .map(GuidePackageParser())
+                    .flatMap(GuideDownloadStarter(), false, Int.MAX_VALUE)
+                    .compose { applySchedulers(it) }
+                    .subscribe(DownloadProgressLogger(), ErrorPrinter(), DownloadDoneLogger(), Functions.emptyConsumer())
         }
     }
 
@@ -74,7 +74,7 @@ class SplashViewModel(application: Application) : LifecycleAndroidViewModel(appl
 
     suspend fun isShowVipPropaganda(isVip: Boolean): Boolean {
         // Without a record for today there is no entry count to test, so the page is not shown.
-        val today = AppDataInfoRepository.getInstance().todayData() ?: return false
+        val today = AppDataInfoRepository.getInstance().getTodayData() ?: return false
         val isRcVip = GooglePayManager.getInstance().queryIsVip()
 
         // Shows the subscription page only on the first entry of the day, and only when neither

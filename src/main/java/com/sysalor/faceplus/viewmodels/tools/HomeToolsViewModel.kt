@@ -45,15 +45,15 @@ class HomeToolsViewModel(application: Application) : LifecycleAndroidViewModel(a
             val data = withTimeoutOrNull(10_000) {
                 try {
                     // Blocks until the request yields the list
-                    getToolsList().b()
+                    getToolsList().blockingFirst()
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Timber.tag("素材标题").b("异常:$e")
+                    Timber.tag("素材标题").d("异常:$e")
                     return@withTimeoutOrNull null
                 }
             }
 
-            Timber.tag("素材标题").b("data:$data")
+            Timber.tag("素材标题").d("data:$data")
 
             // An empty list is reported the same as a failure, as NO_NETWORK.
             status.value = if (data.isNullOrEmpty()) {
