@@ -25,6 +25,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import util.ext.applySchedulers
 import util.ext.toBaseMaterials
+import timber.log.Timber
 
 class HomeMaterialPreviewRepository {
 
@@ -74,8 +75,8 @@ class HomeMaterialPreviewRepository {
         awaitClose { dis.dispose() }
     }
 
-    suspend fun energyFaceSwap(item: PlatformListItem, faceNum: Int): Bitmap? {
-        g0.a.a.a("素材预览").b("使用星河换脸方案")
+    suspend fun inHouseFaceSwap(item: PlatformListItem, faceNum: Int): Bitmap? {
+        Timber.tag("素材预览").d("使用星河换脸方案")
         // In-memory bitmaps are preferred; files are decoded off the main thread only when a
         // bitmap is absent.
         val (sourceBitmap, targetBitmap) = withContext(Dispatchers.IO) {
@@ -88,7 +89,7 @@ class HomeMaterialPreviewRepository {
             sourceBitmap to targetBitmap
         }
         if (targetBitmap == null || sourceBitmap == null) {
-            g0.a.a.a("素材预览").b("素材图片为空， return null")
+            Timber.tag("素材预览").d("素材图片为空， return null")
             return null
         }
         return FaceSwapServiceWrap.swapImageFace(
@@ -101,11 +102,17 @@ class HomeMaterialPreviewRepository {
     }
 
 
-    suspend fun getFaceSwapPlatformInfo(material: BaseMaterial): List<PlatformListItem>? {
+    suspend fun getFaceSwapPlatformInfo(material: BaseMaterial): List<PlatformListItem>? =
+        isTencentPlatformMode(material, material.isCustomMaterial).second
+
+    /**
+     * 是否使用腾讯方案，以及对应的平台列表
+     */
+    suspend fun isTencentPlatformMode(material: BaseMaterial, isCustomMaterial: Boolean): Pair<Boolean, List<PlatformListItem>> {
         // Custom materials always use the Energy image platform and skip the remote flag and the
         // Tencent check.
-        if (material.isCustomMaterial) {
-            return EnergyPlatformInfoImpl().getFaceSwapPlatform(material)
+        if (isCustomMaterial) {
+            return false to EnergyPlatformInfoImpl().getFaceSwapPlatform(material)
         }
 
         //是否可以使用腾讯换脸sdk
@@ -127,12 +134,12 @@ class HomeMaterialPreviewRepository {
             return@withContext (!infos.isNullOrEmpty()) to infos
         }
         if (hasTencentFaceSwapPlatformInfo) {
-            return tencentFaceSwapPlatformInfos
+            return true to tencentFaceSwapPlatformInfos
         } else {
             if (material.isVideoFaces) {
-                return EnergyVideoPlatformInfoImpl().getFaceSwapPlatform(material)
+                return false to EnergyVideoPlatformInfoImpl().getFaceSwapPlatform(material)
             } else {
-                return EnergyPlatformInfoImpl().getFaceSwapPlatform(material)
+                return false to EnergyPlatformInfoImpl().getFaceSwapPlatform(material)
             }
         }
     }
@@ -147,7 +154,7 @@ class HomeMaterialPreviewRepository {
         // Throws on an empty list; the activity, material and platform ids come from the first
         // item only, while every item adds a face.
         val temInfo = platformInfos[0]
-        g0.a.a.a("素材预览").b("使用腾讯换脸方案")
+        Timber.tag("素材预览").d("使用腾讯换脸方案")
         val faceActiveBean =
             FaceActiveBean(temInfo.activity_id, temInfo.material_id, temInfo.platform_id)
 

@@ -42,10 +42,10 @@ class HomeMaterialPreviewViewModel(application: Application) : LifecycleAndroidV
      * Placeholder jobs let cancelFaceSwap run before any swap has been launched.
      */
     private var faceSwapJob: Job = Job()  // 换脸任务
-    private var secondaryJob: Job = Job()
+    var secondaryJob: Job = Job()
 
-    private val _count = MutableStateFlow(0)
-    var count: StateFlow<Int> = _count
+    val mutableFaceCount = MutableStateFlow(0)
+    var count: StateFlow<Int> = mutableFaceCount
 
     /**
      * 更新指定的进度条
@@ -193,7 +193,7 @@ class HomeMaterialPreviewViewModel(application: Application) : LifecycleAndroidV
     /**
      * 下载联网素材
      */
-    suspend fun downloadMaterial(material: BaseMaterial): Flow<BaseMaterial> {
+    suspend fun downloadMaterial(material: BaseMaterial): Flow<BaseMaterial?> {
         return HomeMaterialPreviewRepository.getInstance().downloadMaterialKt(material)
     }
 
@@ -258,7 +258,7 @@ class HomeMaterialPreviewViewModel(application: Application) : LifecycleAndroidV
     /**
      * 获取水印图片路径
      */
-    private suspend fun getWatermarkPath(): String? {
+    suspend fun getWatermarkPath(): String? {
         val repository = MaterialWatermarkRepository.getInstance()
         val path = "${repository.watermarkPath}${File.separator}${repository.watermarkFileName}"
         return if (FileUtil.isFileExist(path)) {
