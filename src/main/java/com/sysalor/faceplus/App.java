@@ -14,6 +14,7 @@ import com.sysalor.common.exception.manager.ExceptionManager;
 import com.sysalor.common.util.LanguageUtil;
 import com.sysalor.common.util.SPUtil;
 import com.sysalor.component.util.AutoServiceUtil;
+import com.sysalor.faceplus.init.AIServiceLibSdkInit;
 import com.sysalor.faceplus.init.AdSdkInit;
 import com.sysalor.faceplus.init.ContextInit;
 import com.sysalor.faceplus.init.MaterialLanguageChange;
@@ -57,6 +58,7 @@ public class App extends Application {
         Timber.plant(new ShareLogTree());
         new ContextInit().initialize(this);
         new AdSdkInit().initialize(this);
+        new AIServiceLibSdkInit().initialize(this);
         MaterialManager.instance.init(this, new MaterialLanguageChange(), null);
         SdkInitService sdkInitService = AutoServiceUtil.load(SdkInitService.class);
         if (sdkInitService != null) {

@@ -1,5 +1,6 @@
 package com.sysalor.faceplus
 
+import app.aiservice.AiServiceConfig
 import app.analytics2.FirebaseAnalyticsEntity
 import app.init2.SdkInitService
 import app.init2.SdkInitServiceImpl
@@ -59,6 +60,10 @@ class AppStartTest {
         assertSame(AdStrategyImpl.getInstance(), configure.strategy)
         assertTrue(configure.adStateListener is AdCallbacks)
         assertTrue(MaterialManager.instance.contextHandler is MaterialLanguageChange)
+        waitFor { AiServiceConfig.skyModelHolder != null }
+        assertEquals("GOOGLEPLAY", AiServiceConfig.channelName)
+        assertEquals("tencent", AiServiceConfig.cncupChannel)
+        assertEquals(3, AiServiceConfig.aiFunActions.size)
         assertEquals(0, AdConfigStore.getInstance().adConfig!!.length())
 
         assertTrue(AutoServiceUtil.load(SdkInitService::class.java) is SdkInitServiceImpl)
