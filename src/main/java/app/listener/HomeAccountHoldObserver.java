@@ -1,13 +1,18 @@
 package app.listener;
 
 import com.sysalor.faceplus.ui.activity.HomeActivity;
-import com.sysalor.faceplus.ui.activity.HomeActivity$initAccountHold$1$1;
-import com.sysalor.faceplus.ui.activity.HomeActivity$initAccountHold$1$2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
+
+import com.sysalor.faceplus.ui.activity.AccountHoldBlockKt;
+import com.sysalor.faceplus.ui.activity.AccountHoldTipsKt;
 import com.sysalor.googlepay.db.entity.GooglePayVipInfoBean;
 
-import u.q.u_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class HomeAccountHoldObserver<T> implements u_2<T> {
+public final class HomeAccountHoldObserver<T> implements Observer<T> {
     public final HomeActivity activity;
 
     public HomeAccountHoldObserver(HomeActivity activity) {
@@ -15,14 +20,14 @@ public final class HomeAccountHoldObserver<T> implements u_2<T> {
     }
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         GooglePayVipInfoBean googlePayVipInfoBean = (GooglePayVipInfoBean) t;
         if (googlePayVipInfoBean != null) {
             if (googlePayVipInfoBean.getNotificationType() == 5 && !googlePayVipInfoBean.getHasShowAccountHoldTips()) {
-                w.a.e0.a.q0(u.q.m.a(activity), null, null, new HomeActivity$initAccountHold$1$1(this, googlePayVipInfoBean, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> AccountHoldBlockKt.accountHoldBlock(this, googlePayVipInfoBean, cont));
             }
 
-            w.a.e0.a.q0(u.q.m.a(activity), null, null, new HomeActivity$initAccountHold$1$2(this, googlePayVipInfoBean, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> AccountHoldTipsKt.showAccountHoldTips(this, googlePayVipInfoBean, cont));
         }
     }
 }

@@ -16,7 +16,7 @@ public final class HomeExitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        HomeActivity.callSuperOnBackPressed(activity);
+        activity.callSuperOnBackPressed();
         AdLoad.INSTANCE.unregister();
         // The process is killed half a second after back handling and ad unregistering. This lets
         // queued main-thread work run first.

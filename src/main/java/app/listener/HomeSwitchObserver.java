@@ -1,16 +1,16 @@
 package app.listener;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sysalor.faceplus.ui.activity.HomeActivity;
 
-import app.binding.FaceListBinding;
-import u.q.u_2;
-import z.s.b.Intrinsics;
+import androidx.lifecycle.Observer;
 
-public final class HomeSwitchObserver<T> implements u_2<T> {
+import app.binding.FaceListBinding;
+
+public final class HomeSwitchObserver<T> implements Observer<T> {
     public final HomeActivity activity;
 
     public HomeSwitchObserver(HomeActivity activity) {
@@ -18,7 +18,7 @@ public final class HomeSwitchObserver<T> implements u_2<T> {
     }
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         // The emitted value is cast to Boolean and passed straight to the header layout. Nothing
         // happens while the binding or header layout is null.
         Boolean it = (Boolean) t;
@@ -26,8 +26,7 @@ public final class HomeSwitchObserver<T> implements u_2<T> {
         if (faceListBinding != null) {
             ConstraintLayout constraintLayout = faceListBinding.headerLayout;
             if (constraintLayout != null) {
-                Intrinsics.d(it, "it");
-                MediaSessionCompat.N0(constraintLayout, it);
+                constraintLayout.setVisibility(it ? View.VISIBLE : View.GONE);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.sysalor.googlepay.db.entity.GooglePayVipInfoBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun accountHoldBlock(observer: HomeAccountHoldObserver, googlePayVipInfoBean: GooglePayVipInfoBean) {
+suspend fun accountHoldBlock(observer: HomeAccountHoldObserver<*>, googlePayVipInfoBean: GooglePayVipInfoBean) {
     withContext(Dispatchers.IO) {
         // The shown-tips flag is set even when the dialog is not shown.
         GooglePayAccountHoldWrap.updateHasShowAccountHoldTips()

@@ -7,6 +7,6 @@ internal class HideMaterialPreviewAction(private val activity: HomeActivity,priv
      */
     override fun invoke() {
 
-        activity.hideMaterialPreviewOf()
+        activity.hideMaterialPreview()
     }
 }

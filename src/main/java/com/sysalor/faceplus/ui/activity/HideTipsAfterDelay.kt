@@ -1,6 +1,6 @@
 package com.sysalor.faceplus.ui.activity
 
-import android.support.v4.media.session.MediaSessionCompat
+import androidx.core.view.isVisible
 import kotlinx.coroutines.delay
 
 suspend fun HomeActivity.hideTipsAfterDelay() {
@@ -8,6 +8,6 @@ suspend fun HomeActivity.hideTipsAfterDelay() {
     delay(5000)
 
     binding?.run {
-        footerLayout?.let { MediaSessionCompat.N0(it, false) }
+        footerLayout.isVisible = false
     }
 }

@@ -3,7 +3,6 @@ package com.sysalor.faceplus.ui.activity
 import android.animation.ObjectAnimator
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.util.Log
 import android.view.View
 import android.view.animation.AlphaAnimation
@@ -13,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.sysalor.ad.AdLoad
@@ -29,6 +29,9 @@ import com.sysalor.faceplus.App
 import com.sysalor.faceplus.ad.preloadAd
 import com.sysalor.faceplus.adapter.home.HomeMenuAdapter
 import app.binding.FaceListBinding
+import app.listener.HomeAccountHoldObserver
+import app.listener.HomeExitClickListener
+import app.listener.HomeSwitchObserver
 import app.share.IntentHolder
 import app.share.ShareFlags
 import com.sysalor.faceplus.pay.google.GooglePayManager
@@ -109,12 +112,14 @@ class HomeActivity : BaseActivity() {
         }
     }
 
-    private var binding: FaceListBinding? = null
+    @JvmField
+    var binding: FaceListBinding? = null
 
     // HomeActivityMenu adpater
-    private var menuAdapter: HomeMenuAdapter? = null
+    @JvmField
+    var menuAdapter: HomeMenuAdapter? = null
 
-    private var animator: ObjectAnimator? = null
+    var animator: ObjectAnimator? = null
     private var alphaAnimation: AlphaAnimation? = null
 
     //ad listener
@@ -122,13 +127,13 @@ class HomeActivity : BaseActivity() {
 
     private var isSwitchLanguage = false
 
-    private var materialPreviewFragment: MaterialPreviewFragment? = null
-    private var previewCallback: (() -> Unit)? = null
+    var materialPreviewFragment: MaterialPreviewFragment? = null
+    var previewCallback: (() -> Unit)? = null
 
     private val homeViewModel: HomeViewModel by viewModels()
     private val freePlanViewModel: FreePlanViewModel by viewModels()
 
-    private val materialViewModel: HomeMaterialViewModel by viewModels()
+    val materialViewModel: HomeMaterialViewModel by viewModels()
 
     val homeMaterialPreviewViewModel: HomeMaterialPreviewViewModel by viewModels()
     val videoRaldeRaViewModel: VideoRaldeRaViewModel by viewModels()
@@ -139,8 +144,11 @@ class HomeActivity : BaseActivity() {
 
     val tabSwapIndex = 2
     val tabEditIndex = 3
-    private val swapFragment = HomeSwapFragment()
-    private val customFragment = HomeCustomFragment()
+    @JvmField
+    val swapFragment = HomeSwapFragment()
+    @JvmField
+    val customFragment = HomeCustomFragment()
+    @JvmField
     val toolsFragment = HomeToolsFragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -202,12 +210,12 @@ class HomeActivity : BaseActivity() {
         }
 
         lifecycleScope.launch {
-            initViewModels()
+            collectMaterialPreviews()
         }
 
         ShareFlags.enabledFlag.observe(this, HomeSwitchObserver(this))
 
-        GooglePayAccountHoldWrap.instance.getService()?.accountHoldState()?.observe(
+        GooglePayAccountHoldWrap.service?.accountHoldState()?.observe(
             this,
             HomeAccountHoldObserver(this)
         )
@@ -222,7 +230,7 @@ class HomeActivity : BaseActivity() {
         // The tutorial and recommendation work runs on the IO dispatcher, off the main thread.
         lifecycleScope.launch(Dispatchers.IO) { initTutorial() }
         lifecycleScope.launch(Dispatchers.IO) {
-            recommendApp()
+            reportRecommendApp()
         }
 
         isSwitchLanguage = intent.getBooleanExtra("intent_switch_language", false)
@@ -253,7 +261,7 @@ class HomeActivity : BaseActivity() {
         if (isRating && !isSwitchLanguage) {
             RatingFilterDialog().let {
                 it.arguments = bundleOf(Pair("from", "首页"))
-                it.callback = showRatingFilterCallback(this)
+                it.callback = RatingFilterLikeAction(this)
                 it.show(supportFragmentManager, "RatingFilterDialog")
             }
         }
@@ -326,6 +334,8 @@ class HomeActivity : BaseActivity() {
         preloadAd(*builder)
     }
 
+    fun callSuperOnBackPressed() = super.onBackPressed()
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
     }
@@ -339,7 +349,7 @@ class HomeActivity : BaseActivity() {
         Log.d("HomeActivity", "abc stop")
     }
 
-    private fun handleInstallSource(source: String?) {
+    fun handleInstallSource(source: String?) {
         if (!source.isNullOrEmpty() && source.startsWith("aiqienjoy://") && !source.contains("facejoy")) {
             val strings = source.split("=")
             if (strings.size == 3) {
@@ -349,7 +359,7 @@ class HomeActivity : BaseActivity() {
         }
     }
 
-    private fun showMaterialPreview(
+    fun showMaterialPreview(
         reload: Boolean,
         materialId: Int,
         isVideo: Boolean
@@ -359,7 +369,7 @@ class HomeActivity : BaseActivity() {
             "intent_click_position" to materialId
         )
         materialPreviewFragment = fragment
-        val hideMaterialPreviewCallback = showMaterialPreviewCallback(isVideo, reload)
+        val hideMaterialPreviewCallback = HideMaterialPreviewAction(this, isVideo, reload)
         fragment.backCallback = hideMaterialPreviewCallback
         previewCallback = hideMaterialPreviewCallback
 
@@ -388,17 +398,17 @@ class HomeActivity : BaseActivity() {
         }.commit()
     }
 
-    private fun hideMaterialPreview() {
+    fun hideMaterialPreview() {
         materialPreviewFragment?.let { fragment ->
-            val callback = hideMaterialPreviewCallback(fragment)
+            val callback = HideMaterialPreviewLambda(fragment, this)
             // The interstitial plays only if the placement is configured and an ad is cached.
             // Otherwise the preview closes at once.
             if (AdManager.getInstance().isConfigured("detail_back_home")) {
-                AdManager.getInstance().getCacheAd("detail_back_home")?.let {
+                AdManager.getInstance().getAdCache("detail_back_home")?.let {
                     val showInterstitialAdListener =
-                        showInterstitialAdListener(callback, "detail_back_home")
+                        InterstitialAdAction(this, callback, "detail_back_home")
                     // Kept in adReceiver so unregisterAdReceiver can release it in onDestroy.
-                    adReceiver = AdBroadcastReceiver.registerAdReceiver(this, "detail_back_home")
+                    adReceiver = AdBroadcastReceiver.register(this, "detail_back_home")
                     adReceiver?.addAdListener(showInterstitialAdListener)
                     AdLoad.showFullScreenAd(
                         null,
@@ -412,7 +422,7 @@ class HomeActivity : BaseActivity() {
         }
     }
 
-    private fun unregisterAdReceiver() {
+    fun unregisterAdReceiver() {
         // unregisterReceiver throws if the receiver is not registered. The field is cleared either
         // way, so it is never unregistered twice.
         try {
@@ -433,7 +443,7 @@ class HomeActivity : BaseActivity() {
     private fun cancelAnimator() {
         // Skipped when binding is null.
         binding?.run {
-            MediaSessionCompat.N0(footerLayout, false)
+            footerLayout.isVisible = false
         }
         animator?.removeAllUpdateListeners()
         animator?.removeAllListeners()
@@ -443,7 +453,7 @@ class HomeActivity : BaseActivity() {
 
     private fun cancelAlphaAnimation() {
         binding?.run {
-            MediaSessionCompat.N0(footerLayout, false)
+            footerLayout.isVisible = false
         }
         alphaAnimation?.cancel()
         alphaAnimation = null
@@ -453,7 +463,7 @@ class HomeActivity : BaseActivity() {
      * True only while the stored count is below 1, which is just the first call. Every call raises
      * the count, so it is false from then on.
      */
-    private fun shouldShowTutorial(): Boolean {
+    fun shouldShowTutorial(): Boolean {
         val showTutorialsCount = SPUtil.getSP("show_tutorials_count", 0)
         return (showTutorialsCount < 1).also {
             SPUtil.setSP("show_tutorials_count", showTutorialsCount + 1)
@@ -464,7 +474,7 @@ class HomeActivity : BaseActivity() {
         try {
             // Runs in lifecycleScope, so the work is cancelled when the activity is destroyed.
             lifecycleScope.launch {
-                intent.withDeepLinkData()
+                withDeepLinkData(intent)
             }
         } catch (e: Throwable) {
             e.printStackTrace()

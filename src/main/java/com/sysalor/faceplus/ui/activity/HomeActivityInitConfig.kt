@@ -1,7 +1,7 @@
 package com.sysalor.faceplus.ui.activity
 
 import android.animation.ObjectAnimator
-import android.support.v4.media.session.MediaSessionCompat
+import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.sysalor.common.util.SPUtil
@@ -33,7 +33,7 @@ suspend fun HomeActivity.initConfig() {
             SPUtil.setSP(spKey, it + 1)
             it
         } < 3
-        binding?.footerLayout?.let { MediaSessionCompat.N0(it, showAnim) }
+        binding?.footerLayout?.isVisible = showAnim
         if (showAnim) {
             binding?.footerLayout?.let {
                 val animationYFrom = it.translationY
@@ -47,7 +47,7 @@ suspend fun HomeActivity.initConfig() {
                 animator?.start()
             }
             lifecycleScope.launch {
-                showTipsAnimator()
+                hideTipsAfterDelay()
             }
         }
     }
@@ -74,7 +74,7 @@ suspend fun HomeActivity.initConfig() {
         add(HomeMenuBean(R.drawable.selector_home_menu_tools, homeMenu2, false, 2))
     }
     menuAdapter = HomeMenuAdapter(menuList).apply {
-        p = HomeMenuItemListener(this@initConfig, menuList)
+        setOnItemClickListener(HomeMenuItemListener(this@initConfig, menuList))
     }
     binding?.faceRecycler?.adapter = menuAdapter
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.DialogFragment
 import kotlinx.coroutines.flow.collect
 
 suspend fun HomeActivity.initFaceStatus() {
-    homeMaterialPreviewViewModel.value.progress.collect {
+    homeMaterialPreviewViewModel.progress.collect {
         // Status 0 or 3 dismisses the cancel dialog, and collect suspends until the flow
         // completes.
         if (it.status == 0 || it.status == 3) {

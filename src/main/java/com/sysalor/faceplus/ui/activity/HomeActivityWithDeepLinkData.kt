@@ -21,7 +21,7 @@ fun HomeActivity.withDeepLinkData(intent: Intent?) {
         // The deep-link jump runs only once storage permission is granted.
         this@withDeepLinkData.requestPermission(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            granted = { withDeepLinkPermissionGranted() }
+            granted = DeepLinkLaunch(this@withDeepLinkData, intent)
         )
     }
 }

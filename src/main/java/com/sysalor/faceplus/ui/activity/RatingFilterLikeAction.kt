@@ -1,10 +1,12 @@
 package com.sysalor.faceplus.ui.activity
 
+import androidx.lifecycle.lifecycleScope
 import com.sysalor.common.util.GotoUtil
 import com.sysalor.common.util.SPUtil
 import com.sysalor.faceplus.repositorys.remote.AppRemoteConfig
 import com.sysalor.faceplus.ui.dialog.RatingSecondaryFilterDialog
 import com.video.reface.app.faceplay.deepface.photo.R
+import kotlinx.coroutines.launch
 
 /**
  * Handles clicks from the rating filter; only tv_like does anything, other ids are ignored.
@@ -14,8 +16,8 @@ internal class RatingFilterLikeAction(private val activity: HomeActivity) : (Int
         when(id) {
             R.id.tv_like -> {
 
-                activity.launchWithLifecycle {
-                    val config = AppRemoteConfig.FactoryHolder.getInstance()
+                activity.lifecycleScope.launch {
+                    val config = AppRemoteConfig.getInstance()
 
                     // Audit_switch defaults to false when unset, which selects the second dialog's
                     // texts and flag.

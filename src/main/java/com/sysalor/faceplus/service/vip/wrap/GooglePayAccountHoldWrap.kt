@@ -6,7 +6,7 @@ import com.sysalor.component.util.AutoServiceUtil
 
 object GooglePayAccountHoldWrap {
     // 服务可能未注册，为空时各方法不做处理
-    private val service by lazy {
+    val service by lazy {
         // Loaded once on first access, and a null result is cached too, so a service registered
         // later is never picked up.
         AutoServiceUtil.load(VipService::class.java)
