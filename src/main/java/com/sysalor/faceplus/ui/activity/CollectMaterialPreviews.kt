@@ -15,7 +15,7 @@ suspend fun HomeActivity.collectMaterialPreviews()= materialViewModel.materialFl
 
         showMaterialPreview(
             replace,
-            it.second.materialClickPos,
+            it.first,
             it.third
         )
     }
