@@ -10,8 +10,12 @@ import com.video.reface.app.faceplay.deepface.photo.R;
 
 import java.util.List;
 
-import z.Unit;
-import z.s.a.Function4;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Same forwarding as LikeClickListener, but reaches the callback through the video provider's
@@ -37,10 +41,10 @@ public final class ItemLikeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Read at click time; with no callback set, the tap does nothing.
-        Function4<? super View, ? super View, ? super Integer, ? super String, Unit> onVideoState = controller.adapter.onVideoStateChanged;
+        Function4<AppCompatImageView, LottieAnimationView, Integer, String, Unit> onVideoState = controller.adapter.getOnVideoStateChanged();
         if (onVideoState != null) {
-            View likeView = holder.getView(R.id.iv_likes);
-            View likeAnimView = holder.getView(R.id.lav_like_material);
+            AppCompatImageView likeView = holder.getView(R.id.iv_likes);
+            LottieAnimationView likeAnimView = holder.getView(R.id.lav_like_material);
             MaterialPackageBean materialPackageBean = material.getMaterialPackageBean();
             List<MaterialDbBean> materialBeans;
             MaterialDbBean firstBean;

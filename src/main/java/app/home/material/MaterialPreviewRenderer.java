@@ -1,11 +1,11 @@
 package app.home.material;
 
-import android.graphics.drawable.Drawable;
-
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalor.common.util.SPUtil;
 import com.sysalor.faceplus.bean.BaseMaterial;
@@ -15,18 +15,14 @@ import com.sysalor.material.util.MaterialExpantionKt;
 import com.google.gson.Gson;
 import com.video.reface.app.faceplay.deepface.photo.R;
 
-import i.d.a.l.s.c.p;
-
 import java.util.List;
 
 import app.home.adapter.BannerMaterialAdapter;
-import app.share.NumberFormatUtil;
-
-import u.e0.u_2;
+import app.share.NumberFormatUtilKt;
 
 import unnamed.CallbackInvokeClickListener;
 
-import z.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a material preview card: image, VIP tag, watermark, like state and count, all from the
@@ -37,7 +33,7 @@ public final class MaterialPreviewRenderer implements MaterialItemRenderer<BaseM
     public BannerMaterialAdapter adapter;
 
     public MaterialPreviewRenderer(BannerMaterialAdapter adapter) {
-        Intrinsics.e(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         this.adapter = adapter;
     }
 
@@ -48,8 +44,8 @@ public final class MaterialPreviewRenderer implements MaterialItemRenderer<BaseM
 
     @Override
     public void convert(BaseViewHolder holder, BaseMaterial data, int positionInAll, int positionInPkg) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         AppCompatImageView ivWatermark = holder.getView(R.id.iv_watermark);
         // Click listeners are attached before the package check, so they are set even when nothing
@@ -71,26 +67,20 @@ public final class MaterialPreviewRenderer implements MaterialItemRenderer<BaseM
                 MaterialDbBean previewMaterial = materialBeans.get(0);
 
                 AppCompatImageView ivImage = holder.getView(R.id.iv_image);
-                i.d.a.f<Drawable> iconRequest = i.d.a.b.f(adapter.context).q(previewMaterial.getIconPath());
-                i.d.a.h transition = new i.d.a.l.s.e.c();
                 // 300 ms cross fade when the icon loads.
-                i.d.a.p.i.a crossFade = new i.d.a.p.i.a(300, false);
-                u_2.s(crossFade, "Argument must not be null");
-                transition.c_3 = crossFade;
-                iconRequest.G(transition).C(ivImage);
+                Glide.with(adapter.getContext()).load(previewMaterial.getIconPath())
+                        .transition(DrawableTransitionOptions.withCrossFade()).into(ivImage);
 
                 holder.setVisible(R.id.iv_vip_tag, MaterialExpantionKt.isVipMaterial(previewMaterial));
                 // The watermark and its close button show only when autoplay is on and the
                 // material is not VIP.
-                holder.setVisible(R.id.iv_watermark, adapter.autoPlay && !MaterialExpantionKt.isVipMaterial(previewMaterial));
-                holder.setVisible(R.id.iv_watermark_close, adapter.autoPlay && !MaterialExpantionKt.isVipMaterial(previewMaterial));
+                holder.setVisible(R.id.iv_watermark, adapter.getAutoPlay() && !MaterialExpantionKt.isVipMaterial(previewMaterial));
+                holder.setVisible(R.id.iv_watermark_close, adapter.getAutoPlay() && !MaterialExpantionKt.isVipMaterial(previewMaterial));
 
                 // Same view as ivWatermark above; here it gets the adapter's watermark image.
                 AppCompatImageView ivWatermarkB = holder.getView(R.id.iv_watermark);
-                i.d.a.p.a watermarkRequest = (i.d.a.f) i.d.a.b.f(adapter.context).q(adapter.watermarkImage).o(true);
-                i.d.a.p.a scaledRequest = watermarkRequest.r(DownsampleStrategy.a, new p());
-                scaledRequest.D = true;
-                ((i.d.a.f) ((i.d.a.f) scaledRequest).f(i.d.a.l.q.i_2.a)).C(ivWatermarkB);
+                Glide.with(adapter.getContext()).load(adapter.getTitle()).skipMemoryCache(true).fitCenter()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).into(ivWatermarkB);
 
                 AppCompatTextView tvLikesNum = holder.getView(R.id.tv_likes_num);
                 // Liked ids are stored as a JSON string array; "[]" when nothing is saved.
@@ -99,16 +89,16 @@ public final class MaterialPreviewRenderer implements MaterialItemRenderer<BaseM
                 // With no liked ids stored, neither the like icon nor the count is set here.
                 if (likedMaterialIdList != null && !likedMaterialIdList.isEmpty()) {
                     if (likedMaterialIdList.contains(previewMaterial.getFileId())) {
-                        ivLike.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_like_selected));
+                        ivLike.setImageDrawable(adapter.getContext().getResources().getDrawable(R.drawable.ic_like_selected));
                         if (tvLikesNum != null) {
                             // A liked material shows its stored count plus one: likeNum 41 is
                             // shown as 42.
-                            tvLikesNum.setText(NumberFormatUtil.formatCount(previewMaterial.getLikeNum() + 1));
+                            tvLikesNum.setText(NumberFormatUtilKt.formatCount(previewMaterial.getLikeNum() + 1));
                         }
                     } else {
-                        ivLike.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_like_unselected));
+                        ivLike.setImageDrawable(adapter.getContext().getResources().getDrawable(R.drawable.ic_like_unselected));
                         if (tvLikesNum != null) {
-                            tvLikesNum.setText(NumberFormatUtil.formatCount(previewMaterial.getLikeNum()));
+                            tvLikesNum.setText(NumberFormatUtilKt.formatCount(previewMaterial.getLikeNum()));
                         }
                     }
                 }

@@ -8,7 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalor.common.util.FileUtil;
 import com.sysalor.common.util.SPUtil;
@@ -18,43 +19,37 @@ import com.sysalor.material.bean.db.MaterialDbBean;
 import com.sysalor.material.bean.db.MaterialPackageBean;
 import com.sysalor.material.util.MaterialExpantionKt;
 import com.google.gson.Gson;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.video.reface.app.faceplay.deepface.photo.R;
 
-import i.d.a.Glide;
-import i.d.a.RequestBuilder;
-import i.d.a.l.q.DiskCacheStrategy;
-import i.d.a.l.s.c.p;
-import i.d.a.p.BaseRequestOptions;
-import i.m.a.d.GSYVideoOptionBuilder;
-
 import app.home.adapter.BannerMaterialAdapter;
-import app.share.NumberFormatUtil;
+import app.share.NumberFormatUtilKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import u.e0.u_2;
-import u.i.i.ViewCompat;
-import u.i.i.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import unnamed.CallbackRunClickListener;
 
-import z.Unit;
-import z.s.a.Function1;
-import z.s.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders a material preview item with a looping video, like state and watermark. Only the first
  * MaterialDbBean of the package is ever shown.
  */
-public final class MaterialPreviewVideoProvider implements MaterialItemRenderer {
+public final class MaterialPreviewVideoProvider implements MaterialItemRenderer<BaseMaterial> {
     public Function1<? super Integer, Unit> positionListener;
 
     public BannerMaterialAdapter adapter;
 
     public MaterialPreviewVideoProvider(BannerMaterialAdapter adapter) {
-        Intrinsics.e(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         this.adapter = adapter;
     }
 
@@ -64,10 +59,9 @@ public final class MaterialPreviewVideoProvider implements MaterialItemRenderer 
     }
 
     @Override
-    public final void convert(BaseViewHolder holder, Object data, int position, int size) {
-        final BaseMaterial material = (BaseMaterial) data;
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(material, "data");
+    public final void convert(BaseViewHolder holder, BaseMaterial material, int position, int size) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(material, "data");
         AppCompatImageView iv_watermark = (AppCompatImageView) holder.getView(R.id.iv_watermark);
         iv_watermark.setOnClickListener(new CallbackRunClickListener(0, this));
         AppCompatImageView iv_watermark_close = (AppCompatImageView) holder.getView(R.id.iv_watermark_close);
@@ -82,7 +76,7 @@ public final class MaterialPreviewVideoProvider implements MaterialItemRenderer 
             final MaterialDbBean materialDbBean = materialBeans.get(0);
 
             final AppCompatImageView iv_thumb_image = (AppCompatImageView) holder.getView(R.id.iv_thumb_image);
-            Glide.f(this.adapter.context).j().E(materialDbBean.getIconPath()).C(iv_thumb_image);
+            Glide.with(this.adapter.getContext()).asBitmap().load(materialDbBean.getIconPath()).into(iv_thumb_image);
 
             EmptyControlVideo emptyControlVideo = (EmptyControlVideo) holder.getView(R.id.gsy_video_player);
 
@@ -112,15 +106,12 @@ public final class MaterialPreviewVideoProvider implements MaterialItemRenderer 
             holder.setVisible(R.id.iv_vip_tag, MaterialExpantionKt.isVipMaterial(materialDbBean));
             // The watermark and its close button follow the same rule. Both are shown only when
             // the adapter enables watermarks and the material is not VIP.
-            holder.setVisible(R.id.iv_watermark, this.adapter.showWatermark && !MaterialExpantionKt.isVipMaterial(materialDbBean));
-            holder.setVisible(R.id.iv_watermark_close, this.adapter.showWatermark && !MaterialExpantionKt.isVipMaterial(materialDbBean));
+            holder.setVisible(R.id.iv_watermark, this.adapter.getAutoPlay() && !MaterialExpantionKt.isVipMaterial(materialDbBean));
+            holder.setVisible(R.id.iv_watermark_close, this.adapter.getAutoPlay() && !MaterialExpantionKt.isVipMaterial(materialDbBean));
 
             AppCompatImageView iv_watermark1 = (AppCompatImageView) holder.getView(R.id.iv_watermark);
-            BaseRequestOptions glideRequests = (RequestBuilder) Glide.f(this.adapter.context)
-                    .q(this.adapter.watermark).o(true);
-            BaseRequestOptions transformed = glideRequests.r(DownsampleStrategy.a, new p());
-            transformed.D = true;
-            ((RequestBuilder) ((RequestBuilder) transformed).f(DiskCacheStrategy.a)).C(iv_watermark1);
+            Glide.with(this.adapter.getContext()).load(this.adapter.getTitle()).skipMemoryCache(true).fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).into(iv_watermark1);
 
             TextView tvLikes = (AppCompatTextView) holder.getView(R.id.tv_likes_num);
 
@@ -137,16 +128,16 @@ public final class MaterialPreviewVideoProvider implements MaterialItemRenderer 
             // A liked item shows one more than getLikeNum(). A stored count of 41 is displayed as
             // formatCount(42).
             if (likeList.contains(materialDbBean.getFileId())) {
-                ivLikes.setImageDrawable(this.adapter.context.getResources().getDrawable(R.drawable.ic_like_selected));
+                ivLikes.setImageDrawable(this.adapter.getContext().getResources().getDrawable(R.drawable.ic_like_selected));
 
                 if (tvLikes != null) {
-                    tvLikes.setText(NumberFormatUtil.formatCount(materialDbBean.getLikeNum() + 1));
+                    tvLikes.setText(NumberFormatUtilKt.formatCount(materialDbBean.getLikeNum() + 1));
                 }
             } else {
-                ivLikes.setImageDrawable(this.adapter.context.getResources().getDrawable(R.drawable.ic_like_unselected));
+                ivLikes.setImageDrawable(this.adapter.getContext().getResources().getDrawable(R.drawable.ic_like_unselected));
 
                 if (tvLikes != null) {
-                    tvLikes.setText(NumberFormatUtil.formatCount(materialDbBean.getLikeNum()));
+                    tvLikes.setText(NumberFormatUtilKt.formatCount(materialDbBean.getLikeNum()));
                 }
             }
         }
@@ -157,10 +148,10 @@ public final class MaterialPreviewVideoProvider implements MaterialItemRenderer 
      */
     public static final void fadeOut(MaterialPreviewVideoProvider provider, ImageView imageView) {
         if (imageView != null) {
-            ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.b(imageView);
+            ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(imageView);
 
-            viewPropertyAnimatorCompat.c(500L);
-            viewPropertyAnimatorCompat.a(0.0f);
+            viewPropertyAnimatorCompat.setDuration(500L);
+            viewPropertyAnimatorCompat.alpha(0.0f);
         }
     }
 
@@ -169,7 +160,7 @@ public final class MaterialPreviewVideoProvider implements MaterialItemRenderer 
      * holder for that position and a file exists at the path from u_2.g0.
      */
     public final void playVideoAt(RecyclerView recyclerView, int position) {
-        Intrinsics.e(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
         if (viewHolder != null) {
             BaseViewHolder baseViewHolder = (BaseViewHolder) (!(viewHolder instanceof BaseViewHolder) ? null : viewHolder);
@@ -179,7 +170,7 @@ public final class MaterialPreviewVideoProvider implements MaterialItemRenderer 
             try {
                 // An out-of-range position or an empty bean list throws here. The catch below
                 // swallows it, so nothing plays.
-                MaterialPackageBean bean = ((BaseMaterial) this.adapter.getData().get(position))
+                MaterialPackageBean bean = ((BaseMaterial) this.adapter.getDatas().get(position))
                         .getMaterialPackageBean();
                 List<MaterialDbBean> materialBeans = bean != null ? bean.getMaterialBeans() : null;
                 MaterialDbBean materialDbBean = materialBeans != null

@@ -3,6 +3,7 @@ package app.home.material;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.sysalor.faceplus.view.video.EmptyControlVideo;
 import com.sysalor.material.bean.db.MaterialDbBean;
 
@@ -10,12 +11,13 @@ import java.util.Arrays;
 
 import app.helper.StringHelper;
 
-import z.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Keeps only the play view and the position from its constructor arguments.
  */
-public final class VideoProgressHolder extends i.m.a.f.b {
+public final class VideoProgressHolder extends GSYSampleCallBack {
     public final AppCompatImageView playView;
     public final int position;
 
@@ -31,8 +33,8 @@ public final class VideoProgressHolder extends i.m.a.f.b {
 
 
     @Override
-    public void z(String s, Object... objects) {
-        Intrinsics.e(objects, "objects");
+    public void onClickBlank(String s, Object... objects) {
+        Intrinsics.checkNotNullParameter(objects, "objects");
         Arrays.copyOf(objects, objects.length);
         Object second = objects[1];
         if (second instanceof EmptyControlVideo) {
@@ -43,6 +45,6 @@ public final class VideoProgressHolder extends i.m.a.f.b {
         }
 
         // Logs the position after the start click.
-        g0.a.a.a("视频位置").b(StringHelper.newBuilder("VideoProvider: position ").append(position).toString());
+        Timber.tag("视频位置").d(StringHelper.newBuilder("VideoProvider: position ").append(position).toString());
     }
 }

@@ -3,10 +3,12 @@ package app.home.material;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.sysalor.material.bean.db.MaterialDbBean;
 
-import z.Unit;
-import z.s.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import timber.log.Timber;
 
 import app.helper.StringHelper;
 
@@ -14,7 +16,7 @@ import app.helper.StringHelper;
  * Logs every progress tick and forwards only the progress value to the provider's
  * positionListener.
  */
-public final class VideoProgressListener implements i.m.a.f.e {
+public final class VideoProgressListener implements GSYVideoProgressListener {
     public final AppCompatImageView progressView;
     public final MaterialPreviewVideoProvider controller;
 
@@ -25,8 +27,8 @@ public final class VideoProgressListener implements i.m.a.f.e {
     }
 
     @Override
-    public final void a(int progress, int max, int curPos, int duration) {
-        g0.a.a.a("进度").b(StringHelper.newBuilderFiveParts("progress:", progress, ",secProgress:",
+    public final void onProgress(int progress, int max, int curPos, int duration) {
+        Timber.tag("进度").d(StringHelper.newBuilderFiveParts("progress:", progress, ",secProgress:",
                 max, ", currentPosition:").append(curPos).append(" duration:").append(duration).toString());
 
         // Read on each tick, so a listener set or cleared later applies from the next tick; null

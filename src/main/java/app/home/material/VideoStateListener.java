@@ -1,17 +1,18 @@
 package app.home.material;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener;
 import com.sysalor.material.bean.db.MaterialDbBean;
 import com.video.reface.app.faceplay.deepface.photo.R;
 
 /**
  * Maps player state codes to the play view's visibility and the play-state icon.
  */
-public final class VideoStateListener implements i.m.a.f.c {
+public final class VideoStateListener implements GSYStateUiListener {
     public final AppCompatImageView playView;
     public final MaterialPreviewVideoProvider controller;
     public final BaseViewHolder holder;
@@ -24,7 +25,7 @@ public final class VideoStateListener implements i.m.a.f.c {
     }
 
     @Override
-    public final void a(int state) {
+    public final void onStateChanged(int state) {
         switch (state) {
             // Only state 5 leaves the play-state icon visible; states 5 and 2 both fade out the
             // play view.
@@ -41,7 +42,7 @@ public final class VideoStateListener implements i.m.a.f.c {
             // Any other state hides the icon; playView is null-checked only on this path.
             default:
                 if (playView != null) {
-                    MediaSessionCompat.N0(playView, true);
+                    playView.setVisibility(View.VISIBLE);
                 }
                 holder.setVisible(R.id.iv_play_state, false);
         }

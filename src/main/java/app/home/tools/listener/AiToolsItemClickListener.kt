@@ -30,12 +30,12 @@ class AiToolsItemClickListener(private val fragment: HomeToolsFragment) : OnItem
         fragment.context?.run {
             analysis(
                 this,
-                AnalyticsUtil.getFromAction(HomeToolsFragment.getToolFunctionId(fragment, aiToolsDbBean.toolsFunction)),
+                AnalyticsUtil.getFromAction(fragment.getToolFunctionId(aiToolsDbBean.toolsFunction)),
                 resToString(R.string.anal_tools),
                 resToString(R.string.anal_icon_click)
             )
         }
 
-        HomeToolsFragment.loadFreePlanInfo(fragment, aiToolsDbBean.toolsFunction)
+        fragment.getFreePlanInfo(aiToolsDbBean.toolsFunction)
     }
 }

@@ -16,6 +16,6 @@ public final class HomeToolsClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        HomeToolsFragment.access$getToolsViewModel$p(fragment).onToolsClick();
+        fragment.getToolsViewModel().loadToolsList();
     }
 }
