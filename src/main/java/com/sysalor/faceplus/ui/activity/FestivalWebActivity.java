@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.sysalor.common.view.NoCrashImageView;
-import com.sysalor.faceplus.R$id;
 import com.video.reface.app.faceplay.deepface.photo.R;
 
 import app.listener.FestivalWebBackListener;
@@ -29,9 +28,9 @@ public final class FestivalWebActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_festival_web);
-        TextView textView = (TextView) _$_findCachedViewById(R$id.tv_title);
+        TextView textView = (TextView) _$_findCachedViewById(R.id.tv_title);
         textView.setText(getIntent().getStringExtra("TITLE"));
-        WebView webView2 = (WebView) _$_findCachedViewById(R$id.webView);
+        WebView webView2 = (WebView) _$_findCachedViewById(R.id.webView);
         WebSettings settings = webView2.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true);
@@ -42,16 +41,15 @@ public final class FestivalWebActivity extends AppCompatActivity {
         settings.setLoadsImagesAutomatically(true);
         settings.setDefaultTextEncodingName("utf-8");
         settings.setDomStorageEnabled(true);
-        settings.setAppCacheEnabled(false);
         // Returns the same WebView as above, because lookups go through the view cache.
-        WebView webViewForUrl = (WebView) _$_findCachedViewById(R$id.webView);
+        WebView webViewForUrl = (WebView) _$_findCachedViewById(R.id.webView);
         String stringExtra = getIntent().getStringExtra("URL");
         // A missing URL extra loads an empty string rather than passing null to loadUrl.
         if (stringExtra == null) {
             stringExtra = "";
         }
         webViewForUrl.loadUrl(stringExtra);
-        NoCrashImageView noCrashImageView = (NoCrashImageView) _$_findCachedViewById(R$id.iv_back);
+        NoCrashImageView noCrashImageView = (NoCrashImageView) _$_findCachedViewById(R.id.iv_back);
         noCrashImageView.setOnClickListener(new FestivalWebBackListener(this));
     }
 
