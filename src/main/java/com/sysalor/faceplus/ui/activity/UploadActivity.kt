@@ -2,13 +2,12 @@ package com.sysalor.faceplus.ui.activity
 
 import android.content.Intent
 import android.content.pm.ResolveInfo
-import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
-import app.statusbar.util.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 import com.sysalor.common.analytics.analysis
 import com.sysalor.common.util.ClickUtil
 import com.sysalor.common.util.VideoUtil
@@ -43,7 +42,7 @@ class UploadActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(AppR.layout.activity_upload)
-        StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         lifecycleScope.launch(Dispatchers.Main) {
             // The remote flag picks one of two raw videos. When the flag is missing, the default
             // false plays the second one.
