@@ -19,7 +19,7 @@ public final class PrivacyConfirmClickListener implements View.OnClickListener {
         // only if the guide flag is set, else to the guide.
         SPUtil.setSP("confirm_privacy", true);
         SPUtil.setSP("show_Tutorials", true);
-        if (App.Companion.getHolder().isVip) {
+        if (App.getApp().isVip()) {
             PrivacyTipsActivity.navigateToHome(activity);
         } else {
             if (SPUtil.getSP("sp_has_enter_guide", false)) {

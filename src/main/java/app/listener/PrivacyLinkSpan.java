@@ -10,7 +10,9 @@ import com.sysalor.faceplus.ui.activity.FestivalWebActivity;
 import com.sysalor.faceplus.ui.activity.PrivacyTipsActivity;
 import com.video.reface.app.faceplay.deepface.photo.R;
 
-import z.s.b.Intrinsics;
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrivacyLinkSpan extends ClickableSpan {
     public final PrivacyTipsActivity activity;
@@ -25,7 +27,7 @@ public final class PrivacyLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        Intrinsics.e(view, "widget");
+        Intrinsics.checkNotNullParameter(view, "widget");
         // If no app can open the URL, startActivity throws. The page then opens in the in-app web
         // screen with the given title.
         try {
@@ -39,11 +41,11 @@ public final class PrivacyLinkSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        Intrinsics.e(textPaint, "ds");
+        Intrinsics.checkNotNullParameter(textPaint, "ds");
         // Links are drawn in color_604BFF with no underline. Other paint settings come from the
         // superclass call.
         super.updateDrawState(textPaint);
-        textPaint.setColor(u.i.b.a.c(activity, R.color.color_604BFF));
+        textPaint.setColor(ContextCompat.getColor(activity, R.color.color_604BFF));
         textPaint.setUnderlineText(false);
     }
 }

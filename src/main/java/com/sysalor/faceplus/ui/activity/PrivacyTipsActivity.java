@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.sysalor.common.util.VideoUtil;
 import com.sysalor.common.view.texturevideoview.widget.TextureVideoView;
-import com.sysalor.faceplus.R$id;
 import com.sysalor.faceplus.ui.base.BaseActivity;
 import com.sysalor.faceplus.view.SwitchButton;
 import com.video.reface.app.faceplay.deepface.photo.R;
@@ -20,7 +19,7 @@ import app.listener.PrivacyLinkSpan;
 
 import java.util.HashMap;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 /**
  * Consent screen with the linked agreement text, an agree switch, a start button and a muted promo
@@ -38,7 +37,7 @@ public final class PrivacyTipsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_tips);
-        TextView mAboutText = (TextView) this._$_findCachedViewById(R$id.tv_about);
+        TextView mAboutText = (TextView) this._$_findCachedViewById(R.id.tv_about);
         if (mAboutText != null) {
             mAboutText.setText(this.getString(com.hilyfux.gles.R.string.z138, this.getString(com.hilyfux.gles.R.string.mine_photo)));
         }
@@ -48,7 +47,7 @@ public final class PrivacyTipsActivity extends BaseActivity {
 
         SpannableStringBuilder ssb = new SpannableStringBuilder(text2);
         // The result is used as the start of the agreement name inside the full sentence.
-        int startIndex = StringsKt__IndentKt.j((CharSequence) text2, text1, 0, false, 6);
+        int startIndex = StringsKt.indexOf(text2, text1, 0, false);
         // The end is taken before the start is clamped, so it always spans the name's length from
         // the found position. For example, a 17-character name at 10 gives 10..27.
         int endIndex = text1.length() + startIndex;
@@ -64,7 +63,7 @@ public final class PrivacyTipsActivity extends BaseActivity {
         // unchanged.
         ssb.replace(startIndex, endIndex, text1);
 
-        TextView mPrivacyTxtView = (TextView) _$_findCachedViewById(R$id.tv_privacy_info);
+        TextView mPrivacyTxtView = (TextView) _$_findCachedViewById(R.id.tv_privacy_info);
         if (mPrivacyTxtView != null) {
             mPrivacyTxtView.setText(ssb);
             // Without LinkMovementMethod, taps on the link span are never delivered.
@@ -73,20 +72,20 @@ public final class PrivacyTipsActivity extends BaseActivity {
 
         // The switch and the start button get their own listeners, which decide what agreeing and
         // confirming do.
-        SwitchButton mPrivacyBtn = (SwitchButton) _$_findCachedViewById(R$id.switch_agree);
+        SwitchButton mPrivacyBtn = (SwitchButton) _$_findCachedViewById(R.id.switch_agree);
         if (mPrivacyBtn != null) {
-            mPrivacyBtn.setSwitchListener(new PrivacyAgreeListener(this));
+            mPrivacyBtn.switchListener = new PrivacyAgreeListener(this);
         }
 
-        TextView mConfirmTxtView = (TextView) _$_findCachedViewById(R$id.tv_start);
+        TextView mConfirmTxtView = (TextView) _$_findCachedViewById(R.id.tv_start);
         if (mConfirmTxtView != null) {
             mConfirmTxtView.setOnClickListener(new PrivacyConfirmClickListener(this));
         }
 
-        ((TextureVideoView) _$_findCachedViewById(R$id.video_view)).mute();
-        ((TextureVideoView) _$_findCachedViewById(R$id.video_view))
+        ((TextureVideoView) _$_findCachedViewById(R.id.video_view)).mute();
+        ((TextureVideoView) _$_findCachedViewById(R.id.video_view))
                 .setVideoURI(VideoUtil.INSTANCE.getRawVideoUri(this, R.raw.vip_propaganda_video_2));
-        ((TextureVideoView) _$_findCachedViewById(R$id.video_view)).start();
+        ((TextureVideoView) _$_findCachedViewById(R.id.video_view)).start();
     }
 
     /**
@@ -95,7 +94,7 @@ public final class PrivacyTipsActivity extends BaseActivity {
      */
     @Override
     public void onDestroy() {
-        TextureVideoView mVideoView = (TextureVideoView) _$_findCachedViewById(R$id.video_view);
+        TextureVideoView mVideoView = (TextureVideoView) _$_findCachedViewById(R.id.video_view);
         if (mVideoView != null) {
             mVideoView.stop();
         }
@@ -108,13 +107,13 @@ public final class PrivacyTipsActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        ((TextureVideoView) _$_findCachedViewById(R$id.video_view)).pause();
+        ((TextureVideoView) _$_findCachedViewById(R.id.video_view)).pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((TextureVideoView) _$_findCachedViewById(R$id.video_view)).resume();
+        ((TextureVideoView) _$_findCachedViewById(R.id.video_view)).resume();
     }
 
     /**

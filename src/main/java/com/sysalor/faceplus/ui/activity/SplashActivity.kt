@@ -105,7 +105,7 @@ class SplashActivity : BaseActivity() {
             val adListener = AdListener("splash")
             // With the switch off, closing the listener at once sends the flow straight to goHome
             // through the receiver.
-            if (!AdLoad.isConfigured("appOpenAD_switch")) {
+            if (!AdLoad.hasAdConfig("appOpenAD_switch")) {
                 adListener.onAdClose()
                 return@launch
             }
@@ -145,7 +145,7 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         adReceiver = AdBroadcastReceiver.register(this, "splash")
-        adReceiver?.addListener {
+        adReceiver?.addAdListener {
             // Ad close and timeout both go home at once; onlyShow is read when the event arrives,
             // after it has been set below.
             onAdClose { goHome(onlyShow, 0) }
@@ -195,13 +195,13 @@ class SplashActivity : BaseActivity() {
             val intent = intent
             // Extras and data are copied into the shared IntentHolder.intent for use after the
             // splash finishes.
-            IntentHolder.intent.putExtras(intent)
-            IntentHolder.intent.data = intent.data
+            IntentHolder.sharedIntent.putExtras(intent)
+            IntentHolder.sharedIntent.data = intent.data
             splashViewModel.init()
             val isVip = splashViewModel.queryIsVip()
             // VIP status turns ads off before the ad config is updated.
             AdConfigure.getInstance().adsEnabled = !isVip
-            FaceJoyApi.instance.updateAdConfig()
+            FaceJoyApi.updateAdConfig()
             // Until privacy is confirmed, the privacy tips screen replaces the splash.
             if (SPUtil.getSP("confirm_privacy", false)) {
                 if (splashViewModel.isShowVipPropaganda(onlyShow)) {

@@ -2,7 +2,7 @@ package com.sysalor.faceplus.ui.activity.vip
 
 import android.app.Activity
 import android.os.Bundle
-import androidx.modyolo.activity.viewModels
+import androidx.activity.viewModels
 import app.download.listener.DownloadCallback
 import app.navigation.result.VipIntLauncher
 import com.sysalor.common.analytics.analysis
@@ -27,7 +27,7 @@ abstract class BaseVipActivity : BaseActivity(), DownloadCallback {
 
     val viewModel by viewModels<SubscriptionVipViewModel>()
 
-    abstract val pageType: Int
+    abstract fun getPageType(): Int
     abstract fun onPaySuccess()
     abstract fun onPayFailed()
     abstract fun onPayCancelled()
@@ -35,20 +35,20 @@ abstract class BaseVipActivity : BaseActivity(), DownloadCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Read before the analytics below, which all take their source from mClickPosition; it is
+        // Read before the analytics below, which all take their source from clickPosition; it is
         // 0 when the extra is missing.
-        mClickPosition = intent.getIntExtra("intent_click_position", 0)
+        clickPosition = intent.getIntExtra("intent_click_position", 0)
 
-        analysis(R.string.anal_vip, pageType, R.string.anal_page_start)
+        analysis(R.string.anal_vip, getPageType(), R.string.anal_page_start)
         analysis(
             resToString(R.string.anal_vip),
-            AnalyticsUtil.getFromAction(mClickPosition),
+            AnalyticsUtil.getFromAction(clickPosition),
             resToString(R.string.anal_page_start)
         )
         analysis(
-            AnalyticsUtil.getFromAction(mClickPosition),
+            AnalyticsUtil.getFromAction(clickPosition),
             resToString(R.string.anal_vip),
-            resToString(pageType),
+            resToString(getPageType()),
             resToString(R.string.anal_page_start)
         )
     }
@@ -57,14 +57,14 @@ abstract class BaseVipActivity : BaseActivity(), DownloadCallback {
         // Close events are logged only for users who are not VIP, so a session that ends in a
         // purchase logs no close.
         if (!App.getHolder().vip) {
-            analysis(R.string.anal_vip, pageType, R.string.anal_page_close)
+            analysis(R.string.anal_vip, getPageType(), R.string.anal_page_close)
             analysis(
                 resToString(R.string.anal_vip),
-                AnalyticsUtil.getFromAction(mClickPosition),
+                AnalyticsUtil.getFromAction(clickPosition),
                 resToString(R.string.anal_page_close)
             )
             analysis(
-                AnalyticsUtil.getFromAction(mClickPosition),
+                AnalyticsUtil.getFromAction(clickPosition),
                 resToString(R.string.anal_vip),
                 resToString(AppR.string.anal_buy),
                 resToString(R.string.anal_page_close)
@@ -76,24 +76,24 @@ abstract class BaseVipActivity : BaseActivity(), DownloadCallback {
     fun pay(skuId: String, skuType: String) {
         analysis(
             R.string.anal_vip,
-            pageType,
+            getPageType(),
             AppR.string.anal_pay,
             R.string.anal_click
         )
         analysis(
             resToString(R.string.anal_vip),
-            AnalyticsUtil.getFromAction(mClickPosition),
+            AnalyticsUtil.getFromAction(clickPosition),
             resToString(AppR.string.anal_pay),
             resToString(R.string.anal_click)
         )
         analysis(
             resToString(R.string.anal_vip),
-            AnalyticsUtil.getFromAction(mClickPosition),
+            AnalyticsUtil.getFromAction(clickPosition),
             resToString(R.string.anal_vip_1)
         )
         // The three click events above are logged before the payment flow starts, even if it then
         // fails or is cancelled.
-        launch {
+        launchWithLifecycle {
             GooglePayManager.getInstance().pay(this@BaseVipActivity, skuId, skuType, this@BaseVipActivity)
         }
     }
@@ -102,10 +102,10 @@ abstract class BaseVipActivity : BaseActivity(), DownloadCallback {
     override fun onStatus(event: Int, msg: String?, data: String?) {
         when (event) {
             0 -> {
-                analysis(R.string.anal_vip, pageType, R.string.anal_sub_success)
+                analysis(R.string.anal_vip, getPageType(), R.string.anal_sub_success)
                 analysis(
                     resToString(R.string.anal_vip),
-                    AnalyticsUtil.getFromAction(mClickPosition),
+                    AnalyticsUtil.getFromAction(clickPosition),
                     resToString(R.string.anal_sub_success)
                 )
                 // The success events are logged before the subclass callback runs.

@@ -6,7 +6,7 @@ import com.sysalor.faceplus.App
 import com.sysalor.faceplus.R
 import com.sysalor.faceplus.ui.fragment.vip.VipUserInfoFragment
 import com.sysalor.faceplus.ui.fragment.vip.propaganda.VipPropagandaSubFragment
-import i.j.a.a
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 会员宣传页
@@ -53,7 +53,7 @@ class VipPropagandaActivity : BaseVipActivity() {
             viewModel.run {
                 recordFreeTrialCount()
             }
-            vipFreeTrialJumper.start(0) {
+            vipFreeTrialJumper.launch(0) {
                 if (it) {
                     showUserInfoFragment()
                 } else {
@@ -66,7 +66,7 @@ class VipPropagandaActivity : BaseVipActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vip_propaganda)
-        a.b(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         // VIP users skip the propaganda page and see their user info directly.
         if (App.holder.isVip()) {
             showUserInfoFragment()
