@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.module.ad.core.config.AdVipConfig
 import app.download.DownloadInfo
 import app.download.listener.DownloadCallback
 import com.android.billingclient.api.AcknowledgePurchaseParams
@@ -22,6 +21,7 @@ import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.querySkuDetails
 import com.appsflyer.AppsFlyerLib
 import com.sysalor.ad.AdConfigure
+import com.sysalor.ad.config.AdVipConfig
 import com.sysalor.common.util.ListUtil
 import com.sysalor.faceplus.App
 import com.sysalor.faceplus.bean.vip.PurchasesBean
@@ -37,6 +37,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class GooglePayManager : LifecycleObserver {
 
@@ -44,8 +45,7 @@ class GooglePayManager : LifecycleObserver {
 
         private val lazyInstance = lazy { GooglePayManager() }
 
-        val instance: GooglePayManager
-            get() = lazyInstance.value
+        fun getInstance(): GooglePayManager = lazyInstance.value
     }
 
     var scope: CoroutineScope = MainScope()
@@ -64,7 +64,7 @@ class GooglePayManager : LifecycleObserver {
      */
     val purchasesUpdatedListener: PurchasesUpdatedListener =
         PurchasesUpdatedListener { billingResult, purchases ->
-            g0.a.a.a("谷歌支付").b("支付回调:code:" + billingResult.responseCode + ", message:" + billingResult.debugMessage)
+            Timber.tag("谷歌支付").d("支付回调:code:" + billingResult.responseCode + ", message:" + billingResult.debugMessage)
             when (billingResult.responseCode) {
                 BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED,
                 BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> callback?.onPayResult(
@@ -74,10 +74,10 @@ class GooglePayManager : LifecycleObserver {
                 )
                 BillingClient.BillingResponseCode.OK -> if (purchases != null && purchases.isNotEmpty()) {
                     for (purchase in purchases) {
-                        g0.a.a.a("谷歌支付").b("购买成功:skuId:" + purchase.sku + ",订单id:" + purchase.orderId)
+                        Timber.tag("谷歌支付").d("购买成功:skuId:" + purchase.sku + ",订单id:" + purchase.orderId)
                     }
                     val purchase = purchases[0]
-                    g0.a.a.a("谷歌支付").e("Purchases: 商品是否已确认购买：%s", purchase.isAcknowledged)
+                    Timber.tag("谷歌支付").i("Purchases: 商品是否已确认购买：%s", purchase.isAcknowledged)
                     if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                         App.holder.get().setVip(true)
                         AdVipConfig.getInstance().setVip(true)
@@ -98,8 +98,8 @@ class GooglePayManager : LifecycleObserver {
                             vipInfoBean.purchaseTime = purchase.purchaseTime
                             vipInfoBean.purchaseToken = purchase.purchaseToken
                             vipInfoBean.productType = ProductType.SUB_APP.productType
-                            GooglePayAccountHoldWrap.saveVipInfo(vipInfoBean)
-                            g0.a.a.a("谷歌支付").e(
+                            GooglePayAccountHoldWrap.enjoyPurchaseReport(vipInfoBean)
+                            Timber.tag("谷歌支付").i(
                                 "确认购买交易code :%s, msg: %s",
                                 billingResult.responseCode,
                                 billingResult.debugMessage
@@ -290,7 +290,7 @@ class GooglePayManager : LifecycleObserver {
         val billingResult: BillingResult = withContext(Dispatchers.IO) {
             billingClient.acknowledgePurchase(acknowledgePurchaseParams)
         }
-        g0.a.a.a("谷歌支付").b("确认订阅交易:responseCode:" + billingResult.responseCode + ", message:" + billingResult.debugMessage)
+        Timber.tag("谷歌支付").d("确认订阅交易:responseCode:" + billingResult.responseCode + ", message:" + billingResult.debugMessage)
     }
 
     /**
@@ -315,7 +315,7 @@ class GooglePayManager : LifecycleObserver {
         val submitMatchingPurchasesResult: MutableList<Purchase>? = queryPurchaseSubsResult.purchasesList
         if (submitMatchingPurchasesResult != null && submitMatchingPurchasesResult.isNotEmpty()) {
             for (purchase in queryPurchaseSubsResult.purchasesList!!) {
-                g0.a.a.a("谷歌支付").b("是否确认：%s", purchase.isAcknowledged)
+                Timber.tag("谷歌支付").d("是否确认：%s", purchase.isAcknowledged)
                 if (!purchase.isAcknowledged) {
                     acknowledgePurchase(purchase)
                 }
@@ -353,7 +353,7 @@ class GooglePayManager : LifecycleObserver {
             if (!ListUtil.isEmpty(queryPurchaseSubsResult.purchasesList)) {
                 if (queryPurchaseSubsResult.purchasesList!!.size > 0) {
                     val subsPurchase = queryPurchaseSubsResult.purchasesList!![0]
-                    g0.a.a.a("谷歌支付").b("订阅的商品id:%s", subsPurchase.sku)
+                    Timber.tag("谷歌支付").d("订阅的商品id:%s", subsPurchase.sku)
                     return true
                 }
             }
@@ -379,18 +379,18 @@ class GooglePayManager : LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun clear() {
-        g0.a.a.a("谷歌支付").b("LifeCycle On Destroy Clear Listener")
+        Timber.tag("谷歌支付").d("LifeCycle On Destroy Clear Listener")
         callback = null
     }
 
     class BillingSetupListener : BillingClientStateListener {
         override fun onBillingSetupFinished(billingResult: BillingResult) {
-            g0.a.a.a("谷歌支付").b("谷歌支付响应码: %s", billingResult.responseCode)
-            g0.a.a.a("谷歌支付").b("谷歌支付响应内容: %s", billingResult.debugMessage)
+            Timber.tag("谷歌支付").d("谷歌支付响应码: %s", billingResult.responseCode)
+            Timber.tag("谷歌支付").d("谷歌支付响应内容: %s", billingResult.debugMessage)
         }
 
         override fun onBillingServiceDisconnected() {
-            g0.a.a.a("谷歌支付").b("谷歌链接断开")
+            Timber.tag("谷歌支付").d("谷歌链接断开")
         }
     }
 }

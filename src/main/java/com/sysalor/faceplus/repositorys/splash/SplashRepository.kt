@@ -7,11 +7,14 @@ import com.sysalor.faceplus.pay.google.GooglePayManager
 import com.sysalor.faceplus.repositorys.firebase.FirebaseMessageRepository
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class SplashRepository {
 
     companion object {
-        val instance by lazy { SplashRepository() }
+        private val instance = lazy { SplashRepository() }
+
+        fun getInstance() = instance.value
     }
 
     /**
@@ -31,8 +34,8 @@ class SplashRepository {
             .parseVersionCode(AppUtil.getAppVersionName(App.instance) ?: "")
 
 
-        g0.a.a.a("测试").b("上一个版本号:${topicVersionCode}")
-        g0.a.a.a("测试").b("当前版本号:${versionCode}")
+        Timber.tag("测试").d("上一个版本号:${topicVersionCode}")
+        Timber.tag("测试").d("当前版本号:${versionCode}")
         // With nothing stored, the default "0" parses to 0, so a first run also deletes the
         // material database.
         if (topicVersionCode <= 1000003) {
