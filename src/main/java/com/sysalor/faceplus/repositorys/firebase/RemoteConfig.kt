@@ -16,12 +16,16 @@ import com.google.gson.Gson
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class RemoteConfig {
     companion object {
+        @get:JvmName("instance")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             RemoteConfig()
         }
+
+        fun getInstance() = instance
     }
 
     suspend fun getDynamicConfig(): DynamicFaceBean {
@@ -44,7 +48,7 @@ class RemoteConfig {
         } else {
             val firebaseInstance = FirebaseRemoteConfig.getInstance()
             val config = firebaseInstance.getString("Configure_payment_ID_by_country")
-            g0.a.a.a("VipStrategyConfig").b(" : $config")
+            Timber.tag("VipStrategyConfig").d(" : $config")
             // An empty or unset value returns the local default without parsing.
             if (TextUtils.isEmpty(config))
                 localDefault
@@ -96,7 +100,7 @@ class RemoteConfig {
                         val userId = SPUtil.getSP("SP_USER_ID","")
                         // Free plan config is refreshed only when a user ID is stored.
                         if (!userId.isNullOrEmpty()) {
-                            FreePlanInfoRepository.instance.updateFreePlanConfig()
+                            FreePlanInfoRepository.getInstance().updateFreePlanConfig()
                         }
                     }
                 }

@@ -28,11 +28,13 @@ class FreePlanInfoRepository {
      */
     private val freePlanInfoDao = FaceJoyDatabase.getInstance(App.get()).freePlanInfoDao()
 
+    val dao get() = freePlanInfoDao
+
     companion object{
         // One shared instance is created lazily, on first use.
-        private val instance by lazy { FreePlanInfoRepository() }
+        private val instance = lazy { FreePlanInfoRepository() }
 
-        fun getInstance(): FreePlanInfoRepository = instance
+        fun getInstance(): FreePlanInfoRepository = instance.value
     }
 
     private val logTag ="免费计划"
@@ -120,6 +122,8 @@ class FreePlanInfoRepository {
     } catch (e: Exception) {
         null
     }
+
+    suspend fun getFreePlanInfo() = getFreePlanInfoData()
 
     /**
      * 重置计划

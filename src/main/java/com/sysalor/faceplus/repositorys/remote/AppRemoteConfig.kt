@@ -21,14 +21,17 @@ import java.util.Date
 class AppRemoteConfig private constructor(private val database: RemoteDao) {
 
     companion object {
-        private var instance: AppRemoteConfig? = null
+        private var config: AppRemoteConfig? = null
+
+        @get:JvmName("instance")
+        val instance get() = getInstance()
 
         fun getInstance(): AppRemoteConfig {
             // The instance is created once, under the lock, and then reused.
-            return instance ?: synchronized(this) {
-                instance ?: AppRemoteConfig(
+            return config ?: synchronized(this) {
+                config ?: AppRemoteConfig(
                     FaceJoyDatabase.getInstance(App.instance).remoteDao()
-                ).also { instance = it }
+                ).also { config = it }
             }
         }
     }
@@ -69,7 +72,7 @@ class AppRemoteConfig private constructor(private val database: RemoteDao) {
         return defValue
     }
 
-    suspend fun getIntKt(key: String, defValue: Int): Int {
+    suspend fun getIntViaDispatcher(key: String, defValue: Int): Int {
         val string = withContext(Dispatchers.IO) {
             try {
                 database.getRemoteValue(key)
@@ -122,7 +125,7 @@ class AppRemoteConfig private constructor(private val database: RemoteDao) {
             Timber.tag("AppRemoteConfig").d("从服务器更新新的配置文件")
             val list: MutableList<RemoteBean> = mutableListOf()
             val params = HashMap<String, String>()
-            params.putAll(FaceJoyApi.commonParams)
+            params.putAll(FaceJoyApi.getCommonParams())
             try {
                 val data = RetrofitClient.getInstance()
                     .createService(FaceApi::class.java)
@@ -156,7 +159,7 @@ class AppRemoteConfig private constructor(private val database: RemoteDao) {
     }
 
     // Serves the stored config if the last insert was within the past hour, otherwise reloads it from the server
-    suspend fun fetch(): List<RemoteBean> {
+    suspend fun fetchRemoteList(): List<RemoteBean> {
         val sp = SPUtil.getSP("sp_insert_data_time", 0L)
         val now = System.currentTimeMillis()
 

@@ -13,20 +13,22 @@ import com.hilyfux.gles.R
 class SubscriptionVipRepository {
 
     companion object {
-        val instance by lazy {
+        private val instance = lazy {
             SubscriptionVipRepository()
         }
+
+        fun getInstance() = instance.value
     }
 
-    suspend fun getMainSubscriptionVipProductListsKt():List<VipSubItemBean>{
+    suspend fun getMainSubscriptionVipProductLists():List<VipSubItemBean>{
         val vipStrategy = RemoteConfig.getInstance().getVipStrategyConfig()
-        val subProductIds = vipStrategy.payItemList
+        val subProductIds = vipStrategy.getPayItemList()
         if (subProductIds.isNullOrEmpty()){
             return mutableListOf()
         }
 
         val skuDetailList =GooglePayManager.getInstance().querySkuDetails(BillingClient.SkuType.SUBS, subProductIds)
-        val skuDetailFlashBean = GooglePayManager.getInstance().querySkuDetail(BillingClient.SkuType.SUBS, vipStrategy.guide_VIP)
+        val skuDetailFlashBean = GooglePayManager.getInstance().querySkuDetail(BillingClient.SkuType.SUBS, vipStrategy.Guide_VIP)
         // The flash product lookup has already run, but without subscription details nothing is
         // shown.
         if (skuDetailList.isNullOrEmpty()) {
@@ -42,7 +44,7 @@ class SubscriptionVipRepository {
         }
         return skuDetailList.sortedWith(SkuIndexComparator(skuIndexMap)).map {
             // The configured guide product starts preselected.
-            val select = vipStrategy.guide_VIP == it.name
+            val select = vipStrategy.Guide_VIP == it.name
             VipSubItemBean(
                 select,
                 getPeriodName(parsePeriodDays(it.subPeriod)) ?: "",

@@ -35,7 +35,7 @@ public class FreePlanViewModel(application: Application) :
         // observes.
         val query = RoomSQLiteQuery.acquire("select * from freeplaninfobean", 0)
         // Observes the table and re-runs the query whenever it changes
-        return dao.__db.invalidationTracker.createLiveData(
+        return dao.database.invalidationTracker.createLiveData(
             arrayOf("freeplaninfobean"),
             false,
             FreePlanQueryTask(dao, query)

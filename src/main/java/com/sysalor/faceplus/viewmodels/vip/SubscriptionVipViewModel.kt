@@ -2,7 +2,7 @@ package com.sysalor.faceplus.viewmodels.vip
 
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
-import app.pay.billing.sku.data.SkuDetail
+import app.download.DownloadInfo as SkuDetail
 import com.android.billingclient.api.BillingClient
 import com.sysalor.common.util.StringUtil
 import com.sysalor.faceplus.App
@@ -76,7 +76,7 @@ class SubscriptionVipViewModel : ViewModel() {
     suspend fun getSkuDetails(skuId: String) =
         GooglePayManager.getInstance().querySkuDetail(
             skuType = BillingClient.SkuType.SUBS,
-            productId = skuId
+            skuId = skuId
         )
 
     suspend fun getVipStrategy(): VipStrategyBean? {
