@@ -49,6 +49,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -81,6 +82,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public final class StubServer {
     private static HttpServer server;
+    private static int lastPort;
     private static ExecutorService pool;
     private static Path data = Paths.get("stubs/data");
     private static final AtomicInteger ids = new AtomicInteger(10000);
@@ -106,10 +108,18 @@ public final class StubServer {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
     }
 
-    /** Starts the server on 127.0.0.1 (port 0 = a free one) and returns its base URL, ending in "/". */
+    /**
+     * Starts the server on 127.0.0.1 and returns its base URL, ending in "/". Port 0 takes the port of the last start
+     * when it is free (clients that keep their base URL, like RetrofitClient, reach the next server too), else a free one.
+     */
     public static synchronized String start(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port == 0 ? lastPort : port), 0);
+        } catch (BindException e) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        }
+        lastPort = server.getAddress().getPort();
         server.createContext("/", StubServer::handle);
         pool = Executors.newFixedThreadPool(4);
         server.setExecutor(pool);
