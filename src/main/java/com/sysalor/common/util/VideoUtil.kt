@@ -83,7 +83,7 @@ object VideoUtil {
         val dateTaken = System.currentTimeMillis() / 1000
         val contentValues = contentValuesOf(
             MediaStore.MediaColumns.DISPLAY_NAME to displayName,
-            MediaStore.MediaColumns.MIME_TYPE to "video/avc",
+            MediaStore.MediaColumns.MIME_TYPE to "video/mp4",
             MediaStore.MediaColumns.DATE_ADDED to dateTaken,
             MediaStore.MediaColumns.DATE_MODIFIED to dateTaken,
         )
