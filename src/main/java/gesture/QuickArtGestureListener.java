@@ -83,7 +83,7 @@ public class QuickArtGestureListener extends TouchDetector.SimpleListener {
             if (scaleAnimator == null) {
                 scaleAnimator = new ValueAnimator();
                 scaleAnimator.setDuration(350);
-                scaleAnimator.setInterpolator(new u.p.a.a.c());
+                scaleAnimator.setInterpolator(new androidx.interpolator.view.animation.LinearOutSlowInInterpolator());
                 scaleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
@@ -137,7 +137,7 @@ public class QuickArtGestureListener extends TouchDetector.SimpleListener {
             if (translateAnimator == null) {
                 translateAnimator = new ValueAnimator();
                 translateAnimator.setDuration((long) 350);
-                translateAnimator.setInterpolator(new u.p.a.a.c());
+                translateAnimator.setInterpolator(new androidx.interpolator.view.animation.LinearOutSlowInInterpolator());
                 translateAnimator.addUpdateListener(new PanAnimatorListener(this));
             }
             // Only X runs through the animator's values; PanAnimatorListener interpolates Y from

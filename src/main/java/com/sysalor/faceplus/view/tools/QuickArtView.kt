@@ -89,7 +89,7 @@ class QuickArtView @JvmOverloads constructor(
 
         // The detector and paints are initialised only in this constructor.
         defaultDetector = QuickArtGestureView(context, QuickArtGestureListener(this))
-        defaultDetector.detector.setIsLongpressEnabled(true)
+        defaultDetector.gestureDetector.setIsLongpressEnabled(true)
 
         wheelRadius = DimenUtil.dp2px(getContext(), 45).toFloat()
         wheelStrokeWidth = DimenUtil.dp2px(getContext(), 15).toFloat()
