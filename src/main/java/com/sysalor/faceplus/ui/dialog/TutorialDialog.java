@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -15,6 +14,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.TutorialDialogBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import com.sysalor.common.analytics.AnalyticsKt;
 import com.sysalor.common.util.BitmapUtil;
@@ -97,6 +101,10 @@ public final class TutorialDialog extends BaseDialogFragment {
         }
     }
 
+    public static TutorialDialog newInstance(ToolsTutorialBean bean) {
+        return Factory.newInstance(factory, bean, 0, 2);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.dialog_tools_tutorial;
@@ -107,7 +115,7 @@ public final class TutorialDialog extends BaseDialogFragment {
      * close the dialog.
      */
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         // bind every required view; missingId remembers the first one not found
         TutorialDialogBinding newBinding = null;
         int missingId = R.id.cl_bottom_bar;
@@ -201,10 +209,10 @@ public final class TutorialDialog extends BaseDialogFragment {
                 compareView.setVisibility(8);
                 TutorialDialogBinding tutorialDialogBinding = this.binding;
                 if (!(tutorialDialogBinding == null || tutorialDialogBinding.ivDynamicFace == null)) {
-                    ((i.d.a.f) i.d.a.b.f(requireContext())
-                            .p(toolsTutorialBean.getIconSource())
-                            .s(i.d.a.k.a.b.j.class, new i.d.a.k.a.b.m(new i.d.a.l.s.c.i_2()), false))
-                            .C(tutorialDialogBinding.ivDynamicFace);
+                    Glide.with(requireContext())
+                            .load(toolsTutorialBean.getIconSource())
+                            .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCrop()))
+                            .into(tutorialDialogBinding.ivDynamicFace);
                 }
             } else {
                 // Both bitmaps come from resource ids in the bean. Both are assigned before
@@ -243,20 +251,20 @@ public final class TutorialDialog extends BaseDialogFragment {
             if (toolsTutorialBean.getFlag_3() == -1) {
                 TutorialDialogBinding tutorialDialogBinding7 = this.binding;
                 if (!(tutorialDialogBinding7 == null || tutorialDialogBinding7.ivFlag3 == null)) {
-                    MediaSessionCompat.N0(tutorialDialogBinding7.ivFlag3, false);
+                    tutorialDialogBinding7.ivFlag3.setVisibility(View.GONE);
                 }
                 TutorialDialogBinding tutorialDialogBinding8 = this.binding;
                 if (!(tutorialDialogBinding8 == null || tutorialDialogBinding8.tvFlag3 == null)) {
-                    MediaSessionCompat.N0(tutorialDialogBinding8.tvFlag3, false);
+                    tutorialDialogBinding8.tvFlag3.setVisibility(View.GONE);
                 }
             } else {
                 TutorialDialogBinding tutorialDialogBinding9 = this.binding;
                 if (!(tutorialDialogBinding9 == null || tutorialDialogBinding9.ivFlag3 == null)) {
-                    MediaSessionCompat.N0(tutorialDialogBinding9.ivFlag3, true);
+                    tutorialDialogBinding9.ivFlag3.setVisibility(View.VISIBLE);
                 }
                 TutorialDialogBinding tutorialDialogBinding10 = this.binding;
                 if (!(tutorialDialogBinding10 == null || tutorialDialogBinding10.tvFlag3 == null)) {
-                    MediaSessionCompat.N0(tutorialDialogBinding10.tvFlag3, true);
+                    tutorialDialogBinding10.tvFlag3.setVisibility(View.VISIBLE);
                 }
                 TutorialDialogBinding tutorialDialogBinding11 = this.binding;
                 if (!(tutorialDialogBinding11 == null || tutorialDialogBinding11.tvFlag3 == null)) {
