@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -16,6 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.sysalor.ad.AdLoad
@@ -108,7 +108,7 @@ class ToolsSketchActivity : BaseActivity(), View.OnClickListener {
             val dialog = TipsDialog.newInstance(
                 activity.getString(R.string.p205)
             )
-            dialog.clickListener = SketchClickListener(activity)
+            dialog.onSureClickListener = SketchClickListener(activity)
             activity.cancelTipsDialog = dialog
             dialog.show(activity.supportFragmentManager, "cancelTips")
         }
@@ -119,7 +119,8 @@ class ToolsSketchActivity : BaseActivity(), View.OnClickListener {
          * delayed coroutine after the state is saved. Clearing the fields stops a later call from
          * dismissing stale dialogs.
          */
-        private fun resetLoadingUi(activity: ToolsSketchActivity) {
+        @JvmStatic
+        fun resetLoadingUi(activity: ToolsSketchActivity) {
             activity.findViewById<AppCompatImageView>(R.id.iv_back).isEnabled = true
             activity.findViewById<AppCompatImageView>(R.id.iv_export).isEnabled = true
             activity.findViewById<GreatSeekBar>(R.id.seek_bar).isEnabled = true
@@ -145,8 +146,10 @@ class ToolsSketchActivity : BaseActivity(), View.OnClickListener {
      * The loading UI stays up this long after a result is shown, so a result arriving at once
      * still shows the dialog for 2 s. At 0 the delayed reset is skipped entirely.
      */
-    private var delayMillis = 2000L
-    private var sketchEffectApi = SketchEffectApi()
+    @JvmField
+    var delayMillis = 2000L
+    @JvmField
+    var sketchEffectApi = SketchEffectApi()
     private var hideLoadingWhenReady = true
     private val vipLauncher = VipLauncher(this, VipPromotionActivity::class.java)
 
@@ -259,7 +262,7 @@ class ToolsSketchActivity : BaseActivity(), View.OnClickListener {
         findViewById<AppCompatImageView>(R.id.iv_tutorial).setOnClickListener(this)
 
         findViewById<View>(R.id.include_tools_bottom)?.let {
-            MediaSessionCompat.N0(it, !App.getInstance().isVip)
+            it.isVisible = !App.getInstance().isVip
         }
 
         val uri = intent.data
