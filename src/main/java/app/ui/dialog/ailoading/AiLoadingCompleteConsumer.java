@@ -5,15 +5,15 @@ import com.sysalor.faceplus.ui.dialog.tools.AiFuncLoadingDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class AiLoadingCompleteConsumer<O> implements u.a.e.a {
+public final class AiLoadingCompleteConsumer<O> implements androidx.activity.result.ActivityResultCallback<Object> {
     public final AiFuncLoadingDialog $dialog;
 
     public AiLoadingCompleteConsumer(AiFuncLoadingDialog aiFuncLoadingDialog) {
         this.$dialog = aiFuncLoadingDialog;
     }
 
-    @Override // u.a.e.a
-    public final void a(Object result) {
+    @Override
+    public final void onActivityResult(Object result) {
         // The result argument is ignored. resultListener always gets false, and the speed-up views
         // refresh even when no listener is set.
         Function1<Boolean, Unit> resultListener = this.$dialog.resultListener;

@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.graphics.Paint
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,6 +11,10 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import com.bumptech.glide.Glide
 import com.sysalor.ad.AdLoad
 import com.sysalor.ad.AdManager
 import com.sysalor.ad.adbase.AdBroadcastReceiver
@@ -24,7 +27,8 @@ import com.sysalor.faceplus.ui.activity.vip.VipMainSubscriptionActivity
 import com.sysalor.faceplus.ui.base.BaseDialogFragment
 import com.sysalor.faceplus.view.face.FaceSwapAnimView2
 import com.video.reface.app.faceplay.deepface.photo.R
-import app.ad.listener.BroadcastAdListener
+import common.modules.ad.base.listener.AdListener
+import timber.log.Timber
 import app.navigation.result.VipLauncher
 import app.ui.dialog.ailoading.AiLoadingBackKeyListener
 import app.ui.dialog.ailoading.AiLoadingCompleteConsumer
@@ -53,20 +57,20 @@ class AiFuncLoadingDialog : BaseDialogFragment(), View.OnClickListener {
         // The fallback applies only when there is no arguments bundle; newInstance always sets
         // one.
         val imageId = arguments?.getInt(EXTRA_TOOLS_FUNCTION) ?: R.drawable.tools_sketch
-        i.d.a.b.f(requireContext())
-                .p(imageId)
-                .C(view.findViewById<AppCompatImageView>(R.id.iv_image));
+        Glide.with(requireContext())
+                .load(imageId)
+                .into(view.findViewById<AppCompatImageView>(R.id.iv_image))
 
         // Registered under "speed_up", the same name the tap handler passes to
-        // BroadcastAdListener, so events from the ad shown there arrive here. It is unregistered
+        // AdListener, so events from the ad shown there arrive here. It is unregistered
         // in onDestroyView.
-        adReceiver = AdBroadcastReceiver.create(requireActivity(), "speed_up").apply {
-            setListener {
-                onAdRewarded {
+        adReceiver = AdBroadcastReceiver.register(requireActivity(), "speed_up").apply {
+            addAdListener {
+                onAdReward {
                     // Both a reward and a failed load report false; the ad tap has already
                     // reported true before showing the ad.
                     resultListener?.invoke(false)
-                    g0.a.a.a("激励视频").b("激励_解锁成功")
+                    Timber.tag("激励视频").d("激励_解锁成功")
                 }
                 onAdShow {
                     // Once the ad is showing, the button is disabled so it cannot be tapped again.
@@ -76,7 +80,7 @@ class AiFuncLoadingDialog : BaseDialogFragment(), View.OnClickListener {
                             getString(R.string.p481)
                 }
                 onAdLoadedFail {
-                    g0.a.a.a("激励视频").b("激励_加载失败，显示重新加载弹窗")
+                    Timber.tag("激励视频").d("激励_加载失败，显示重新加载弹窗")
                     resultListener?.invoke(false)
                 }
             }
@@ -97,14 +101,14 @@ class AiFuncLoadingDialog : BaseDialogFragment(), View.OnClickListener {
 
     fun refreshSpeedUpViews() {
         val isVip = App.holder.vip
-        view?.findViewById<ConstraintLayout>(R.id.cl_vip_speed_up_tips)?.let { MediaSessionCompat.N0(it, isVip) }
-        view?.findViewById<ConstraintLayout>(R.id.cl_vip_speed_up)?.let { MediaSessionCompat.N0(it, !isVip) }
-        view?.findViewById<AppCompatTextView>(R.id.tv_ad_speed_up)?.let { MediaSessionCompat.N0(it, !isVip) }
+        view?.findViewById<ConstraintLayout>(R.id.cl_vip_speed_up_tips)?.isVisible = isVip
+        view?.findViewById<ConstraintLayout>(R.id.cl_vip_speed_up)?.isVisible = !isVip
+        view?.findViewById<AppCompatTextView>(R.id.tv_ad_speed_up)?.isVisible = !isVip
         if (!isVip) {
             // The ad button is shown only when this placement has an ad loaded. This runs before
             // preloadAd in initView, so it reflects only an ad loaded earlier.
-            val isAdLoaded = AdManager.getInstance().isAdLoaded("asynch_increase_speed")
-            view?.findViewById<AppCompatTextView>(R.id.tv_ad_speed_up)?.let { MediaSessionCompat.N0(it, isAdLoaded) }
+            val isAdLoaded = AdManager.getInstance().hasAdCache("asynch_increase_speed")
+            view?.findViewById<AppCompatTextView>(R.id.tv_ad_speed_up)?.isVisible = isAdLoaded
         } else {
             // For VIP users, the flash image slides from its current offset to x1080 + x270 every
             // 2000 ms. It restarts forever until it is cancelled in onDestroyView.
@@ -115,7 +119,7 @@ class AiFuncLoadingDialog : BaseDialogFragment(), View.OnClickListener {
                 resources.getDimension(R.dimen.x1080) + resources.getDimension(R.dimen.x270)
             ).apply {
                 duration = 2000L
-                interpolator = u.p.a.a.b()
+                interpolator = FastOutSlowInInterpolator()
                 repeatMode = ValueAnimator.RESTART
                 repeatCount = ValueAnimator.INFINITE
             }
@@ -137,16 +141,16 @@ class AiFuncLoadingDialog : BaseDialogFragment(), View.OnClickListener {
                         R.string.anal_click
                 )
                 // Without a loaded ad result the tap does nothing and nothing is reported.
-                val adResult = AdManager.getInstance().getSuccessAd("asynch_increase_speed")
+                val adResult = AdManager.getInstance().getAdCache("asynch_increase_speed")
                 if (adResult is AdResult.SuccessAdResult) {
                     resultListener?.invoke(true)
-                    AdLoad.showFullScreenAd(adResult = adResult, adListener = BroadcastAdListener("speed_up"))
+                    AdLoad.showFullScreenAd(adResult = adResult, adListener = AdListener("speed_up"))
                 }
             }
             R.id.cl_vip_speed_up -> {
                 resultListener?.invoke(true)
                 vipLauncher.launch(
-                        u.e0.u.u(
+                        bundleOf(
                                 "intent_click_position" to 10023
                         ), AiLoadingCompleteConsumer(this)
                 )
