@@ -9,7 +9,7 @@ import com.sysalor.faceplus.ui.activity.tools.DynamicCropActivity;
  * Shows the arrow while pressed and hides it on release.
  */
 public final class DynamicCropVisibilityListener
-        implements i.p.a.m.d {
+        implements com.yalantis.ucrop.view.GestureCropImageView.PressListener {
 
     public final DynamicCropActivity activity;
 
@@ -20,7 +20,7 @@ public final class DynamicCropVisibilityListener
 
 
     @Override
-    public final void a(boolean isPressed) {
+    public final void onPressChanged(boolean isPressed) {
         {
             if (isPressed) {
                 ResultItemBinding binding = activity.binding;

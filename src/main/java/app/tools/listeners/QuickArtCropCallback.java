@@ -20,7 +20,7 @@ public final class QuickArtCropCallback
 
 
     @Override
-    public void a(float angle) {}
+    public void onRotate(float angle) {}
 
     @Override
     public void onLoadComplete() {
@@ -29,7 +29,7 @@ public final class QuickArtCropCallback
 
 
     @Override
-    public void d(float dx) {}
+    public void onScale(float dx) {}
 
     @Override
     public void onLoadFailure(Exception ex) {

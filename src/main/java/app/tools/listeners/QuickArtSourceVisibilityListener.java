@@ -14,7 +14,7 @@ import com.sysalor.faceplus.ui.activity.tools.QuickArtCartoonEditActivity;
  * Toggles the source image and its "original" label together on the edit screen.
  */
 public final class QuickArtSourceVisibilityListener
-        implements i.p.a.m.d {
+        implements com.yalantis.ucrop.view.GestureCropImageView.PressListener {
 
     public final QuickArtCartoonEditActivity activity;
 
@@ -25,7 +25,7 @@ public final class QuickArtSourceVisibilityListener
 
 
     @Override
-    public final void a(boolean isVisible) {
+    public final void onPressChanged(boolean isVisible) {
         {
             if (isVisible) {
                 // Each view is looked up again and null-checked, so a missing view is skipped

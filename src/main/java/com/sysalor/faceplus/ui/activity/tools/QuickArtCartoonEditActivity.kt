@@ -9,7 +9,7 @@ import android.os.Environment
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
-import androidx.modyolo.activity.viewModels
+import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -179,7 +179,7 @@ class QuickArtCartoonEditActivity :
         val transformListener = QuickArtCropCallback(this)
         cropViewHelper?.cropImageView?.setTransformImageListener(transformListener)
 
-        cropViewHelper?.cropImageView?.M = QuickArtSourceVisibilityListener(this)
+        cropViewHelper?.cropImageView?.pressListener = QuickArtSourceVisibilityListener(this)
 
         cropViewHelper?.cropImageView?.setOnTouchListener(QuickArtTouchListener(this))
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import androidx.modyolo.activity.viewModels
+import androidx.activity.viewModels
 import com.sysalor.ad.AdLoad
 import com.sysalor.ad.adbase.AdContentView
 import com.sysalor.ad.adbase.AdResult
