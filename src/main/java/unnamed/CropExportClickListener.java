@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.lib.main.crop.bitmap.BitmapExporter;
+import app.export.BitmapExporter;
 import com.sysalor.faceplus.ui.activity.tools.DynamicCropActivity;
 import com.sysalor.faceplus.ui.activity.tools.DynamicCropActivity$exportCropBitmap$1;
 import com.sysalor.faceplus.ui.activity.tools.DynamicCropActivity$exportCropBitmap$2;

@@ -31,7 +31,7 @@ import com.sysalor.faceplus.ui.dialog.tools.AiFuncLoadingDialog
 import com.sysalor.faceplus.viewmodels.QuickArtViewModel
 import com.yalantis.ucrop.view.UCropView
 import app.bitmap.BitmapCache
-import app.core.main.crop.view.BitmapExporter
+import app.export.BitmapExporter
 import app.tools.listeners.ErrorIgnoringConsumer
 import app.tools.listeners.QuickArtCartoonSaver
 import app.tools.listeners.QuickArtCropCallback
