@@ -9,7 +9,7 @@ import android.os.Environment
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
-import androidx.modyolo.activity.viewModels
+import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -31,7 +31,7 @@ import com.sysalor.faceplus.ui.dialog.tools.AiFuncLoadingDialog
 import com.sysalor.faceplus.viewmodels.QuickArtViewModel
 import com.yalantis.ucrop.view.UCropView
 import app.bitmap.BitmapCache
-import app.core.main.crop.view.BitmapExporter
+import app.export.BitmapExporter
 import app.tools.listeners.ErrorIgnoringConsumer
 import app.tools.listeners.QuickArtCartoonSaver
 import app.tools.listeners.QuickArtCropCallback
@@ -179,7 +179,7 @@ class QuickArtCartoonEditActivity :
         val transformListener = QuickArtCropCallback(this)
         cropViewHelper?.cropImageView?.setTransformImageListener(transformListener)
 
-        cropViewHelper?.cropImageView?.M = QuickArtSourceVisibilityListener(this)
+        cropViewHelper?.cropImageView?.pressListener = QuickArtSourceVisibilityListener(this)
 
         cropViewHelper?.cropImageView?.setOnTouchListener(QuickArtTouchListener(this))
 
