@@ -1,11 +1,11 @@
 package ui.work.callbacks;
 
-import w.a.a0.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared instance that takes a Throwable and drops it without logging.
  */
-public final class IgnoreErrorConsumer<T> implements g {
+public final class IgnoreErrorConsumer<T> implements Consumer {
     public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer<>();
 
     @Override

@@ -1,11 +1,11 @@
 package ui.work.callbacks;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sysalor.common.view.AnimationView;
-import com.sysalor.faceplus.R$id;
+import com.video.reface.app.faceplay.deepface.photo.R;
 import com.sysalor.faceplus.ui.fragment.work.WorksDetailFragment;
 
 /**
@@ -25,7 +25,7 @@ public final class WorksLoadingRunnable implements Runnable {
         // Any Throwable is printed and swallowed, so this runnable never throws to whoever runs
         // it.
         try {
-            AnimationView animationView = (AnimationView) fragment._$_findCachedViewById(R$id.lav_loading);
+            AnimationView animationView = (AnimationView) fragment._$_findCachedViewById(R.id.lav_loading);
             boolean animating = false;
             if (animationView != null && animationView.isAnimating()) {
                 animating = true;
@@ -33,33 +33,33 @@ public final class WorksLoadingRunnable implements Runnable {
             // A running animation is always cancelled first, so both branches begin from a stopped
             // animation.
             if (animating) {
-                AnimationView animationView2 = (AnimationView) fragment._$_findCachedViewById(R$id.lav_loading);
+                AnimationView animationView2 = (AnimationView) fragment._$_findCachedViewById(R.id.lav_loading);
                 if (animationView2 != null) {
                     animationView2.cancelAnimation();
                 }
             }
             if (show) {
-                AnimationView animationView3 = (AnimationView) fragment._$_findCachedViewById(R$id.lav_loading);
+                AnimationView animationView3 = (AnimationView) fragment._$_findCachedViewById(R.id.lav_loading);
                 if (animationView3 != null) {
                     // The asset is set again on every show, before playing.
                     animationView3.setAnimation("anim/image_scroll_anime.json");
                 }
-                AnimationView animationView4 = (AnimationView) fragment._$_findCachedViewById(R$id.lav_loading);
+                AnimationView animationView4 = (AnimationView) fragment._$_findCachedViewById(R.id.lav_loading);
                 if (animationView4 != null) {
                     animationView4.playAnimation();
                 }
-                ConstraintLayout constraintLayout = (ConstraintLayout) fragment._$_findCachedViewById(R$id.cl_image_scroll_anime);
+                ConstraintLayout constraintLayout = (ConstraintLayout) fragment._$_findCachedViewById(R.id.cl_image_scroll_anime);
                 if (constraintLayout != null) {
-                    MediaSessionCompat.N0(constraintLayout, true);
+                    constraintLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             }
             // Hiding only updates the container. The animation stays cancelled from above, or
             // untouched if it was not running.
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) fragment._$_findCachedViewById(R$id.cl_image_scroll_anime);
+            ConstraintLayout constraintLayout2 = (ConstraintLayout) fragment._$_findCachedViewById(R.id.cl_image_scroll_anime);
             if (constraintLayout2 != null) {
-                MediaSessionCompat.N0(constraintLayout2, false);
+                constraintLayout2.setVisibility(View.GONE);
             }
         } catch (Throwable th) {
             th.printStackTrace();

@@ -2,23 +2,23 @@ package ui.work.callbacks;
 
 import com.sysalor.faceplus.ui.fragment.work.WorksFragment;
 
-import e0.b.d;
+import org.reactivestreams.Subscription;
 
-import w.a.a0.g;
+import io.reactivex.functions.Consumer;
 
-public final class WorksSubscriptionSetter<T> implements g {
+public final class WorksSubscriptionSetter implements Consumer {
     public final WorksFragment fragment;
 
     public WorksSubscriptionSetter(WorksFragment worksFragment) {
         fragment = worksFragment;
     }
 
-    @Override // w.a.a0.g
+    @Override
     public void accept(Object obj) {
-        d subscription = (d) obj;
+        Subscription subscription = (Subscription) obj;
         // Stored on the fragment before requesting, even when null. A null subscription skips
         // request(1L).
-        fragment.subscription = subscription;
+        fragment.setSubscription(subscription);
         if (subscription != null) {
             subscription.request(1L);
         }

@@ -8,6 +8,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalor.common.util.DimenUtil;
 import com.sysalor.faceplus.bean.gallery.GalleryImage;
 import com.sysalor.faceplus.view.video.EmptyControlVideo;
+import app.ui.gallery.GalleryPlayStateListener;
+import app.ui.gallery.VideoClickHandler;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.video.reface.app.faceplay.deepface.photo.R;

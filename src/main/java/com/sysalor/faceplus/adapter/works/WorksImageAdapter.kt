@@ -8,13 +8,14 @@ import com.bumptech.glide.load.resource.bitmap.VideoDecoder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sysalor.faceplus.bean.gallery.GalleryImage
-import i.a.a.a.a.a.e
+import com.chad.library.adapter.base.module.LoadMoreModule
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import util.ext.items
+import app.extension.selectItem as items
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.video.reface.app.faceplay.deepface.photo.R
 
 class WorksImageAdapter(layoutResId: Int, list: List<GalleryImage>?) :
-    BaseQuickAdapter<GalleryImage, BaseViewHolder>(layoutResId, null), e {
+    BaseQuickAdapter<GalleryImage, BaseViewHolder>(layoutResId, null), LoadMoreModule {
     /**
      * Toggles selection mode; closing it also clears each selection flag.
      */
@@ -81,14 +82,14 @@ class WorksImageAdapter(layoutResId: Int, list: List<GalleryImage>?) :
         if (item.itemType == 1) {
             // Both branches use the same transforms: rounded corners of radius 20 with no margin.
             Glide.with(context).load(item.uri)
-                .transform(i.d.a.l.s.c.i(), RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.ALL))
+                .transform(CenterCrop(), RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.ALL))
                 .into(holder.getView(R.id.iv_image) as ImageView)
         } else {
             // TARGET_FRAME is in microseconds, so 1000 × 1000 = 1,000,000 takes the frame at one
             // second.
             Glide.with(context).load(item.uri)
                 .set(VideoDecoder.TARGET_FRAME, 1000L * 1000L)
-                .transform(i.d.a.l.s.c.i(), RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.ALL))
+                .transform(CenterCrop(), RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.ALL))
                 .into(holder.getView(R.id.iv_image) as ImageView)
         }
         // Set on every bind because holders are reused across items.

@@ -16,4 +16,9 @@ public class EmptyControlVideo extends StandardGSYVideoPlayer {
     public EmptyControlVideo(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    // The works pages give the row's url before the option builder sets the rest.
+    public void bindUrl(String url) {
+        setUp(url, null, null, null);
+    }
 }

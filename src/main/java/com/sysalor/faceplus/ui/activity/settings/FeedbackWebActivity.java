@@ -161,7 +161,6 @@ public class FeedbackWebActivity extends BaseActivity implements View.OnClickLis
         ws.setLoadsImagesAutomatically(true); //支持自动加载图片
         ws.setDefaultTextEncodingName("utf-8");
         ws.setDomStorageEnabled(true);
-        ws.setAppCacheEnabled(false);
         // Query holds the stored user id, the device model, the language code and a fixed ver=1.
         // Common params follow them.
         StringBuilder urlBuilder = new StringBuilder();
@@ -176,7 +175,7 @@ public class FeedbackWebActivity extends BaseActivity implements View.OnClickLis
 
         // HashMap iteration order is unspecified, so the appended params may come in any order.
         HashMap<String, String> map=new HashMap<>();
-        map.putAll(FaceJoyApi.Companion.getCommonParams());
+        map.putAll(FaceJoyApi.INSTANCE.getCommonParams());
 
         for (Map.Entry<String, String> entry : map.entrySet()) {
             urlBuilder.append("&");
@@ -185,7 +184,7 @@ public class FeedbackWebActivity extends BaseActivity implements View.OnClickLis
             urlBuilder.append(entry.getValue());
         }
 
-        g0.a.a.a("FeedbackWebActivity").b(urlBuilder.toString());
+        timber.log.Timber.tag("FeedbackWebActivity").d(urlBuilder.toString());
         // Kept so the retry button reloads the same address.
         url = urlBuilder.toString();
         JsBridge mJsBridge = new JsBridge(this);

@@ -9,7 +9,7 @@ import com.sysalor.faceplus.ui.base.BaseActivity;
 import com.sysalor.faceplus.ui.fragment.work.WorksFragment;
 import com.video.reface.app.faceplay.deepface.photo.R;
 
-import u.o.a.b0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Shows the works list by placing a WorksFragment in R.id.content.
@@ -28,8 +28,8 @@ public final class WorksActivity extends BaseActivity {
         // tag.
         worksFragment = new WorksFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        b0_2 beginTransaction = new u.o.a.a(supportFragmentManager);
-        beginTransaction.l(R.id.content, this.worksFragment, WorksFragment.class.getSimpleName());
-        beginTransaction.f();
+        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+        beginTransaction.replace(R.id.content, this.worksFragment, WorksFragment.class.getSimpleName());
+        beginTransaction.commit();
     }
 }

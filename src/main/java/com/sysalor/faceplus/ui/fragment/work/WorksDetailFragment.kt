@@ -10,7 +10,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.face.core.rating.RatingUtil
+import android.app.RecoverableSecurityException
+import app.share.SharePrompt
 import ui.work.callbacks.WorksLoadingRunnable
 import gallery.viewmodel.GalleryListViewModel
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -30,6 +31,7 @@ import com.sysalor.faceplus.repositorys.remote.AppRemoteConfig
 import com.sysalor.faceplus.ui.activity.vip.VipPropagandaActivity
 import com.sysalor.faceplus.ui.activity.works.WorksInfoActivity
 import com.sysalor.faceplus.ui.base.BaseFragment
+import com.sysalor.faceplus.ui.base.launchInScope
 import com.sysalor.faceplus.ui.dialog.RatingFilterDialog
 import com.sysalor.faceplus.ui.dialog.RatingSecondaryFilterDialog
 import com.sysalor.faceplus.ui.dialog.TipsDialog
@@ -41,6 +43,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import util.image.BitmapUtils
 
 class WorksDetailFragment : BaseFragment(), View.OnClickListener {
 
@@ -78,7 +81,7 @@ class WorksDetailFragment : BaseFragment(), View.OnClickListener {
         val position = arguments?.getInt("image_position", 0) ?: 0
 
         //资源
-        val list = viewModel.galleryList.value
+        val list = viewModel.images.value
 
         //初始化
         adapter = WorksDetailAdapter(R.layout.layout_works_detail_image_item, list)
@@ -180,7 +183,7 @@ class WorksDetailFragment : BaseFragment(), View.OnClickListener {
             val lastPlayPosition = GSYVideoManager.instance().playPosition
 
             // 控制状态，如果不相等，就停止上一个视频，播放当前视频
-            val localData = viewModel.galleryList.value
+            val localData = viewModel.images.value
             // Playback state is only checked when the last play position is non-negative, or when
             // it is -22 and the list is not empty.
             if (lastPlayPosition >= 0 || (lastPlayPosition == -22
@@ -300,7 +303,7 @@ class WorksDetailFragment : BaseFragment(), View.OnClickListener {
             }
             R.id.ll_desktop -> {
                 context?.let { analysis(it, R.string.anal_work_4) }
-                u.e0.u.g1(
+                BitmapUtils.openImage(
                     activity,
                     adapter!!.getItem(view_pager2.currentItem).uri
                 )
@@ -309,7 +312,7 @@ class WorksDetailFragment : BaseFragment(), View.OnClickListener {
                 //删除记录数量
                 context?.let { analysis(it, R.string.anal_work_5) }
                 val dialog = TipsDialog.newInstance(getString(R.string.a209))
-                dialog.confirmListener = View.OnClickListener {
+                dialog.onSureClickListener = View.OnClickListener {
                     adapter!!.getItem(view_pager2.currentItem).uri?.let { uri ->
                         try {
                             if (delete(requireContext(), uri)) {
@@ -324,7 +327,7 @@ class WorksDetailFragment : BaseFragment(), View.OnClickListener {
                             // The uri is kept here because the deletion finishes in
                             // onActivityResult once the user grants access for request code 1002.
                             pendingUri = uri
-                            this@WorksDetailFragment.androidQRecoverableSecurity(e, 1002)
+                            (e as? RecoverableSecurityException)?.userAction?.actionIntent?.intentSender?.let { androidQRecoverableSecurity(it, 1002) }
                         }
                     }
                 }
@@ -397,10 +400,10 @@ class WorksDetailFragment : BaseFragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         if (!oneSkip) {
-            RatingUtil.onRecordShow()
-            if (RatingUtil.isFirstShowPrompt()) {
+            SharePrompt.INSTANCE.recordShow()
+            if (SharePrompt.INSTANCE.needShowPrompt()) {
                 val dialogFilter = RatingFilterDialog()
-                dialogFilter.onSelected = { id ->
+                dialogFilter.callback = { id ->
                     if (id == R.id.tv_like) {
                         launchInScope {
                             // 开关
@@ -411,9 +414,10 @@ class WorksDetailFragment : BaseFragment(), View.OnClickListener {
                                     R.string.a270,
                                     R.string.a271,
                                     R.string.a272,
-                                    negativeGone = true
+                                    true,
+                                    null
                                 )
-                                dialog.onSelected = { selectedId ->
+                                dialog.callback = { selectedId ->
                                     if (selectedId == R.id.tv_rating && requireActivity() != null) {
                                         GotoUtil.gotoGooglePlay(
                                             requireActivity(),
@@ -428,9 +432,10 @@ class WorksDetailFragment : BaseFragment(), View.OnClickListener {
                                     R.string.a278,
                                     R.string.a271,
                                     R.string.a279,
-                                    negativeGone = false
+                                    false,
+                                    null
                                 )
-                                dialog.onSelected = { selectedId ->
+                                dialog.callback = { selectedId ->
                                     if (selectedId == R.id.tv_rating) {
                                         // This flag is read again in onResume to decide whether to
                                         // open the VIP screen.
@@ -455,7 +460,7 @@ class WorksDetailFragment : BaseFragment(), View.OnClickListener {
                 val rating = SPUtil.getSP("five_stars", false)
                 // The VIP screen opens only for users who chose to rate, when RatingUtil reports a
                 // prompt is due, and when the user is not VIP.
-                if (rating && RatingUtil.isPromptDue() && !App.holder.get().vip) {
+                if (rating && SharePrompt.INSTANCE.isPromptDue() && !App.holder.get().vip) {
                     requireContext().apply {
                         startActivity(
                             Intent(

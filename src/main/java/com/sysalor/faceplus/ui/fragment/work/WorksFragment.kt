@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import gallery.viewmodel.GalleryListViewModel
-import app.main.core.gallery.viewmodel.ImagesLoadedConsumer
+import gallery.viewmodel.GalleryImagesConsumer as ImagesLoadedConsumer
 import app.gallery.query.GalleryImageQuery
 import app.gallery.query.MediaQueryConstants
-import app.main.core.media.query.WorksRepository
+import app.gallery.query.Singletons as WorksRepository
 import app.share.SharePrompt
 import ui.work.callbacks.EmptyAction
 import ui.work.callbacks.GalleryImageEmitter
@@ -36,6 +36,7 @@ import com.sysalor.faceplus.repositorys.remote.AppRemoteConfig
 import com.sysalor.faceplus.ui.activity.vip.VipPropagandaActivity
 import com.sysalor.faceplus.ui.activity.works.WorksActivity
 import com.sysalor.faceplus.ui.base.BaseFragment
+import com.sysalor.faceplus.ui.base.launchInScope
 import com.sysalor.faceplus.ui.dialog.RatingFilterDialog
 import com.sysalor.faceplus.ui.dialog.RatingSecondaryFilterDialog
 import com.sysalor.faceplus.ui.dialog.TipsDialog
@@ -47,7 +48,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.works_fragment.*
 import org.reactivestreams.Subscription
-import u.e0.u_2
+import app.util.BitmapUtils
 import java.util.UUID
 
 class WorksFragment : BaseFragment() {
@@ -76,13 +77,13 @@ class WorksFragment : BaseFragment() {
 
     override fun initView(rootView: View) {
         imageAdapter = WorksImageAdapter(com.video.reface.app.faceplay.deepface.photo.R.layout.rv_item_works, null)
-        imageAdapter!!.p().apply {
-            k(BaseQuickLoadMoreView(0))
-            l(5)
+        imageAdapter!!.loadMoreModule.apply {
+            loadMoreView = BaseQuickLoadMoreView(0)
+            preLoadNumber = 5
             setOnLoadMoreListener {
                 loadImages(page)
             }
-            j(true)
+            isEnableLoadMore = true
         }
         imageAdapter!!.setOnItemClickListener { _, view, position ->
             if (!ClickUtil.isFastDoubleClick(view.id, 300)) {
@@ -123,7 +124,7 @@ class WorksFragment : BaseFragment() {
                         // Hiding this fragment instead of replacing it keeps the loaded pages and
                         // scroll position. addToBackStack makes back return to this grid.
                         hide(activity.worksFragment)
-                        add(com.appsflyer.R.id.content, worksDetailFragment, WorksDetailFragment::class.java.simpleName)
+                        add(com.video.reface.app.faceplay.deepface.photo.R.id.content, worksDetailFragment, WorksDetailFragment::class.java.simpleName)
                         addToBackStack(WorksDetailFragment::class.java.simpleName)
                         commit()
                     }
@@ -163,7 +164,7 @@ class WorksFragment : BaseFragment() {
         // Three columns.
         rv_works.layoutManager = GridLayoutManager(context, 3)
         rv_works.adapter = imageAdapter
-        imageAdapter?.F(com.video.reface.app.faceplay.deepface.photo.R.layout.layout_no_images)
+        imageAdapter?.setEmptyView(com.video.reface.app.faceplay.deepface.photo.R.layout.layout_no_images)
 
         loadImages(page)
         iv_back.setOnClickListener(ActionClickListener(ACTION_BACK, this))
@@ -183,7 +184,7 @@ class WorksFragment : BaseFragment() {
                 ToastUtil.longBottom(R.string.no_selected_photos)
             } else {
                 val tipsDialog = TipsDialog.newInstance(getString(R.string.works_4))
-                tipsDialog.confirmClickListener = View.OnClickListener {
+                tipsDialog.onSureClickListener = View.OnClickListener {
                     val list = mutableListOf<GalleryImage>()
                     imageAdapter!!.data.forEach {
                         if (it.isSelect) {
@@ -213,8 +214,8 @@ class WorksFragment : BaseFragment() {
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(
                                         WorksImageConsumer(this),
-                                        IgnoreErrorConsumer,
-                                        EmptyAction,
+                                        IgnoreErrorConsumer.INSTANCE,
+                                        EmptyAction.INSTANCE,
                                         WorksSubscriptionSetter(this)
                                     )
                             )
@@ -229,13 +230,13 @@ class WorksFragment : BaseFragment() {
     private fun deleteImages(list: MutableList<GalleryImage>) {
         list.forEachIndexed { index, e ->
             e.uri?.let {
-                requireContext().delete(it)
+                delete(requireContext(), it)
                 imageAdapter?.data?.remove(e)
             }
         }
         imageAdapter?.notifyDataSetChanged()
         // A fresh random value each time, so it never equals the previous one.
-        viewModel.folderTitle.g(UUID.randomUUID().toString())
+        viewModel.folderTitle.value = UUID.randomUUID().toString()
         selectMode = false
         showUnselectBar()
         imageAdapter?.resetSelect(rv_works)
@@ -253,18 +254,18 @@ class WorksFragment : BaseFragment() {
     private fun loadImages(pageIndex: Int) {
         if (pageIndex == 0) {
             // The first page starts from a cleared viewModel.images value.
-            viewModel.images.g(null)
+            viewModel.images.value = null
         }
         // Both repositories are created once before the query runs
         if (WorksRepository.instance == null) {
-            synchronized(WorksRepository) {
+            synchronized(WorksRepository.placeholder) {
                 if (WorksRepository.instance == null) {
                     WorksRepository.instance = WorksRepository()
                 }
             }
         }
         if (MediaQueryConstants.instance == null) {
-            synchronized(MediaQueryConstants) {
+            synchronized(MediaQueryConstants.defaults) {
                 if (MediaQueryConstants.instance == null) {
                     MediaQueryConstants.instance = MediaQueryConstants()
                 }
@@ -272,7 +273,7 @@ class WorksFragment : BaseFragment() {
         }
         disposables.add(
             Observable.create(
-                GalleryImageQuery(
+                GalleryImageQuery<Any>(
                     arrayOf("DCIM/FaceJoy/"),
                     MediaQueryConstants.imageMimeTypes.copyOf(),
                     listOf("Android/Data/"),
@@ -280,14 +281,14 @@ class WorksFragment : BaseFragment() {
                     pageIndex
                 )
             )
-                .compose { u_2.t0(it) }
-                .doOnNext(ImagesLoadedConsumer(viewModel))
+                .compose { BitmapUtils.defaultIOThread(it) }
+                .doOnNext(ImagesLoadedConsumer<Any>(viewModel))
                 .subscribe({ galleryImageList ->
                     if (ListUtil.isEmpty(galleryImageList)) {
                         if (pageIndex == 0) {
-                            imageAdapter?.F(com.video.reface.app.faceplay.deepface.photo.R.layout.layout_no_images)
+                            imageAdapter?.setEmptyView(com.video.reface.app.faceplay.deepface.photo.R.layout.layout_no_images)
                         }
-                        imageAdapter?.p()?.g()
+                        imageAdapter?.loadMoreModule?.loadMoreEnd()
                     } else {
                         if (selectMode) {
                             // The list returned by map is discarded. The effect that matters is
@@ -301,15 +302,15 @@ class WorksFragment : BaseFragment() {
 
                         // Only the first page is handed to H here.
                         if (pageIndex == 0) {
-                            imageAdapter?.H(galleryImageList)
+                            imageAdapter?.setNewInstance(galleryImageList.toMutableList())
                         }
                         // page moves forward only after a non-empty result. An empty or failed
                         // load keeps the same index for the next load-more call.
                         page++
-                        imageAdapter?.p()?.f()
+                        imageAdapter?.loadMoreModule?.loadMoreComplete()
                     }
                 }, {
-                    imageAdapter?.p()?.g()
+                    imageAdapter?.loadMoreModule?.loadMoreEnd()
                 })
         )
     }
@@ -422,8 +423,8 @@ class WorksFragment : BaseFragment() {
                 if (requestCode == 1002) {
                     try {
                         pendingDeleteImage?.let {
-                            requireContext().delete(it.uri!!)
-                            imageAdapter?.B(it)
+                            delete(requireContext(), it.uri!!)
+                            imageAdapter?.remove(it)
                             pendingDeleteImage = null
                         }
                         imageAdapter?.resetSelect(rv_works)
@@ -497,9 +498,9 @@ class WorksFragment : BaseFragment() {
          */
         fun deleteImage(fragment: WorksFragment, item: GalleryImage) {
             try {
-                if (fragment.requireContext().delete(item.uri!!)) {
-                    fragment.imageAdapter?.B(item)
-                    fragment.viewModel.folderTitle.g(UUID.randomUUID().toString())
+                if (delete(fragment.requireContext(), item.uri!!)) {
+                    fragment.imageAdapter?.remove(item)
+                    fragment.viewModel.folderTitle.value = UUID.randomUUID().toString()
                     fragment.selectMode = false
                     fragment.showUnselectBar()
                     fragment.imageAdapter?.resetSelect(fragment.rv_works)
@@ -557,10 +558,10 @@ class WorksFragment : BaseFragment() {
         // each share gives one prompt pass.
         if (!skipNextResume) {
             // recordShow runs before needShowPrompt, so the check sees the current share counted.
-            SharePrompt.recordShow()
-            if (SharePrompt.needShowPrompt()) {
+            SharePrompt.INSTANCE.recordShow()
+            if (SharePrompt.INSTANCE.needShowPrompt()) {
                 val ratingFilterDialog = RatingFilterDialog()
-                ratingFilterDialog.filterListener = {
+                ratingFilterDialog.callback = {
                     if (it == com.video.reface.app.faceplay.deepface.photo.R.id.tv_like) {
                         launchInScope {
                             //获取应用配置
@@ -575,9 +576,10 @@ class WorksFragment : BaseFragment() {
                                     R.string.a270,
                                     R.string.a271,
                                     R.string.a272,
-                                    true
+                                    true,
+                                    null
                                 ).apply {
-                                    filterListener = {
+                                    callback = {
                                         if (it == com.video.reface.app.faceplay.deepface.photo.R.id.tv_rating) {
                                             if (this@WorksFragment.requireActivity() != null) {
                                                 GotoUtil.gotoGooglePlay(this@WorksFragment.requireActivity(),
@@ -593,9 +595,10 @@ class WorksFragment : BaseFragment() {
                                     R.string.a278,
                                     R.string.a271,
                                     R.string.a279,
-                                    false
+                                    false,
+                                    null
                                 ).apply {
-                                    filterListener = {
+                                    callback = {
                                         if (it == com.video.reface.app.faceplay.deepface.photo.R.id.tv_rating) {
                                             // Only the non-audit path marks the user as five-star.
                                             // That flag later decides whether the VIP screen is
@@ -618,7 +621,7 @@ class WorksFragment : BaseFragment() {
             } else {
                 //判断当前是否五星用户
                 if (SPUtil.getSP("five_stars", false)) {
-                    if (SharePrompt.isPromptDue()) {
+                    if (SharePrompt.INSTANCE.isPromptDue()) {
                         if (!App.holder.getInstance().vip) {
                             val context = requireContext()
                             context.startActivity(
