@@ -20,7 +20,7 @@ public class BottomShareAdapter extends BaseQuickAdapter<DrawableItem, BaseViewH
     }
 
     @Override
-    public void h(BaseViewHolder helper, DrawableItem item) {
+    protected void convert(BaseViewHolder helper, DrawableItem item) {
         // The title id comes from the gles module's R, while the icon id comes from the app's R.
         helper.setText(com.hilyfux.gles.R.id.tv_title, item.title)
                 .setImageDrawable(R.id.iv_icon, item.icon);

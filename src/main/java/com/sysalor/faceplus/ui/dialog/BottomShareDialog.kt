@@ -24,7 +24,7 @@ import com.sysalor.common.util.ListUtil
 import com.sysalor.faceplus.R
 import com.sysalor.faceplus.adapter.share.BottomShareAdapter
 import com.sysalor.faceplus.bean.gallery.GalleryImage
-import com.sysalor.faceplus.bean.share.Share
+import app.model.DrawableItem as Share
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.share.ShareTargets
 import app.ui.dialog.callbacks.ListTransformer
