@@ -58,16 +58,16 @@ class HomeMaterialPreviewRepository {
                 // Emits only while the producer is still active, so nothing is sent after the
                 // collector cancels.
                 if (isActive) {
-                    offer(null)
+                    trySend(null)
                 }
             }, {
                 if (isActive) {
                     // State is updated before emitting, so the collector sees the material as
                     // downloaded.
                     baseMaterial.isDownloading = false
-                    baseMaterial.isExist = true
+                    baseMaterial.exist = true
                     baseMaterial.materialPackageBean?.isDownload = true
-                    offer(baseMaterial)
+                    trySend(baseMaterial)
                 }
             })
         // callbackFlow needs awaitClose to keep the channel open; cancelling the collector
@@ -81,7 +81,7 @@ class HomeMaterialPreviewRepository {
         // bitmap is absent.
         val (sourceBitmap, targetBitmap) = withContext(Dispatchers.IO) {
             val targetBitmap =
-                item.materialBitmap ?: BitmapUtil.decodeBitmap(App.holder, item.materialImagePath)
+                item.materialBitmap ?: BitmapUtil.decodeBitmap(App.holder, item.getMaterialImagePath())
             val sourceBitmap = item.userHeadImageBitmap ?: BitmapUtil.decodeBitmap(
                 App.holder,
                 item.userHeadImagePath
@@ -156,7 +156,8 @@ class HomeMaterialPreviewRepository {
         val temInfo = platformInfos[0]
         Timber.tag("素材预览").d("使用腾讯换脸方案")
         val faceActiveBean =
-            FaceActiveBean(temInfo.activity_id, temInfo.material_id, temInfo.platform_id)
+            // mask 56: picId, materialType and the face list take the bean's defaults
+            FaceActiveBean(temInfo.activity_id, temInfo.material_id, temInfo.platform_id, "", "", null, 56, null)
 
         val faceInfoList = arrayListOf<FaceInfoBean>()
         platformInfos.forEach {
