@@ -16,7 +16,9 @@ class VideoFaceSwapRecordRepository {
         fun getInstance(): VideoFaceSwapRecordRepository = instance
     }
 
-    private val recordDao = FaceJoyDatabase.getInstance(App.getCxt()).videoFaceSwapRecordingDao()
+    val recordDao = FaceJoyDatabase.getInstance(App.getCxt()).videoFaceSwapRecordingDao()
+
+    suspend fun deleteAllRecords() = recordDao.deleteAllRecordings()
 
     suspend fun addRecord(themeId:String,materialPic:String,headPath: String){
         try {
