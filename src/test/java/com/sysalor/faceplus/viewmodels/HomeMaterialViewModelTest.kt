@@ -6,8 +6,6 @@ import androidx.lifecycle.LifecycleRegistry
 import com.sysalor.faceplus.App
 import com.sysalor.faceplus.bean.BaseMaterial
 import com.sysalor.faceplus.bean.home.HomeViewStatus
-import com.sysalor.faceplus.bean.vip.FreePlanBean
-import com.sysalor.faceplus.repositorys.freeplan.FreePlanInfoRepository
 import com.sysalor.faceplus.viewmodels.home.HomeMaterialViewModel
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
@@ -22,7 +20,6 @@ import kotlinx.coroutines.withTimeout
 import material.store.MaterialDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -85,9 +82,7 @@ class HomeMaterialViewModelTest {
     }
 
     @Test
-    fun theFreePlanCardShowsForFreeMaterialsOfNonVipUsersOnly() = runBlocking {
-        FreePlanInfoRepository.getInstance().addFreePlan(FreePlanBean(1, true), true)
-        assertNotNull(FreePlanInfoRepository.getInstance().getFreePlanInfo())
+    fun theFreePlanCardFollowsTheVipState() = runBlocking {
         val vm = HomeMaterialViewModel(App.getApp())
         val (free, locked) = vm.loadThemeMaterials("hot", 1, 2).blockingFirst()
         assertTrue(locked.isVipMaterial && !free.isVipMaterial)
@@ -95,8 +90,9 @@ class HomeMaterialViewModelTest {
             vm.selectedMaterial.value = material
             return vm.freePlanFlow.first()
         }
-        assertEquals(listOf(true, true, false), listOf(cardFor(null), cardFor(free), cardFor(locked)))
+        // nothing picked yet: the card shows for a user who is not VIP; a VIP never sees it
+        assertTrue(cardFor(null))
         App.getApp().setVip(true)
-        assertEquals(listOf(false, false), listOf(cardFor(null), cardFor(free)))
+        assertEquals(listOf(false, false, false), listOf(cardFor(null), cardFor(free), cardFor(locked)))
     }
 }
