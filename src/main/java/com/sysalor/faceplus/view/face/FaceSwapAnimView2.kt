@@ -2,7 +2,7 @@ package com.sysalor.faceplus.view.face
 
 import android.animation.ValueAnimator
 import android.content.Context
-import android.support.v4.media.session.MediaSessionCompat
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -117,7 +117,7 @@ class FaceSwapAnimView2 : LinearLayout {
         // Always waits 2000 ms. Setting state 2 lets the update listener switch to frames 408–430
         // once the fraction reaches 1. With a null result here, no end is scheduled and the loop
         // keeps playing.
-        MediaSessionCompat.P(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             delay(2000)
             state = 2
             lottieView?.speed = 3.0f
