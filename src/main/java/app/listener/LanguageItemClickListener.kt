@@ -3,7 +3,6 @@ package app.listener
 import android.content.Intent
 import android.view.View
 import app.params.CommonParams
-import app.repository.LanguageRepository
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.sysalor.ad.AdLoad
@@ -38,11 +37,10 @@ class LanguageItemClickListener(
         }
 
         val code = bean.code
-        LanguageRepository.getInstance()
         LanguageUtil.setLanguageCode(App.holder.get(), code)
         LanguageUtil.changeAppLanguage(App.holder.get(), code)
         // Common params are rebuilt after the language switch.
-        CommonParams.params = FaceJoyApi.buildCommonParams()
+        CommonParams.params = FaceJoyApi.getCommonParams()
 
         // Restart the home screen so the new language is applied
         val intent = Intent(activity, HomeActivity::class.java)

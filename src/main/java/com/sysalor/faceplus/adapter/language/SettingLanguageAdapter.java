@@ -9,8 +9,6 @@ import com.video.reface.app.faceplay.deepface.photo.R;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -23,9 +21,7 @@ public final class SettingLanguageAdapter extends BaseQuickAdapter<LanguageBean,
     }
 
     @Override
-    public void h(@NotNull BaseViewHolder helper, @NotNull LanguageBean item) {
-        Intrinsics.e(helper, "holder");
-        Intrinsics.e(item, "item");
+    public void convert(@NotNull BaseViewHolder helper, @NotNull LanguageBean item) {
         // Text and selection are both written on every bind, so a recycled row cannot keep the
         // previous item's checkmark.
         helper.setText(R.id.tv_language, item.getDisplayName());

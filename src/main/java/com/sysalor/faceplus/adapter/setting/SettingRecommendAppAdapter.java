@@ -13,18 +13,16 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalor.faceplus.bean.deeplink.RecommendAppBean;
 import com.video.reface.app.faceplay.deepface.photo.R;
 
-import i.a.a.a.a.a.d;
-import i.d.a.l.s.c.i_2;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.jetbrains.annotations.NotNull;
 
-public final class SettingRecommendAppAdapter extends BaseQuickAdapter<RecommendAppBean, BaseViewHolder> implements d {
+public final class SettingRecommendAppAdapter extends BaseQuickAdapter<RecommendAppBean, BaseViewHolder> implements DraggableModule {
     /**
      * Unlike the other adapters, data is passed to the superclass and shown immediately.
      */
@@ -33,19 +31,17 @@ public final class SettingRecommendAppAdapter extends BaseQuickAdapter<Recommend
     }
 
     @Override
-    public void h(@NotNull BaseViewHolder helper, @NotNull RecommendAppBean item) {
-        Intrinsics.e(helper, "holder");
-        Intrinsics.e(item, "item");
+    public void convert(@NotNull BaseViewHolder helper, @NotNull RecommendAppBean item) {
 
         AppCompatTextView viewDes = helper.getView(R.id.tv_des);
 
-        // The i_2 transformation runs before the rounding. The corner radius is the x20 dimension
+        // The CenterCrop runs before the rounding. The corner radius is the x20 dimension
         // in pixels, with a margin of 0.
-        RequestBuilder<Drawable> thumbnail = Glide.f(l()).q(item.getThemePackageMainPic()).t(
-                new i_2(),
-                new RoundedCornersTransformation((int) this.l().getResources().getDimension(com.hilyfux.gles.R.dimen.x20), 0)
+        RequestBuilder<Drawable> thumbnail = Glide.with(getContext()).load(item.getThemePackageMainPic()).transform(
+                new CenterCrop(),
+                new RoundedCornersTransformation((int) getContext().getResources().getDimension(com.hilyfux.gles.R.dimen.x20), 0)
         );
-        thumbnail.C((ImageView) helper.getView(R.id.iv_image));
+        thumbnail.into((ImageView) helper.getView(R.id.iv_image));
         helper.setText(com.hilyfux.gles.R.id.tv_title, item.getThemePackageDescription());
 
         // A null list and an empty list are treated alike. In both cases tv_des keeps the text and
@@ -65,9 +61,9 @@ public final class SettingRecommendAppAdapter extends BaseQuickAdapter<Recommend
         }
 
 
-        // The divider is hidden only on the row at c_3.size() - 1. Every other row restores it,
+        // The divider is hidden only on the row at getData().size() - 1. Every other row restores it,
         // because rows are recycled.
-        if (helper.getLayoutPosition() == c_3.size() - 1) {
+        if (helper.getLayoutPosition() == getData().size() - 1) {
             helper.setVisible(R.id.view_line, false);
         }else{
             helper.setVisible(R.id.view_line, true);

@@ -1,12 +1,13 @@
 package com.sysalor.faceplus.ui.activity
 
 import android.os.Bundle
-import androidx.modyolo.activity.viewModels
+import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.listener.LanguageItemClickListener
 import app.listener.SettingsBackClickListener
 import mine.viewmodel.MineViewModel
+import mine.viewmodel.getLanguages
 import com.sysalor.common.exception.manager.ExceptionManager
 import com.sysalor.common.view.NoCrashImageView
 import com.sysalor.faceplus.R
@@ -17,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SettingsLanguageActivity : BaseActivity() {
-    private var languageAdapter: SettingLanguageAdapter? = null
+    var languageAdapter: SettingLanguageAdapter? = null
     private val viewModel: MineViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,7 +34,7 @@ class SettingsLanguageActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler_view).adapter = languageAdapter
         languageAdapter?.run {
-            onItemClickListener = LanguageItemClickListener(this@SettingsLanguageActivity)
+            setOnItemClickListener(LanguageItemClickListener(this@SettingsLanguageActivity))
         }
         launchWithLifecycle {
             val data = viewModel.getLanguages()
