@@ -32,7 +32,7 @@ class VideoDbRepository {
         return withContext(Dispatchers.IO) {
             val videoData = videoDao.getByName(name)
             // A stored row is not enough; the file at its local path must still exist.
-            FileUtil.isFileExist(videoData.localPath)
+            FileUtil.isFileExist(videoData?.localPath)
         }
     }
 
