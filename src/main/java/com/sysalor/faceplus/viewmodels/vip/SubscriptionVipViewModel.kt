@@ -21,7 +21,7 @@ import java.util.Calendar
 
 class SubscriptionVipViewModel : ViewModel() {
 
-    private val skuDetailState = MutableStateFlow<SkuDetail?>(null)
+    val skuDetailState = MutableStateFlow<SkuDetail?>(null)
     val skuDetailFlow: StateFlow<SkuDetail?> = skuDetailState
 
     suspend fun recordFreeTrialCount() = withContext(Dispatchers.IO) {

@@ -3,7 +3,6 @@ package com.sysalor.faceplus.ui.activity.vip
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.AbsoluteSizeSpan
@@ -32,7 +31,7 @@ class VipFreeTrialActivity : BaseVipActivity() {
         }
     }
 
-    override fun onPayError() {
+    override fun onPayFailed() {
     }
 
     override fun onPayCancelled() {
@@ -64,17 +63,17 @@ class VipFreeTrialActivity : BaseVipActivity() {
                     tv_free_trial_info.isVisible = it.hasPath()
 
                     tv_start_desc.text = priceAndTrialText.second
-                    tv_start_desc?.let { textView -> MediaSessionCompat.N0(textView, true) }
+                    tv_start_desc?.let { textView -> textView.isVisible = true }
                 }
             }
         }
 
         launchWithLifecycle {
             val vipStrategy = viewModel.getVipStrategy()
-            val skuDetails = viewModel.getSkuDetails(vipStrategy.try_free_vip_id)
+            val skuDetails = viewModel.getSkuDetails(vipStrategy?.try_free_vip_id ?: return@launchWithLifecycle)
             // Publishing the trial sku details feeds the collector above, which fills the price
             // texts.
-            viewModel.mutableSkuDetailFlow.value = skuDetails
+            viewModel.skuDetailState.value = skuDetails
         }
 
         iv_close.setOnClickListener {
