@@ -12,8 +12,6 @@ import com.video.reface.app.faceplay.deepface.photo.R;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -26,12 +24,10 @@ public final class GalleryDetailImageViewPagerAdapter extends BaseQuickAdapter<G
     }
 
     @Override
-    public void h(@NotNull BaseViewHolder helper, @NotNull GalleryImage item) {
-        Intrinsics.e(helper, "holder");
-        Intrinsics.e(item, "item");
+    public void convert(@NotNull BaseViewHolder helper, @NotNull GalleryImage item) {
 
         // Every bind starts a new load from the item's URI, and no placeholder is configured.
-        RequestBuilder<Drawable> requestBuilder = Glide.f(l()).o(item.getUri());
-        requestBuilder.C((ImageView)helper.getView(R.id.iv_image));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(item.getUri());
+        requestBuilder.into((ImageView)helper.getView(R.id.iv_image));
     }
 }

@@ -10,15 +10,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalor.faceplus.bean.gallery.GalleryImage;
 import com.video.reface.app.faceplay.deepface.photo.R;
 
-import i.a.a.a.a.a.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.jetbrains.annotations.NotNull;
 
-public final class GalleryImageAdapter extends BaseQuickAdapter<GalleryImage, BaseViewHolder> implements e {
+public final class GalleryImageAdapter extends BaseQuickAdapter<GalleryImage, BaseViewHolder> implements LoadMoreModule {
     /**
      * When false, the zoom icon is hidden on every item. Changing it only shows up after the rows
      * are bound again.
@@ -32,12 +30,10 @@ public final class GalleryImageAdapter extends BaseQuickAdapter<GalleryImage, Ba
     }
 
     @Override
-    public void h(@NotNull BaseViewHolder helper, @NotNull GalleryImage item) {
-        Intrinsics.e(helper, "holder");
-        Intrinsics.e(item, "item");
+    public void convert(@NotNull BaseViewHolder helper, @NotNull GalleryImage item) {
 
-        RequestBuilder<Drawable> requestBuilder = Glide.f(l()).o(item.getUri());
-        requestBuilder.C((ImageView) helper.getView(R.id.iv_image));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(item.getUri());
+        requestBuilder.into((ImageView) helper.getView(R.id.iv_image));
         // Set on every bind so a recycled row never keeps the zoom visibility of its previous
         // item.
         helper.setVisible(R.id.iv_zoom, zoomEnabled);
