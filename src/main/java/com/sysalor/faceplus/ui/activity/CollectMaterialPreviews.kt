@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collect
 /**
  * Null emissions are skipped; each pair's second and third drive the preview.
  */
-suspend fun HomeActivity.collectMaterialPreviews()= materialViewModel.materialFlow.collect { it?.let {
+suspend fun HomeActivity.collectMaterialPreviews(): Unit = materialViewModel.materialFlow.collect { it?.let {
 
     // Only materials that belong to a theme package are previewed
     if (!it.second.materialPackageBean?.themePackageId.isNullOrEmpty()) {

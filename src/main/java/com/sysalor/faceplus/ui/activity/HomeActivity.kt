@@ -46,6 +46,7 @@ import com.sysalor.faceplus.ui.fragment.home.raldera.HomeSwapFragment
 import com.sysalor.faceplus.ui.fragment.home.raldera.material.MaterialPreviewFragment
 import com.sysalor.faceplus.ui.fragment.home.tools.HomeToolsFragment
 import com.sysalor.faceplus.viewmodels.freeplan.FreePlanViewModel
+import com.sysalor.faceplus.viewmodels.home.HomeCustomMaterialViewModel
 import com.sysalor.faceplus.viewmodels.home.HomeMaterialPreviewViewModel
 import com.sysalor.faceplus.viewmodels.home.HomeMaterialViewModel
 import com.sysalor.faceplus.viewmodels.home.HomeProjectDraftViewModel
@@ -139,6 +140,7 @@ class HomeActivity : BaseActivity() {
     val videoRaldeRaViewModel: VideoRaldeRaViewModel by viewModels()
 
     val projectDraftViewModel: HomeProjectDraftViewModel by viewModels()
+    val homeCustomViewModel: HomeCustomMaterialViewModel by viewModels()
 
     var isFirstRun = true
 

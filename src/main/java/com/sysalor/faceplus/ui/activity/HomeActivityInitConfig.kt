@@ -24,7 +24,7 @@ suspend fun HomeActivity.initConfig() {
     }
     if (isFirstRun) {
         //预加载
-        getHomeCustomViewModel()
+        homeCustomViewModel
         HomeCustomMaterialRepository.getInstance()
         val spKey = "sp_show_custom_add_image_tips_count"
         // The stored count is written back incremented, so only runs that read 0, 1 or 2 animate,

@@ -90,7 +90,7 @@ class SplashActivity : BaseActivity() {
     private fun setAnalyticsUserId(uuid: String) {
         val analytic = FirebaseAnalytics.getInstance(App.getApp())
         analytic.setUserId(uuid)
-        analytic.appInstanceId.addOnCompleteListener(ReferrerCompleteListener)
+        analytic.appInstanceId.addOnCompleteListener(ReferrerCompleteListener.instance)
     }
 
     private fun showSplash() {
@@ -158,7 +158,7 @@ class SplashActivity : BaseActivity() {
             // The UUID poll and the activity reports run only on a real app launch, not on a
             // show-only launch.
             ThreadPools.executor.execute(UuidPoller { uuid ->
-                setAnalyticsUserId(uuid)
+                setAnalyticsUserId(uuid as String)
             })
             EnjoyStaInternal.getInstance().eventReportActiveDevice()
             EnjoyStaInternal.getInstance().eventReportNormal("app_open")
@@ -185,7 +185,7 @@ class SplashActivity : BaseActivity() {
         if (!hasNotifyUsers) {
             ToastUtil.longTop(com.hilyfux.gles.R.string.a254)
             // 清空免费计划相关信息
-            freePlanViewModel.repository.clearFreePlanInfo()
+            freePlanViewModel.clearFreePlanInfo()
         }
 
     }
