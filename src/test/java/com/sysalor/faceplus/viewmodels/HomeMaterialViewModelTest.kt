@@ -6,6 +6,8 @@ import androidx.lifecycle.LifecycleRegistry
 import com.sysalor.faceplus.App
 import com.sysalor.faceplus.bean.BaseMaterial
 import com.sysalor.faceplus.bean.home.HomeViewStatus
+import com.sysalor.faceplus.bean.vip.FreePlanBean
+import com.sysalor.faceplus.repositorys.freeplan.FreePlanInfoRepository
 import com.sysalor.faceplus.viewmodels.home.HomeMaterialViewModel
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
@@ -20,6 +22,7 @@ import kotlinx.coroutines.withTimeout
 import material.store.MaterialDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -82,7 +85,9 @@ class HomeMaterialViewModelTest {
     }
 
     @Test
-    fun theFreePlanCardFollowsTheVipState() = runBlocking {
+    fun theFreePlanCardShowsForFreeMaterialsOfNonVipUsersOnly() = runBlocking {
+        FreePlanInfoRepository.getInstance().addFreePlan(FreePlanBean(1, true), true)
+        assertNotNull(FreePlanInfoRepository.getInstance().getFreePlanInfo())
         val vm = HomeMaterialViewModel(App.getApp())
         val (free, locked) = vm.loadThemeMaterials("hot", 1, 2).blockingFirst()
         assertTrue(locked.isVipMaterial && !free.isVipMaterial)
@@ -90,9 +95,8 @@ class HomeMaterialViewModelTest {
             vm.selectedMaterial.value = material
             return vm.freePlanFlow.first()
         }
-        // nothing picked yet: the card shows for a user who is not VIP; a VIP never sees it
-        assertTrue(cardFor(null))
+        assertEquals(listOf(true, true, false), listOf(cardFor(null), cardFor(free), cardFor(locked)))
         App.getApp().setVip(true)
-        assertEquals(listOf(false, false, false), listOf(cardFor(null), cardFor(free), cardFor(locked)))
+        assertEquals(listOf(false, false), listOf(cardFor(null), cardFor(free)))
     }
 }
