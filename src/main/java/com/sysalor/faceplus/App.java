@@ -9,12 +9,14 @@ import android.os.Bundle;
 
 import com.appsflyer.AppsFlyerLib;
 import com.sysalor.common.BaseContext;
+import com.sysalor.common.util.AppUtil;
 import com.sysalor.common.analytics.AnalyticsKt;
 import com.sysalor.common.exception.manager.ExceptionManager;
 import com.sysalor.common.util.LanguageUtil;
 import com.sysalor.common.util.SPUtil;
 import com.sysalor.component.util.AutoServiceUtil;
 import com.sysalor.faceplus.init.AIServiceLibSdkInit;
+import com.sysalor.faceswap.FaceSwapLib;
 import com.sysalor.faceplus.init.AdSdkInit;
 import com.sysalor.faceplus.init.ContextInit;
 import com.sysalor.faceplus.init.MaterialLanguageChange;
@@ -59,6 +61,7 @@ public class App extends Application {
         new ContextInit().initialize(this);
         new AdSdkInit().initialize(this);
         new AIServiceLibSdkInit().initialize(this);
+        FaceSwapLib.INSTANCE.init(this, AppUtil.INSTANCE.getLanguageCountryUnderLine(this), "GOOGLEPLAY");
         MaterialManager.instance.init(this, new MaterialLanguageChange(), null);
         SdkInitService sdkInitService = AutoServiceUtil.load(SdkInitService.class);
         if (sdkInitService != null) {

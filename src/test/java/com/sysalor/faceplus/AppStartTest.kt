@@ -46,6 +46,7 @@ class AppStartTest {
     fun appStartsEveryInit() {
         assertSame(app, App.getApp())
         assertSame(app, BaseContext.context)
+        assertSame(app, com.sysalor.faceswap.FaceSwapLib.context)
         assertEquals("https://api.example/", BaseContext.baseUrl)
         assertEquals("21", BaseContext.appType)
         assertTrue(BaseContext.isGlobal)
