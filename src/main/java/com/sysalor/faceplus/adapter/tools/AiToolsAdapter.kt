@@ -8,17 +8,17 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sysalor.faceplus.App
 import com.sysalor.faceplus.bean.tools.AiToolsDbBean
 import com.video.reface.app.faceplay.deepface.photo.R
-import i.a.a.a.a.a.e
-import i.d.a.b
-import i.d.a.k.a.b.j
-import i.d.a.k.a.b.m
-import i.d.a.l.s.c.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class AiToolsAdapter(items: List<AiToolsDbBean>) :
     BaseQuickAdapter<AiToolsDbBean, BaseViewHolder>(
-        R.layout.rv_item_tools, items
+        R.layout.rv_item_tools, items.toMutableList()
     ),
-    e {
+    LoadMoreModule {
     /**
      * Taken from dimen x20. Every item gets it as a top margin; some also get it as a start
      * margin.
@@ -32,7 +32,7 @@ class AiToolsAdapter(items: List<AiToolsDbBean>) :
             App.holder.getContext().resources.getDimensionPixelSize(com.hilyfux.gles.R.dimen.x20)
     }
 
-    override fun h(holder: BaseViewHolder, bean: AiToolsDbBean) {
+    override fun convert(holder: BaseViewHolder, bean: AiToolsDbBean) {
         // Positions 0 and 2 get only the top margin, while 1 and all later positions also get the
         // start margin. NO_POSITION (-1) falls into the else branch.
         when (holder.bindingAdapterPosition) {
@@ -71,17 +71,17 @@ class AiToolsAdapter(items: List<AiToolsDbBean>) :
             holder.getView<AppCompatImageView>(R.id.iv_tools_cover)
         val tvToolsName =
             holder.getView<AppCompatTextView>(R.id.tv_tools_name)
-        b.f(l())
-            .q(bean.toolsCover)
-            .j(R.drawable.bg_tools_skeleton_person)
-            .s(j::class.java, m(i_2()), false)
-            .C(ivToolsCover)
+        Glide.with(context)
+            .load(bean.toolsCover)
+            .placeholder(R.drawable.bg_tools_skeleton_person)
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
+            .into(ivToolsCover)
         // Each known function sets the name and the waves and bottom backgrounds with the same
         // numeric suffix (1 to 4). Any other value matches no branch and leaves these views as the
         // layout or the previous binding left them.
         when (bean.toolsFunction) {
             "animate_function" -> {
-                tvToolsName.text = l().getString(com.hilyfux.gles.R.string.p338)
+                tvToolsName.text = context.getString(com.hilyfux.gles.R.string.p338)
                 holder.setBackgroundResource(
                     R.id.iv_waves, R.drawable.bg_tools_skeleton_waves_1
                 )
@@ -91,7 +91,7 @@ class AiToolsAdapter(items: List<AiToolsDbBean>) :
             }
 
             "sketch_function" -> {
-                tvToolsName.text = l().getString(com.hilyfux.gles.R.string.sketch_effects)
+                tvToolsName.text = context.getString(com.hilyfux.gles.R.string.sketch_effects)
                 holder.setBackgroundResource(
                     R.id.iv_waves, R.drawable.bg_tools_skeleton_waves_2
                 )
@@ -101,7 +101,7 @@ class AiToolsAdapter(items: List<AiToolsDbBean>) :
             }
 
             "cartoon5_function" -> {
-                tvToolsName.text = l().getString(com.hilyfux.gles.R.string.p424)
+                tvToolsName.text = context.getString(com.hilyfux.gles.R.string.p424)
                 holder.setBackgroundResource(
                     R.id.iv_waves, R.drawable.bg_tools_skeleton_waves_3
                 )
@@ -111,7 +111,7 @@ class AiToolsAdapter(items: List<AiToolsDbBean>) :
             }
 
             "cartoon0_function" -> {
-                tvToolsName.text = l().getString(com.hilyfux.gles.R.string.p425)
+                tvToolsName.text = context.getString(com.hilyfux.gles.R.string.p425)
                 holder.setBackgroundResource(
                     R.id.iv_waves, R.drawable.bg_tools_skeleton_waves_4
                 )

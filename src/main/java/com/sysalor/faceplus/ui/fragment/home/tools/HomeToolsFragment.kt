@@ -1,7 +1,7 @@
 package com.sysalor.faceplus.ui.fragment.home.tools
 
 import android.Manifest
-import android.support.v4.media.session.MediaSessionCompat
+import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -20,7 +21,6 @@ import app.binding.GuidedListBinding
 import app.binding.RetryBinding
 import app.navigation.GalleryContract
 import app.navigation.result.VipLauncher
-import app.face.core.share.requestPermission
 import app.home.tools.listener.AiToolsItemClickListener
 import app.home.tools.listener.HomeToolsClickListener
 import com.sysalor.common.BaseContext
@@ -31,14 +31,16 @@ import com.sysalor.faceplus.R
 import com.sysalor.faceplus.adapter.tools.AiToolsAdapter
 import com.sysalor.faceplus.bean.gallery.GalleryOptions
 import com.sysalor.faceplus.bean.home.HomeViewStatus
-import com.sysalor.faceplus.bean.tools.BaseToolsModel
+import com.sysalor.faceplus.bean.tools.AiToolsDbBean
 import com.sysalor.faceplus.ui.activity.vip.VipPromotionActivity
 import com.sysalor.faceplus.ui.activity.vip.VipPropagandaActivity
 import com.sysalor.faceplus.ui.fragment.home.HomeFragment
+import com.sysalor.faceplus.util.requestPermission
 import com.sysalor.faceplus.viewmodels.freeplan.FreePlanViewModel
 import com.sysalor.faceplus.viewmodels.home.HomeFragmentViewModel
 import com.sysalor.faceplus.viewmodels.tools.HomeToolsViewModel
-import i.g.a.f
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.ViewSkeletonScreen
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
@@ -51,10 +53,10 @@ class HomeToolsFragment : HomeFragment(), View.OnClickListener {
 
     private var toolsAdapter: AiToolsAdapter? = null
 
-    private var skeletonView: f? = null
+    private var skeletonView: ViewSkeletonScreen? = null
 
     private val homeViewModel: HomeFragmentViewModel by activityViewModels()
-    private val toolsViewModel: HomeToolsViewModel by viewModels()
+    val toolsViewModel: HomeToolsViewModel by viewModels()
     private val freePlanViewModel by viewModels<FreePlanViewModel>()
 
     //购买界面Launcher
@@ -77,7 +79,7 @@ class HomeToolsFragment : HomeFragment(), View.OnClickListener {
         val noNetworkView = rootView.findViewById<View>(R.id.cl_no_network) ?: missingView(rootView, R.id.cl_no_network)
         val retryBinding = RetryBinding.bind(noNetworkView)
         val vipCardView = rootView.findViewById<View>(R.id.cl_vip_card) ?: missingView(rootView, R.id.cl_vip_card)
-        val topCard = vipCardView as CardView
+        val rootCard = vipCardView as CardView
         val cardRoot = vipCardView.findViewById<ConstraintLayout>(R.id.cl_vip_card_root)
             ?: missingView(vipCardView, R.id.cl_vip_card_root)
         val bgImage = vipCardView.findViewById<AppCompatImageView>(R.id.iv_bg)
@@ -90,7 +92,7 @@ class HomeToolsFragment : HomeFragment(), View.OnClickListener {
             ?: missingView(vipCardView, R.id.tv_title)
         val freeTrialText = vipCardView.findViewById<AppCompatTextView>(R.id.tv_vip_card_free_trial)
             ?: missingView(vipCardView, R.id.tv_vip_card_free_trial)
-        val cardBinding = CardPlanBinding(topCard, topCard, cardRoot, bgImage, closeIcon, descText, titleText, freeTrialText)
+        val cardBinding = CardPlanBinding(rootCard, rootCard, cardRoot, bgImage, closeIcon, descText, titleText, freeTrialText)
         val skeletonFrame = rootView.findViewById<FrameLayout>(R.id.fl_skeleton_view)
             ?: missingView(rootView, R.id.fl_skeleton_view)
         val guideEnd = rootView.findViewById<Guideline>(R.id.guide_end) ?: missingView(rootView, R.id.guide_end)
@@ -112,22 +114,22 @@ class HomeToolsFragment : HomeFragment(), View.OnClickListener {
         binding?.rootLayout?.let { RetryBinding.bind(it) }
         // Sets the card from the current VIP flag, so its state is right before showVipCardFlow
         // emits.
-        binding?.footerBinding?.topCard?.let { MediaSessionCompat.N0(it, !App.holder.getInstance().isVip) }
+        binding?.footerBinding?.rootCard?.let { it.isVisible = !App.getApp().isVip() }
 
         // Ties the tools view model to this fragment's lifecycle events.
         lifecycle.addObserver(toolsViewModel)
 
         //VIP卡片曝光
-        lifecycleScope.d {
+        lifecycleScope.launchWhenResumed {
             homeViewModel.showVipCardFlow.collect { show ->
-                binding?.footerBinding?.topCard?.let { MediaSessionCompat.N0(it, show) }
+                binding?.footerBinding?.rootCard?.let { it.isVisible = show }
             }
         }
         lifecycleScope.launch {
             binding?.footerBinding?.descText?.text = homeViewModel.getVipCardFreeTrialInfo()
         }
 
-        binding?.footerBinding?.topCard?.setOnClickListener(this)
+        binding?.footerBinding?.rootCard?.setOnClickListener(this)
         binding?.footerBinding?.rightIcon?.setOnClickListener(this)
         binding?.headerBinding?.retryButton?.setOnClickListener(HomeToolsClickListener(this@HomeToolsFragment))
 
@@ -136,16 +138,16 @@ class HomeToolsFragment : HomeFragment(), View.OnClickListener {
                 when (it) {
                     // Only Null passes true for the retry layout. Only Loading turns the skeleton
                     // on.
-                    HomeViewStatus.Null -> {
-                        binding?.headerBinding?.rootLayout?.let { layout -> MediaSessionCompat.N0(layout, true) }
+                    HomeViewStatus.NO_NETWORK -> {
+                        binding?.headerBinding?.rootLayout?.let { layout -> layout.isVisible = true }
                         toggleSkeletonView(false)
                     }
-                    HomeViewStatus.Loading -> {
-                        binding?.headerBinding?.rootLayout?.let { layout -> MediaSessionCompat.N0(layout, false) }
+                    HomeViewStatus.LOADING -> {
+                        binding?.headerBinding?.rootLayout?.let { layout -> layout.isVisible = false }
                         toggleSkeletonView(true)
                     }
-                    HomeViewStatus.Success -> {
-                        binding?.headerBinding?.rootLayout?.let { layout -> MediaSessionCompat.N0(layout, false) }
+                    HomeViewStatus.SHOW_MATERIAL -> {
+                        binding?.headerBinding?.rootLayout?.let { layout -> layout.isVisible = false }
                         toggleSkeletonView(false)
                     }
                 }
@@ -171,22 +173,22 @@ class HomeToolsFragment : HomeFragment(), View.OnClickListener {
             // is a no-op.
             if (skeletonView == null) {
                 // If the binding is already cleared, null is passed here.
-                val builder = f.a(binding?.containerFrame)
-                builder.c = true
-                builder.f = 0
-                builder.a(R.color.color_0dffffff)
-                builder.e = 1200
-                builder.b = R.layout.layout_home_material_tools_skeleton_view
-                skeletonView = builder.b()
+                skeletonView = Skeleton.bind(binding?.containerFrame)
+                    .shimmer(true)
+                    .angle(0)
+                    .color(R.color.color_0dffffff)
+                    .duration(1200)
+                    .load(R.layout.layout_home_material_tools_skeleton_view)
+                    .show()
             } else {
-                skeletonView?.b()
+                skeletonView?.show()
             }
         } else {
-            skeletonView?.a()
+            skeletonView?.hide()
         }
     }
 
-    private fun showToolsList(tools: List<BaseToolsModel>) {
+    private fun showToolsList(tools: List<AiToolsDbBean>) {
         // Each non-empty emission builds a new adapter and a new 2-column grid, replacing the
         // previous ones.
         toolsAdapter = AiToolsAdapter(tools)
@@ -197,7 +199,7 @@ class HomeToolsFragment : HomeFragment(), View.OnClickListener {
         }
     }
 
-    private fun getFreePlanInfo(functionKey: String) {
+    fun getFreePlanInfo(functionKey: String) {
         lifecycleScope.launch {
             // VIP users skip the free plan lookup entirely.
             if (BaseContext.isVip()) {
@@ -217,13 +219,13 @@ class HomeToolsFragment : HomeFragment(), View.OnClickListener {
             // Reached only by a non-VIP user whose free plan is unavailable. The tool opens only
             // if the promotion result reports VIP, and the card state is refreshed first.
             vipPromotionLauncher.launch(
-                bundleOf(
+                Intent().putExtras(bundleOf(
                     "extra_title" to freePlanInfoBean.freePlanTitle,
                     "intent_click_position" to 10018
-                )
+                ))
             ) { vip ->
                 if (vip) {
-                    binding?.footerBinding?.topCard?.let { MediaSessionCompat.N0(it, !App.holder.getInstance().isVip) }
+                    binding?.footerBinding?.rootCard?.let { it.isVisible = !App.getApp().isVip() }
                     toolsFunctionAccess(functionKey)
                 }
             }
@@ -234,7 +236,7 @@ class HomeToolsFragment : HomeFragment(), View.OnClickListener {
      * Maps a tool key to the id passed to the gallery. An unknown key yields 0 rather than
      * failing.
      */
-    private fun getToolFunctionId(functionKey: String) =
+    fun getToolFunctionId(functionKey: String) =
         when (functionKey) {
             "animate_function" -> 10019
             "cartoon0_function" -> 10022
@@ -268,10 +270,10 @@ class HomeToolsFragment : HomeFragment(), View.OnClickListener {
     override fun paySuccess() {
         lifecycleScope.launch {
             // VIP status is read only after a 400 ms pause following the payment callback.
-            withContext(Dispatchers.b) {
+            withContext(Dispatchers.IO) {
                 delay(400)
             }
-            binding?.footerBinding?.topCard?.let { MediaSessionCompat.N0(it, !App.holder.getInstance().isVip) }
+            binding?.footerBinding?.rootCard?.let { it.isVisible = !App.getApp().isVip() }
         }
     }
 
@@ -284,9 +286,9 @@ class HomeToolsFragment : HomeFragment(), View.OnClickListener {
         when (v?.id) {
             R.id.cl_vip_card -> {
                 context?.analysis(R.string.anal_home, R.string.anal_vip_show, R.string.anal_click)
-                vipPropagandaLauncher.launch(bundleOf("intent_click_position" to 10012)) { _ ->
+                vipPropagandaLauncher.launch(Intent().putExtras(bundleOf("intent_click_position" to 10012))) { _ ->
                     view?.findViewById<View>(R.id.cl_vip_card)?.let {
-                        MediaSessionCompat.N0(it, !App.holder.getInstance().isVip)
+                        it.isVisible = !App.getApp().isVip()
                     }
                 }
             }
