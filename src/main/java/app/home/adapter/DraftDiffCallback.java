@@ -2,15 +2,15 @@ package app.home.adapter;
 
 import com.sysalor.faceplus.bean.home.ProjectDraftBean;
 
-import u.y.a.m;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Drafts are matched by path; a new last-modified time on the same path counts as changed content.
  */
-public final class DraftDiffCallback extends m.e {
+public final class DraftDiffCallback extends DiffUtil.ItemCallback<ProjectDraftBean> {
 
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(ProjectDraftBean oldItem, ProjectDraftBean newItem) {
         ProjectDraftBean oldDraft = (ProjectDraftBean) oldItem;
         ProjectDraftBean newDraft = (ProjectDraftBean) newItem;
 
@@ -22,7 +22,7 @@ public final class DraftDiffCallback extends m.e {
      * Path alone decides here; the time is ignored.
      */
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(ProjectDraftBean oldItem, ProjectDraftBean newItem) {
         ProjectDraftBean oldDraft = (ProjectDraftBean) oldItem;
         ProjectDraftBean newDraft = (ProjectDraftBean) newItem;
 

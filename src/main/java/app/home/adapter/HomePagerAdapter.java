@@ -11,8 +11,6 @@ import com.sysalor.faceplus.ui.fragment.home.raldera.material.MaterialListFragme
 
 import java.util.List;
 
-import z.s.b.Intrinsics;
-
 /**
  * One page per tab: custom tabs get a HomeCustomFragment, all others a MaterialListFragment for
  * the tab's theme package.
@@ -25,8 +23,6 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
 
     public HomePagerAdapter(List<HomeMaterialTabBean> titles, Fragment fragment) {
         super(fragment);
-        Intrinsics.e(titles, "titles");
-        Intrinsics.e(fragment, "fragment");
         tabs = titles;
     }
 

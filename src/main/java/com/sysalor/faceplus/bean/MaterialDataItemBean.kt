@@ -2,7 +2,7 @@ package com.sysalor.faceplus.bean
 
 import com.sysalor.material.bean.db.MaterialPackageBean
 
-import i.a.a.a.a.l.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 import java.io.Serializable
 
@@ -10,12 +10,12 @@ data class MaterialDataItemBean(
         override val itemType: Int,
             var materialPackageBean: MaterialPackageBean? = null,
             var isDownloading: Boolean
-) : a, Serializable {
+) : MultiItemEntity, Serializable {
         /**
          * Returns an empty string, never null, when there is no package or no theme package
          * description.
          */
-        override fun groupName(): String {
+        fun groupName(): String {
                 return materialPackageBean?.let {
                         it.themePackageDescription ?: ""
                 } ?: ""

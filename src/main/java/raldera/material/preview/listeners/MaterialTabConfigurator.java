@@ -10,8 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.video.reface.app.faceplay.deepface.photo.R;
 
-import u.i.b.ContextCompat;
-import z.s.b.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Builds each tab's custom view from the fragment's view-model tab list. Position indexes that
@@ -27,20 +26,19 @@ public final class MaterialTabConfigurator implements TabLayoutMediator.TabConfi
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, final int position) {
-        Intrinsics.e(tab, "tab");
         // Inflated with no parent, so the root's layout params are not applied until the tab
         // adopts the view.
         View v = LayoutInflater.from(fragment.getContext()).inflate(R.layout.layout_home_tab_item_custom_view, null);
         AppCompatTextView tvTitle = v.findViewById(com.hilyfux.gles.R.id.tv_title);
         if(tvTitle != null) {
-            tvTitle.setText(MaterialCategoryFragment.viewModelOf(fragment).tabs.getValue().get(position).getTitle());
+            tvTitle.setText(MaterialCategoryFragment.viewModelOf(fragment).getHomeTabListFlow().getValue().get(position).getTitle());
         }
         // Custom tabs take the single colour resource; all other tabs take the selector resource.
-        if (MaterialCategoryFragment.viewModelOf(fragment).tabs.getValue().get(position).isCustom()) {
-            tvTitle.setTextColor(ContextCompat.c(fragment.requireContext(), R.color.color_8777FF));
+        if (MaterialCategoryFragment.viewModelOf(fragment).getHomeTabListFlow().getValue().get(position).isCustom()) {
+            tvTitle.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.color_8777FF));
         } else {
             if(tvTitle != null) {
-                tvTitle.setTextColor(ContextCompat.d(fragment.requireContext(), R.color.selector_home_tab_text));
+                tvTitle.setTextColor(ContextCompat.getColorStateList(fragment.requireContext(), R.color.selector_home_tab_text));
             }
         }
         tab.setCustomView(v);

@@ -26,8 +26,8 @@ class HomeHeaderAdapter(list: List<ProjectDraftBean>?) : BaseQuickAdapter<Projec
         }
         val previewImage = item.previewImage
         if (previewImage != null) {
-            MaterialLoadSealed.loadMaterial(context, previewImage).c()
-                .C(holder.getView<ImageView>(R.id.iv_image))
+            MaterialLoadSealed.loadMaterial(context, previewImage).centerCrop()
+                .into(holder.getView<ImageView>(R.id.iv_image))
         }
     }
 
@@ -76,7 +76,7 @@ class HomeHeaderAdapter(list: List<ProjectDraftBean>?) : BaseQuickAdapter<Projec
     fun selectByPath(recyclerView: RecyclerView, path: String) {
         // If two drafts share a preImagePath, the later index wins, so that draft is the one
         // selected.
-        val map = data.withIndex().associate { it.value.preImagePath to it.index }
+        val map = data.withIndex().associate { it.value.getPreImagePath() to it.index }
         map[path]?.let { selectPosition(recyclerView, it) }
     }
 }

@@ -5,6 +5,8 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.extension.selectItem
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -15,9 +17,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.video.reface.app.faceplay.deepface.photo.R
 
-import i.a.a.a.a.a.e
-import i.d.a.b
-import app.share.h
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.bumptech.glide.Glide
+import app.share.formatCount
 
 import java.lang.reflect.Type
 
@@ -27,7 +29,7 @@ class HomeMaterialAdapter(data: MutableList<BaseMaterial>?) :
     BaseQuickAdapter<BaseMaterial, BaseViewHolder>(
         R.layout.rv_item_home_material_item,
         data
-    ), e {
+    ), LoadMoreModule {
 
     @JvmField
     var showLongClickTips = false
@@ -76,12 +78,12 @@ class HomeMaterialAdapter(data: MutableList<BaseMaterial>?) :
                 // of the width.
                 val imageViewHeight = imageViewWidth / ratio
 
-                b.f(context)
-                    .q(materialBean.iconPath)
-                    .i(imageViewWidth.toInt(), imageViewHeight.toInt())
-                    .C(holder.getView<ImageView>(R.id.iv_image))
+                Glide.with(context)
+                    .load(materialBean.iconPath)
+                    .override(imageViewWidth.toInt(), imageViewHeight.toInt())
+                    .into(holder.getView<ImageView>(R.id.iv_image))
 
-                holder.setVisible(R.id.iv_vip_tag, isVipMaterial(materialBean))
+                holder.setVisible(R.id.iv_vip_tag, materialBean.isVipMaterial())
                 holder.setVisible(com.hilyfux.gles.R.id.tv_title, false)
 
                 holder.setVisible(R.id.cl_select, selectMode)
@@ -107,17 +109,20 @@ class HomeMaterialAdapter(data: MutableList<BaseMaterial>?) :
                 if (cacheLikeList.contains(materialBean.fileId)) {
                     holder.setText(
                         R.id.tv_likes_num,
-                        h.a(materialBean.likeNum.plus(1))
+                        materialBean.likeNum.plus(1).formatCount()
                     )
                 } else {
                     holder.setText(
                         R.id.tv_likes_num,
-                        h.a(materialBean.likeNum)
+                        materialBean.likeNum.formatCount()
                     )
                 }
             }
         }
     }
+
+    fun addItemIsSelect(recyclerView: RecyclerView, position: Int) =
+        selectItem(recyclerView, position, AddItemIsSelect1, AddItemIsSelect2(this), AddItemIsSelect3)
 
     /**
      * Every item is deselected whether select mode is being turned on or off.

@@ -10,20 +10,20 @@ import com.sysalor.common.util.DimenUtil;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.video.reface.app.faceplay.deepface.photo.R;
 
-import i.l.a.a.a.a.d;
-import i.l.a.a.a.a.e;
-import i.l.a.a.a.a.f;
-import i.l.a.a.a.b.b;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
- * Header view showing a looping Lottie animation. The animation starts in o and pauses in k; the
+ * Header view showing a looping Lottie animation. The animation starts in onStartAnimator and pauses in onFinish; the
  * other callbacks do nothing.
  */
-public final class LottieSmartHeader extends LinearLayout implements d {
+public final class LottieSmartHeader extends LinearLayout implements RefreshHeader {
     public LottieAnimationView lottieView;
 
     @Override
-    public boolean f() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
@@ -48,9 +48,8 @@ public final class LottieSmartHeader extends LinearLayout implements d {
     }
 
     @Override
-    public b getSpinnerStyle() {
-        b spinnerStyle = b.f;
-        return spinnerStyle;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -58,23 +57,23 @@ public final class LottieSmartHeader extends LinearLayout implements d {
     }
 
     @Override
-    public void m(e kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void n(f layout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
     }
 
     @Override
-    public void d(float percent, int offset, int i) {
+    public void onHorizontalDrag(float percent, int offset, int i) {
     }
 
     @Override
-    public void l(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
     }
 
     @Override
-    public int k(f layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         // lottieView is public and non-final, so it is null-checked before use.
         LottieAnimationView lottieAnimationView = this.lottieView;
         if (lottieAnimationView != null) {
@@ -84,11 +83,16 @@ public final class LottieSmartHeader extends LinearLayout implements d {
     }
 
     @Override
-    public void a(f layout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void o(f layout, int height, int maxDragHeight) {
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
+    @Override
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
         LottieAnimationView lottieAnimationView = this.lottieView;
         if (lottieAnimationView != null) {
             lottieAnimationView.playAnimation();

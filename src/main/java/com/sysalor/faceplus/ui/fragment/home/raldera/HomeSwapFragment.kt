@@ -14,7 +14,6 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
-import app.common.ad.core.listener.AdPlacement
 import app.net.TokenHolder
 import app.navigation.result.VipLauncher
 import com.bumptech.glide.Glide
@@ -26,7 +25,7 @@ import com.sysalor.common.util.ClickUtil
 import com.sysalor.common.util.ToastUtil
 import com.sysalor.faceplus.App
 import com.sysalor.faceplus.R
-import com.sysalor.faceplus.ad.loadAd
+import com.sysalor.faceplus.ad.preloadAd
 import com.sysalor.faceplus.api.FaceJoyApi
 import com.sysalor.faceplus.ui.activity.ExportActivity
 import com.sysalor.faceplus.ui.activity.ProgressActivity
@@ -36,6 +35,7 @@ import com.sysalor.faceplus.ui.activity.vip.VipPropagandaActivity
 import com.sysalor.faceplus.ui.fragment.home.HomeFragment
 import com.sysalor.faceplus.viewmodels.home.HomeFragmentViewModel
 import com.sysalor.faceplus.viewmodels.video.VideoRaldeRaViewModel
+import common.modules.ad.base.listener.AdListener
 import kotlinx.android.synthetic.main.fragment_home_swap.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -114,7 +114,7 @@ class HomeSwapFragment : HomeFragment(), View.OnClickListener {
         videoViewModelHolder.enqueueSwapWork()
 
         lifecycleScope.launchWhenStarted {
-            homeViewModelHolder.vipCardState.collect {
+            homeViewModelHolder.showVipCardFlow.collect {
                 if (it) {
                     constraintSet.connect(fragment_material_category.id, ConstraintSet.TOP, cl_vip_card.id, ConstraintSet.BOTTOM)
                 } else {
@@ -159,7 +159,7 @@ class HomeSwapFragment : HomeFragment(), View.OnClickListener {
                 }
         }
         lifecycleScope.launch {
-            videoViewModelHolder.progress.collect {
+            videoViewModelHolder.progressFlow.collect {
                 // Progress is shown as a percentage, e.g. 42 becomes "42%".
                 tv_job_state_progress?.text = "${it}%"
             }
@@ -202,7 +202,7 @@ class HomeSwapFragment : HomeFragment(), View.OnClickListener {
 
         // Waits 50 ms on each emission before setting the tips visibility.
         lifecycleScope.launch {
-            videoViewModelHolder.resultUriFlow.collect {
+            videoViewModelHolder.jobRunningFlow.collect {
                 withContext(Dispatchers.IO) {
                     delay(50)
                 }
@@ -238,7 +238,7 @@ class HomeSwapFragment : HomeFragment(), View.OnClickListener {
                                 NotificationManagerCompat.from(requireContext()).cancel(9877)
                                 videoViewModelHolder.clearRecords()
                                 withContext(Dispatchers.IO) {
-                                    videoViewModelHolder.resultUri.value?.apply {
+                                    videoViewModelHolder.resultUriFlow.value?.apply {
                                         ExportActivity.start(requireContext(), 10016, this.toUri())
                                     }
                                 }
@@ -247,21 +247,21 @@ class HomeSwapFragment : HomeFragment(), View.OnClickListener {
                         // The export runs straight away unless the placement is configured and a
                         // cached ad already exists.
                         if (AdManager.getInstance().isConfigured("faceswap_save")) {
-                            val result = AdManager.getInstance().getCache("faceswap_save")
+                            val result = AdManager.getInstance().getAdCache("faceswap_save")
                             if (result != null) {
                                 // The receiver is registered before the ad is shown so its close
                                 // event is not missed. On close it runs the export, preloads the
                                 // next "faceswap_save" ad and unregisters itself.
-                                val receiver = AdBroadcastReceiver.registerAdReceiver(requireActivity(), "preview")
+                                val receiver = AdBroadcastReceiver.register(requireActivity(), "preview")
                                 adReceiver = receiver
                                 receiver.addAdListener {
                                     onAdClose {
                                         function.invoke()
-                                        this@HomeSwapFragment.loadAd("faceswap_save")
+                                        this@HomeSwapFragment.preloadAd("faceswap_save")
                                         unregisterAdReceiver()
                                     }
                                 }
-                                AdLoad.showFullScreenAd(adResult = result, adListener = AdPlacement("preview"))
+                                AdLoad.showFullScreenAd(adResult = result, adListener = AdListener("preview"))
                             } else {
                                 function.invoke()
                             }
@@ -290,8 +290,8 @@ class HomeSwapFragment : HomeFragment(), View.OnClickListener {
                 }
             }
             R.id.iv_vip -> {
-                vipSubscriptionLauncher.start(
-                    bundleOf("intent_click_position" to 10010)
+                vipSubscriptionLauncher.launch(
+                    Intent().putExtras(bundleOf("intent_click_position" to 10010))
                 ) {
                     // Card visibility is recomputed from the current membership when the launcher
                     // calls back.
@@ -304,14 +304,14 @@ class HomeSwapFragment : HomeFragment(), View.OnClickListener {
                     R.string.anal_vip_show,
                     R.string.anal_close_btn_click
                 )
-                homeViewModelHolder.hideVipCard()
+                homeViewModelHolder.showVipCard()
             }
             R.id.cl_vip_card -> {
                 context?.analysis(R.string.anal_home, R.string.anal_vip_show, R.string.anal_click)
-                vipPropagandaLauncher.start(
-                    bundleOf(
+                vipPropagandaLauncher.launch(
+                    Intent().putExtras(bundleOf(
                         "intent_click_position" to 10012
-                    )
+                    ))
                 ) {
                     cl_vip_card?.isVisible = App.getApp().isVip().not()
                 }
@@ -329,7 +329,7 @@ class HomeSwapFragment : HomeFragment(), View.OnClickListener {
         super.onResume()
         // Hides the card on each resume once the user is a member, e.g. after buying elsewhere.
         if (App.getApp().isVip()) {
-            homeViewModelHolder.hideVipCard()
+            homeViewModelHolder.showVipCard()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.sysalor.common.util.ClickUtil
-import com.sysalor.faceplus.bean.home.HomeTab
+import com.sysalor.faceplus.bean.home.HomeMaterialTabBean
 import com.sysalor.faceplus.bean.home.HomeViewStatus
 import com.sysalor.faceplus.ui.base.BaseFragment
 import com.sysalor.faceplus.viewmodels.home.HomeMaterialViewModel
@@ -12,16 +12,17 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.video.reface.app.faceplay.deepface.photo.R
 import app.home.adapter.HomePagerAdapter
 import raldera.material.preview.listeners.MaterialTabConfigurator
-import i.g.a.f
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 import kotlinx.android.synthetic.main.fragment_material_category.*
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 class MaterialCategoryFragment : BaseFragment(), View.OnClickListener {
 
-    private var skeletonScreen: f? = null
+    private var skeletonScreen: SkeletonScreen? = null
 
-    private val viewModel: HomeMaterialViewModel by activityViewModels()
+    val viewModel: HomeMaterialViewModel by activityViewModels()
 
     override fun getLayoutId() = R.layout.fragment_material_category
 
@@ -33,15 +34,15 @@ class MaterialCategoryFragment : BaseFragment(), View.OnClickListener {
         lifecycleScope.launch {
             viewModel.viewStatus.collect {
                 when (it) {
-                    HomeViewStatus.Error -> {
+                    HomeViewStatus.NO_NETWORK -> {
                         cl_no_network.visibility = View.VISIBLE
                         setSkeletonShown(false)
                     }
-                    HomeViewStatus.Loading -> {
+                    HomeViewStatus.LOADING -> {
                         cl_no_network.visibility = View.GONE
                         setSkeletonShown(true)
                     }
-                    HomeViewStatus.Success -> {
+                    HomeViewStatus.SHOW_MATERIAL -> {
                         cl_no_network.visibility = View.GONE
                         setSkeletonShown(false)
                     }
@@ -64,7 +65,7 @@ class MaterialCategoryFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    private fun bindCategories(list: MutableList<HomeTab>) {
+    private fun bindCategories(list: List<HomeMaterialTabBean>) {
         setSkeletonShown(false)
         // Each non-empty emission installs a fresh adapter and attaches a new mediator, so the
         // tabs always match the latest list.
@@ -83,19 +84,15 @@ class MaterialCategoryFragment : BaseFragment(), View.OnClickListener {
         if (isShown) {
             // The skeleton is built on its first show only and reused on later shows.
             if (skeletonScreen == null) {
-                val builder = f.a(fl_skeleton_view)
-                builder.c = true
-                builder.f = 0
-                builder.a(R.color.color_0dffffff)
-                builder.e = 1200
-                builder.b = R.layout.layout_home_material_tab_skeleton_view
-                skeletonScreen = builder.b()
+                skeletonScreen = Skeleton.bind(fl_skeleton_view).shimmer(true).angle(0)
+                    .color(R.color.color_0dffffff).duration(1200)
+                    .load(R.layout.layout_home_material_tab_skeleton_view).show()
             } else {
-                skeletonScreen?.b()
+                skeletonScreen?.show()
             }
         } else {
             // Hiding does nothing if the skeleton was never shown.
-            skeletonScreen?.a()
+            skeletonScreen?.hide()
         }
     }
 
@@ -115,6 +112,11 @@ class MaterialCategoryFragment : BaseFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    companion object {
+        @JvmStatic
+        fun viewModelOf(fragment: MaterialCategoryFragment) = fragment.viewModel
     }
 
 }

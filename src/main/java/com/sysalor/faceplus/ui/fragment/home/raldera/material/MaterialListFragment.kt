@@ -21,20 +21,21 @@ import com.sysalor.faceplus.viewmodels.home.HomeMaterialViewModel
 import com.hilyfux.gles.R as GlesR
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.video.reface.app.faceplay.deepface.photo.R as PhotoR
-import i.a.a.a.a.m.c
-import i.a.a.a.a.m.e
-import i.d.a.b
-import i.g.a.f
-import io.reactivex.internal.functions.Functions
-import u.e0.u_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.bumptech.glide.Glide
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
+import com.sysalor.common.view.BaseQuickLoadMoreView
+import com.sysalor.faceplus.ad.preloadAd
+import common.modules.ad.base.listener.AdListener
 
 class MaterialListFragment : BaseFragment() {
     private var adapter: HomeMaterialAdapter? = null
     private var adReceiver: AdBroadcastReceiver? = null
-    var skeletonScreen: f? = null
+    var skeletonScreen: SkeletonScreen? = null
 
-    override val layoutId: Int
-        get() = PhotoR.layout.fragment_material_list
+    override fun getLayoutId() = PhotoR.layout.fragment_material_list
 
     private var selectedMaterial: BaseMaterial? = null
     val viewModel: HomeMaterialViewModel by activityViewModels()
@@ -82,20 +83,20 @@ class MaterialListFragment : BaseFragment() {
 
         val adapter = HomeMaterialAdapter(combinedList).apply {
             loadMoreModule.apply {
-                loadMoreView = i.f.d.r.d.a()
-                a = object : e {
-                    override fun a() {
+                loadMoreView = BaseQuickLoadMoreView()
+                setOnLoadMoreListener(object : OnLoadMoreListener {
+                    override fun onLoadMore() {
                         loadMaterials(page, false)
                     }
-                }
-                j(true)
+                })
+                isEnableLoadMore = true
             }
             // The saved scroll position is only restored once the adapter has items, because
             // cached or fetched data may arrive after restoration.
             stateRestorationPolicy =
                 RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
-            setOnItemClickListener(object : c {
-                override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            setOnItemClickListener(object : OnItemClickListener {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     // Taps on the same view within 500 ms are dropped.
                     if (ClickUtil.isFastDoubleClick(view.id, 500L)) {
                         return
@@ -113,13 +114,13 @@ class MaterialListFragment : BaseFragment() {
 
                     // When an interstitial is shown, selection is not posted here. It continues
                     // from the receiver's display callback below with reload set to false.
-                    if (AdManager.c().e("Mainfunction_ad")) {
-                        val adLoad = AdManager.c().b("Mainfunction_ad")
+                    if (AdManager.getInstance().isConfigured("Mainfunction_ad")) {
+                        val adLoad = AdManager.getInstance().getAdCache("Mainfunction_ad")
                         if (adLoad != null) {
                             runOnIdleMainThread {
                                 AdLoad.showInterstitialAd(
                                     adResult = adLoad,
-                                    listener = i.f.a.b.c.a(adPlacement)
+                                    adListener = AdListener(adPlacement)
                                 )
                             }
                         } else {
@@ -144,11 +145,11 @@ class MaterialListFragment : BaseFragment() {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (AppUtil.belowAndroidN()) {
                         this@MaterialListFragment.adapter?.let { adapter ->
-                            adapter.l()?.let { context ->
+                            adapter.context.let { context ->
                                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                                    b.f(context).s()
+                                    Glide.with(context).resumeRequests()
                                 } else {
-                                    b.f(context).r()
+                                    Glide.with(context).pauseRequests()
                                 }
                             }
                         }
@@ -162,13 +163,9 @@ class MaterialListFragment : BaseFragment() {
         // The skeleton appears only when there is no cached data. Both the success and error
         // callbacks of loadMaterials dismiss it.
         if (combinedList.isEmpty()) {
-            val skeletonScreen = f.a(requireView().findViewById<FrameLayout>(R.id.fl_skeleton_view))
-            skeletonScreen.c = true
-            skeletonScreen.f = 0
-            skeletonScreen.a(PhotoR.color.color_0dffffff)
-            skeletonScreen.e = 1200
-            skeletonScreen.b = PhotoR.layout.layout_home_material_item_skeleton_view
-            this.skeletonScreen = skeletonScreen.b()
+            this.skeletonScreen = Skeleton.bind(requireView().findViewById<FrameLayout>(R.id.fl_skeleton_view))
+                .shimmer(true).angle(0).color(PhotoR.color.color_0dffffff).duration(1200)
+                .load(PhotoR.layout.layout_home_material_item_skeleton_view).show()
         }
 
         viewModel.pageIndexLiveData.observe(viewLifecycleOwner, {
@@ -176,13 +173,13 @@ class MaterialListFragment : BaseFragment() {
         })
 
         // 广告监听
-        adReceiver = AdBroadcastReceiver.b(requireActivity(), adPlacement).apply {
-            a {
-                i {
-                    u_2.W0(this@MaterialListFragment, "Mainfunction_ad")
+        adReceiver = AdBroadcastReceiver.register(requireActivity(), adPlacement).apply {
+            addAdListener {
+                onAdClose {
+                    preloadAd("Mainfunction_ad")
                 }
                 //广告展示
-                a = {
+                onAdShow {
                     reloadSelectedMaterial(false)
                 }
             }
@@ -193,7 +190,7 @@ class MaterialListFragment : BaseFragment() {
         selectedMaterial?.let {
             // Both selections are cleared first so the previous choice is not left in place while
             // the new one is posted.
-            viewModel.materialSelection.value = null
+            viewModel.materialSelectionFlow.value = null
             viewModel.selectedMaterial.value = null
             viewModel.postMaterialSelection(it, page, reload)
         }
@@ -205,18 +202,18 @@ class MaterialListFragment : BaseFragment() {
      */
     fun loadMaterials(page: Int, reload: Boolean) {
         var disposable = viewModel.loadThemeMaterials(themePackageId, page, reload = reload)
-            .p({ list ->
-                skeletonScreen?.a()
+            .subscribe({ list ->
+                skeletonScreen?.hide()
                 view?.findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)?.finishRefresh()
                 // An empty first page clears the list. Any empty result ends load-more.
                 if (list.isNullOrEmpty()) {
                     if (page == 1) {
-                        adapter?.H(null)
+                        adapter?.setList(null)
                     }
                     adapter?.loadMoreModule?.loadMoreEnd()
                 } else {
                     if (page == 1) {
-                        adapter?.H(list)
+                        adapter?.setList(list)
                     } else {
                         adapter?.addData(list)
                     }
@@ -225,14 +222,13 @@ class MaterialListFragment : BaseFragment() {
                 }
             }, {
                 adapter?.loadMoreModule?.loadMoreFail()
-                skeletonScreen?.a()
+                skeletonScreen?.hide()
                 view?.findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)
                     ?.finishRefresh()
-            }, Functions.c, Functions.d
-            )
+            })
         // The subscription is kept with the fragment's other disposables so it can be released
         // with them.
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     override fun onDestroyView() {
@@ -247,7 +243,7 @@ class MaterialListFragment : BaseFragment() {
             adReceiver = null
         }
         // Adapter callbacks that capture this fragment are dropped before the view goes away.
-        this.adapter?.r = null
+        this.adapter?.loadMoreModule?.setOnLoadMoreListener(null)
         this.adapter?.setOnItemClickListener(null)
         this.adapter = null
         super.onDestroyView()
