@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.sysalor.faceplus.R;
 import com.sysalor.faceplus.ui.activity.CameraActivity;
 
-import z.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies tracking UI changes on the looper given at construction. Code 1 hides the tracking text
@@ -29,25 +29,25 @@ public final class CameraTrackingHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Intrinsics.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         int what = msg.what;
         // Any other message code is ignored. Codes 3 and 4 only enable their buttons; nothing here
         // disables them again.
         if (what == 1) {
             TextView tv_tracking_text = (AppCompatTextView) activity.findCachedView(R.id.tv_tracking_text);
-            Intrinsics.d(tv_tracking_text, "tv_tracking_text");
+            Intrinsics.checkNotNullExpressionValue(tv_tracking_text, "tv_tracking_text");
             tv_tracking_text.setVisibility(View.GONE);
         } else if (what == 2) {
             TextView tv_tracking_text = (AppCompatTextView) activity.findCachedView(R.id.tv_tracking_text);
-            Intrinsics.d(tv_tracking_text, "tv_tracking_text");
+            Intrinsics.checkNotNullExpressionValue(tv_tracking_text, "tv_tracking_text");
             tv_tracking_text.setVisibility(View.VISIBLE);
         } else if (what == 3) {
             ImageView btn_camera_switch = (AppCompatImageView) activity.findCachedView(R.id.btn_camera_switch);
-            Intrinsics.d(btn_camera_switch, "btn_camera_switch");
+            Intrinsics.checkNotNullExpressionValue(btn_camera_switch, "btn_camera_switch");
             btn_camera_switch.setEnabled(true);
         } else if (what == 4) {
             ImageView btn_camera_flash = (AppCompatImageView) activity.findCachedView(R.id.btn_camera_flash);
-            Intrinsics.d(btn_camera_flash, "btn_camera_flash");
+            Intrinsics.checkNotNullExpressionValue(btn_camera_flash, "btn_camera_flash");
             btn_camera_flash.setEnabled(true);
         }
 

@@ -9,19 +9,19 @@ import androidx.activity.result.contract.ActivityResultContract;
 import com.sysalor.faceplus.bean.gallery.GalleryOptions;
 import com.sysalor.faceplus.ui.activity.gallery.GalleryActivity;
 
-public final class GalleryContract extends ActivityResultContract {
+public final class GalleryContract extends ActivityResultContract<GalleryOptions, Uri> {
 
     @Override
-    public Intent createIntent(Context context, Object obj) {
+    public Intent createIntent(Context context, GalleryOptions obj) {
         // Options travel as one extra under "extra_gallery_options".
-        GalleryOptions galleryOptions = (GalleryOptions) obj;
+        GalleryOptions galleryOptions = obj;
         Intent intent = new Intent(context, GalleryActivity.class);
         intent.putExtra("extra_gallery_options", galleryOptions);
         return intent;
     }
 
     @Override
-    public Object parseResult(int i, Intent intent) {
+    public Uri parseResult(int i, Intent intent) {
         Uri uri;
         if (intent != null) {
             uri = intent.getData();

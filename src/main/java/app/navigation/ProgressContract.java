@@ -7,18 +7,18 @@ import androidx.activity.result.contract.ActivityResultContract;
 
 import com.sysalor.faceplus.ui.activity.ProgressActivity;
 
-public final class ProgressContract extends ActivityResultContract {
+public final class ProgressContract extends ActivityResultContract<Integer, Boolean> {
 
     @Override
-    public Intent createIntent(Context context, Object obj) {
-        Integer num = (Integer) obj;
+    public Intent createIntent(Context context, Integer obj) {
+        Integer num = obj;
         Intent intent = new Intent(context, ProgressActivity.class);
         intent.putExtra("intent_click_position", num);
         return intent;
     }
 
     @Override
-    public Object parseResult(int i, Intent intent) {
+    public Boolean parseResult(int i, Intent intent) {
         if (intent != null) {
             // The result code is ignored; a missing "back_home" extra or no intent at all both
             // give false.

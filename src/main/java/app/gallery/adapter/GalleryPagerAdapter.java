@@ -13,9 +13,9 @@ import com.sysalor.faceplus.ui.fragment.gallery.GalleryImageFragment;
 
 import java.util.List;
 
-import z.Unit;
-import z.s.a.Function1;
-import z.s.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One page per folder; each page is a GalleryImageFragment given that folder's relative path and
@@ -29,9 +29,9 @@ public final class GalleryPagerAdapter extends FragmentStateAdapter {
                                List<GalleryFolder> fragmentsTitles,
                                GalleryOptions galleryOptions) {
         super(fragmentActivity);
-        Intrinsics.e(fragmentActivity, "fragmentActivity");
-        Intrinsics.e(fragmentsTitles, "fragmentsTitles");
-        Intrinsics.e(galleryOptions, "galleryOptions");
+        Intrinsics.checkNotNullParameter(fragmentActivity, "fragmentActivity");
+        Intrinsics.checkNotNullParameter(fragmentsTitles, "fragmentsTitles");
+        Intrinsics.checkNotNullParameter(galleryOptions, "galleryOptions");
 
         // Kept by reference, so getItemCount and createFragment always see the caller's current
         // list.
@@ -55,7 +55,7 @@ public final class GalleryPagerAdapter extends FragmentStateAdapter {
         bundle.putSerializable("gallery_options", options);
         fragment.setArguments(bundle);
         // Set as a field, not a Bundle argument, so only this fragment instance holds it.
-        fragment.onUriSelected = onUriSelected;
+        fragment.setImageCallback(onUriSelected);
         return fragment;
     }
 

@@ -5,13 +5,13 @@ import com.sysalor.faceplus.ui.activity.gallery.GalleryActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u.q.u_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Finishes the gallery activity when the observed value is true. A false value leaves it open.
  */
 public final class ActivityFinisher<T>
-        implements u_2 {
+        implements Observer<Boolean> {
 
     public final GalleryActivity activity;
 
@@ -22,13 +22,12 @@ public final class ActivityFinisher<T>
 
 
     @Override
-    public final void a(Object it) {
-        Boolean shouldFinish = (Boolean) it;
-        Intrinsics.d(shouldFinish, "it");
+    public final void onChanged(Boolean shouldFinish) {
+        Intrinsics.checkNotNullExpressionValue(shouldFinish, "it");
 
         if (shouldFinish) {
             // disabledFlag receives false before finish() is called.
-            ShareFlags.disabledFlag.g(false);
+            ShareFlags.disabledFlag.setValue(false);
             activity.finish();
         }
     }

@@ -21,7 +21,7 @@ public final class GalleryTabConfigurator
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
-        Intrinsics.e(tab, "tab");
+        Intrinsics.checkNotNullParameter(tab, "tab");
         // The position indexes folders directly, so the list must be set before the mediator
         // attaches.
         tab.setText(loader.activity.folders.get(position).getName());

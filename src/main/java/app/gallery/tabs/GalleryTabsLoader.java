@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.gallery.adapter.GalleryPagerAdapter;
 import com.sysalor.faceplus.R;
 import com.sysalor.faceplus.ui.activity.gallery.GalleryActivity;
-import com.sysalor.faceplus.ui.activity.gallery.GalleryActivity$loadTabs$1$$special$$inlined$apply$lambda$1;
+import com.sysalor.faceplus.ui.activity.gallery.TabUriCallback;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -34,18 +34,17 @@ public final class GalleryTabsLoader<T>
     public void accept(Object it) {
         {
             List list = (List) it;
-            Intrinsics.d(list, "it");
+            Intrinsics.checkNotNullExpressionValue(list, "it");
             // Must come before the adapter and mediator setup, because both the adapter and the
             // tab labels read activity.folders.
             activity.folders = list;
             ViewPager2 pager = (ViewPager2) activity.findCachedView(R.id.view_pager2);
-            Intrinsics.d(pager, "view_pager2");
+            Intrinsics.checkNotNullExpressionValue(pager, "view_pager2");
 
             GalleryPagerAdapter adapter = new GalleryPagerAdapter(activity, activity.folders, activity.options);
             // Callback the adapter invokes for its pages
-            GalleryActivity$loadTabs$1$$special$$inlined$apply$lambda$1 function =
-                    new GalleryActivity$loadTabs$1$$special$$inlined$apply$lambda$1(this);
-            Intrinsics.e(function, "function");
+            TabUriCallback function = new TabUriCallback(this);
+            Intrinsics.checkNotNullParameter(function, "function");
             // The callback is wired before setAdapter, so pages created on attach already have it.
             adapter.onUriSelected = function;
             pager.setAdapter(adapter);

@@ -1,6 +1,6 @@
 package app.gallery.tabs;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -56,14 +56,14 @@ public final class LoadingAnimationRunnable
 
                 ConstraintLayout clImageScrollAnime = (ConstraintLayout) activity.findCachedView(R.id.cl_image_scroll_anime);
                 if (clImageScrollAnime != null) {
-                    MediaSessionCompat.N0(clImageScrollAnime, true);
+                    clImageScrollAnime.setVisibility(View.VISIBLE);
                 }
             } else {
                 // Hiding only touches the container, because a running animation was already
                 // cancelled above.
                 ConstraintLayout clImageScrollAnime = (ConstraintLayout) activity.findCachedView(R.id.cl_image_scroll_anime);
                 if (clImageScrollAnime != null) {
-                    MediaSessionCompat.N0(clImageScrollAnime, false);
+                    clImageScrollAnime.setVisibility(View.GONE);
                 }
             }
         } catch (Throwable error) {

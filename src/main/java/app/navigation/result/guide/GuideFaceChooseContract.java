@@ -2,16 +2,17 @@ package app.navigation.result.guide;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.activity.result.contract.ActivityResultContract;
 
 import com.sysalor.faceplus.ui.activity.GuideFaceChooseActivity;
 
-public final class GuideFaceChooseContract extends ActivityResultContract {
+public final class GuideFaceChooseContract extends ActivityResultContract<Intent, Uri> {
 
     @Override
-    public Intent createIntent(Context context, Object obj) {
-        Intent intent = (Intent) obj;
+    public Intent createIntent(Context context, Intent obj) {
+        Intent intent = obj;
         Intent launchIntent = new Intent(context, GuideFaceChooseActivity.class);
         // Copies the input's data Uri and extras; a null input launches without either.
         launchIntent.setData(intent != null ? intent.getData() : null);
@@ -22,7 +23,7 @@ public final class GuideFaceChooseContract extends ActivityResultContract {
     }
 
     @Override
-    public Object parseResult(int i, Intent intent) {
+    public Uri parseResult(int i, Intent intent) {
         // The result code is ignored; any returned intent yields its Uri, possibly null.
         if (intent != null) {
             return intent.getData();

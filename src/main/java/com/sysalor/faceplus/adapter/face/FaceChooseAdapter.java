@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalor.faceplus.bean.face.FaceBean;
 import com.video.reface.app.faceplay.deepface.photo.R;
 
-import i.d.a.l.s.c.k;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.List;
 
@@ -30,13 +30,13 @@ public final class FaceChooseAdapter extends BaseQuickAdapter<FaceBean, BaseView
     }
 
     @Override
-    public void h(@NotNull BaseViewHolder helper, @NotNull FaceBean item) {
-        Intrinsics.e(helper, "holder");
-        Intrinsics.e(item, "item");
+    protected void convert(@NotNull BaseViewHolder helper, @NotNull FaceBean item) {
+        Intrinsics.checkNotNullParameter(helper, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         // iv_face must exist in the layout given to the constructor, or getView throws.
         AppCompatImageView imageView = helper.getView(R.id.iv_face);
-        RequestBuilder requestBuilder = Glide.f(l()).n(item.getBitmap());
-        requestBuilder.a((new RequestOptions()).q(new k(), true)).C(imageView);
+        RequestBuilder requestBuilder = Glide.with(getContext()).load(item.getBitmap());
+        requestBuilder.apply((new RequestOptions()).transform(new CircleCrop())).into(imageView);
     }
 }

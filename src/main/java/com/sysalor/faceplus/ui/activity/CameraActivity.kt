@@ -20,8 +20,8 @@ import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isVisible
 import app.listener.CameraTrackingHandler
-import app.face.main.launcher.contract.FaceResultContract
-import app.face.main.launcher.contract.photo.PhotoResultContract
+import app.navigation.result.FaceChooseContract
+import app.navigation.result.guide.GuideFaceChooseContract
 import app.share.ShareFlags
 import com.airbnb.lottie.LottieAnimationView
 import com.sysalor.common.analytics.AnalyticsCache
@@ -50,6 +50,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class CameraActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarChangeListener, SensorEventListener {
 
@@ -88,9 +89,9 @@ class CameraActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarCh
      * A non-null result is passed back unchanged and closes the camera. A null result leaves the
      * camera open for another shot.
      */
-    private val faceLauncher = registerForActivityResult(FaceResultContract()) { result ->
+    private val faceLauncher = registerForActivityResult(FaceChooseContract()) { result ->
         if (result != null) {
-            g0.a.a.a("Tips").b(result.toString())
+            Timber.tag("Tips").d(result.toString())
             setResult(Activity.RESULT_OK, Intent().apply {
                 data = result
             })
@@ -98,9 +99,9 @@ class CameraActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarCh
         }
     }
 
-    private val photoLauncher = registerForActivityResult(PhotoResultContract()) { result ->
+    private val photoLauncher = registerForActivityResult(GuideFaceChooseContract()) { result ->
         if (result != null) {
-            g0.a.a.a("Tips").b(result.toString())
+            Timber.tag("Tips").d(result.toString())
             setResult(Activity.RESULT_OK, Intent().apply {
                 data = result
             })
@@ -289,7 +290,7 @@ class CameraActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSeekBarCh
                     putExtra("intent_click_position", clickPosition)
                 })
                 //保存标记
-                ShareFlags.photoTaken.set(true)
+                ShareFlags.disabledFlag.value = true
                 // For these positions only, the photo-taken flag is set and this screen closes
                 // right after launching, without waiting for a result.
                 finish()

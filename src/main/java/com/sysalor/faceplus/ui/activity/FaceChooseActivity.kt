@@ -5,9 +5,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.storage.StoragePath
@@ -37,13 +37,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 
-class FaceChooseActivity : BaseActivity(), View.OnClickListener {
+open class FaceChooseActivity : BaseActivity(), View.OnClickListener {
 
     private var faceChooseView: FaceChooseView? = null
 
     private var faceCount = 0
-    private var selectedFaceIndex: Int? = null
-    private var faceAdapter: FaceChooseAdapter? = null
+    protected var selectedFaceIndex: Int? = null
+    protected var faceAdapter: FaceChooseAdapter? = null
 
     private fun initFaceList() {
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -172,7 +172,7 @@ class FaceChooseActivity : BaseActivity(), View.OnClickListener {
                     // Confirm does nothing without a selected index, an adapter entry at it, or a
                     // bitmap on that entry.
                     val index = selectedFaceIndex ?: return@launch
-                    val faceBean = faceAdapter?.o(index) ?: return@launch
+                    val faceBean = faceAdapter?.getItemOrNull(index) ?: return@launch
                     val dstBitmap = faceBean.bitmap ?: return@launch
                     withContext(Dispatchers.IO) {
                         StoragePath.createSessionDir()
@@ -257,12 +257,12 @@ class FaceChooseActivity : BaseActivity(), View.OnClickListener {
                     )
                     onBackPressed()
                 } else {
-                    cl_choose?.let { MediaSessionCompat.N0(it, false) }
-                    iv_back?.let { MediaSessionCompat.N0(it, true) }
+                    cl_choose?.let { it.isVisible = false }
+                    iv_back?.let { it.isVisible = true }
                     faceChooseView?.apply {
                         this.faceRect.setEmpty()
-                        transformMatrix.reset()
-                        computeFit()
+                        matrix.reset()
+                        computeFitScale()
                         refresh()
                     }
                 }
@@ -279,9 +279,9 @@ class FaceChooseActivity : BaseActivity(), View.OnClickListener {
         val faceList = faceAdapter?.data ?: return
         if (index >= faceList.size) return
         val faceRect = faceList[index].rect
-        faceChooseView?.faceRect = faceRect
-        cl_choose?.let { MediaSessionCompat.N0(it, true) }
-        iv_back?.let { MediaSessionCompat.N0(it, false) }
+        faceChooseView?.setFaceRect(faceRect)
+        cl_choose?.let { it.isVisible = true }
+        iv_back?.let { it.isVisible = false }
     }
 
     private fun showLoading(loading: Boolean) {
@@ -318,14 +318,14 @@ class FaceChooseActivity : BaseActivity(), View.OnClickListener {
 
         faceChooseView = FaceChooseView(this@FaceChooseActivity)
         faceChooseView?.bitmap = bitmap
-        faceChooseView?.bitmapWidth = bitmap.width
-        faceChooseView?.bitmapHeight = bitmap.height
+        faceChooseView?.bitmapWidth = bitmap.width.toFloat()
+        faceChooseView?.bitmapHeight = bitmap.height.toFloat()
         fl_container.addView(faceChooseView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         // first holds the detected faces and second picks which text the no-face dialog shows.
         val listAndGoodPose = FaceUtil.faceDetect(bitmap)
         faceCount = listAndGoodPose.first.size
-        faceAdapter?.H(listAndGoodPose.first)
+        faceAdapter?.setNewInstance(listAndGoodPose.first.toMutableList())
 
         // No face shows a tips dialog whose confirm closes the screen, and a single face is
         // selected at once.
@@ -336,17 +336,17 @@ class FaceChooseActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     FaceTipsDialog()
                 }
-                tipsDialog.onConfirmListener = {
+                tipsDialog.confirmListener = {
                     finish()
                 }
                 tipsDialog.show(supportFragmentManager, "FaceTipsDialog")
             }
             1 -> {
                 selectFace(0)
-                iv_back?.let { MediaSessionCompat.N0(it, false) }
+                iv_back?.let { it.isVisible = false }
             }
             else -> {
-                cl_faces?.let { MediaSessionCompat.N0(it, true) }
+                cl_faces?.let { it.isVisible = true }
             }
         }
         showLoading(false)

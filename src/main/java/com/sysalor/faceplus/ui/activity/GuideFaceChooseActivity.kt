@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import androidx.modyolo.activity.viewModels
+import androidx.activity.viewModels
 import com.sysalor.common.analytics.analysis
 import com.sysalor.common.bean.MaterialLoadSealed
 import com.sysalor.common.util.AnalyticsUtil
@@ -47,10 +47,10 @@ class GuideFaceChooseActivity : FaceChooseActivity() {
     override fun onBackPressed() {
         // While a face swap can run, Back asks for confirmation instead of leaving. Confirming
         // cancels the swap and keeps this screen open.
-        if (previewViewModel.canRaldeRa) {
+        if (previewViewModel.canRaldeRa()) {
             TipsDialog.newInstance(getString(R.string.p205))
                 .apply {
-                    confirmListener = View.OnClickListener {
+                    onSureClickListener = View.OnClickListener {
                         // 点击了换脸页面返回按钮
                         analysis(this@GuideFaceChooseActivity, R.string.anal_guide_6)
                         previewViewModel.cancelFaceSwap()
@@ -75,7 +75,7 @@ class GuideFaceChooseActivity : FaceChooseActivity() {
                 lifecycleScope.launch {
                     // Nothing happens if no face is selected or the selected face has no bitmap.
                     val index = selectedFaceIndex ?: return@launch
-                    val faceBean = faceAdapter?.o(index) as FaceBean?
+                    val faceBean = faceAdapter?.getItemOrNull(index)
                     val fromBitmap = faceBean?.bitmap ?: return@launch
 
                     // init material info
@@ -93,17 +93,17 @@ class GuideFaceChooseActivity : FaceChooseActivity() {
                             "${App.getApp().filesDir.absolutePath}${File.separator}DCIM/FaceJoy/temp" + File.separator + "guide_face_${System.currentTimeMillis()}.png"
                         val imagePath = BitmapUtil.saveBitmap(fromBitmap, faceJoyTemp)
                         val material = MaterialLoadSealed.FileMaterial(imagePath)
-                        val newDraft = ProjectDraftBean("", material, "", itemType = 2, createTime = 0L)
+                        val newDraft = ProjectDraftBean("", material, "", itemType = 2, lastModified = 0L)
                         // The new draft is stored under the face index so a later tap or retry
                         // finds it.
-                        guideViewModel.draftItems.value.put(index, newDraft)
+                        guideViewModel.drafts.value.put(index, newDraft)
                         newDraft
                     }
 
                     // Every guide material gets the same user head image path before the swap
                     // starts.
                     platformItems.forEach {
-                        it.userHeadImagePath = draftBean.preImagePath
+                        it.userHeadImagePath = draftBean.getPreImagePath()
                     }
 
                     // 开始换脸
@@ -132,7 +132,7 @@ class GuideFaceChooseActivity : FaceChooseActivity() {
         cl_progress.onFinish = {
             previewViewModel.resetProgress()
         }
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             previewViewModel.progress.collect { progressBean ->
                 when (progressBean.status) {
                     // processing succeeded
@@ -161,9 +161,9 @@ class GuideFaceChooseActivity : FaceChooseActivity() {
 
                             // The subscription screen opens first. Home is reached only from its
                             // result callback.
-                            vipLauncher.launch(bundleOf(
+                            vipLauncher.launch(Intent().putExtras(bundleOf(
                                 "intent_click_position" to 10009,
-                            )) {
+                            ))) {
                                 // navigate mainActivity
                                 navigateToHome()
                             }
@@ -258,7 +258,7 @@ class GuideFaceChooseActivity : FaceChooseActivity() {
             for (index in 0 until size) {
                 drafts.keyAt(index)
                 val projectDraftBean = drafts.valueAt(index)
-                FileUtil.deleteFile(projectDraftBean.preImagePath)
+                FileUtil.deleteFile(projectDraftBean.getPreImagePath())
             }
         }
 

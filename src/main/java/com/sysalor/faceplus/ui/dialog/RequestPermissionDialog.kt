@@ -12,7 +12,7 @@ import com.sysalor.common.view.NoCrashImageView
 import com.sysalor.faceplus.R
 import com.sysalor.faceplus.bean.permission.PermissionExplainBean
 import com.sysalor.faceplus.ui.base.BaseDialogFragment
-import util.extension.BitmapUtils
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * Every parameter has a default, so a no-argument constructor exists for fragment recreation; a
@@ -38,9 +38,9 @@ class RequestPermissionDialog(
         // Passing an error consumer keeps RxJava from raising a missing-error-handler failure when
         // the request fails.
         compositeDisposable.add(
-            BitmapUtils.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", requireActivity())
+            RxPermissions(requireActivity()).requestEach("android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(
-                    PermissionResultConsumer(this, onGranted, onRationale, onDenied),
+                    PermissionResultConsumer<Any>(this, onGranted, onRationale, onDenied),
                     DiscardErrorConsumer.INSTANCE
                 )
         )
@@ -53,14 +53,14 @@ class RequestPermissionDialog(
         permissionExplainBean = arg.getSerializable("permission_explain_bean") as PermissionExplainBean?
         permissionExplainBean?.apply {
             requireView().findViewById<NoCrashImageView>(R.id.img_icon).setImageResource(iconResId)
-            requireView().findViewById<AppCompatTextView>(R.id.tv_title).text = title
-            requireView().findViewById<AppCompatButton>(R.id.btn_confirm).text = desc
+            requireView().findViewById<AppCompatTextView>(R.id.tv_title).setText(title)
+            requireView().findViewById<AppCompatButton>(R.id.btn_confirm).setText(desc)
             // The permission comes from the bean, and a grant goes to the constructor's onGranted.
             requireView().findViewById<AppCompatButton>(R.id.btn_confirm).setOnClickListener {
                 compositeDisposable.add(
-                    BitmapUtils.requestPermission(permission, requireActivity())
+                    RxPermissions(requireActivity()).requestEach(permission)
                         .subscribe(
-                            PermissionGrantConsumer(this@RequestPermissionDialog, onGranted),
+                            PermissionGrantConsumer<Any>(this@RequestPermissionDialog, onGranted),
                             IgnoreErrorConsumer.INSTANCE
                         )
                 )

@@ -21,7 +21,7 @@ import com.sysalor.common.util.DimenUtil;
 
 import app.face.animation.FaceChooseScaleListener;
 
-import u.p.a.a.c;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 /**
  * Draws a bitmap fitted and centred in the view, with user scale and pan, plus a corner-bracket
@@ -218,7 +218,7 @@ public final class FaceChooseView extends View implements LifecycleObserver {
             valueAnimator.setDuration(300L);
             ValueAnimator interpolatedAnimator = scaleAnimator;
             if (interpolatedAnimator != null) {
-                interpolatedAnimator.setInterpolator(new c());
+                interpolatedAnimator.setInterpolator(new LinearOutSlowInInterpolator());
             }
         }
 

@@ -34,7 +34,7 @@ import app.gallery.tabs.GalleryTabsLoader
 import gallery.data.GalleryImageViewModel
 import app.navigation.CameraContract
 import app.navigation.result.VipIntLauncher
-import app.core.main.util.requestPermission
+import com.sysalor.faceplus.util.requestPermission
 import app.share.ShareFlags
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -54,10 +54,10 @@ class GalleryActivity : BaseActivity(), View.OnClickListener {
      * returned.
      */
     private var resultReceived = false
-    private var folders: List<GalleryFolder> = mutableListOf()
+    @JvmField var folders: List<GalleryFolder> = mutableListOf()
 
     private val galleryImageViewModel: GalleryImageViewModel by viewModels()
-    private var options: GalleryOptions = GalleryOptions()
+    @JvmField var options: GalleryOptions = GalleryOptions()
 
     private val vipIntLauncher = VipIntLauncher(this, VipRemoveAdTipsActivity::class.java)
 
@@ -81,7 +81,7 @@ class GalleryActivity : BaseActivity(), View.OnClickListener {
                 onBackPressed()
             }
             R.id.iv_camera -> {
-                requestPermission(Manifest.permission.CAMERA, success = {
+                requestPermission(Manifest.permission.CAMERA, granted = {
                     imagePickerLauncher.launch(clickPosition)
                 })
             }
@@ -107,17 +107,17 @@ class GalleryActivity : BaseActivity(), View.OnClickListener {
 
         // The view model's folder query, run on the gallery repository
         val folderObservable = galleryImageViewModel.run {
-            Observable.create(GalleryFolderLoader(ImageQuery.getInstance()))
+            Observable.create(GalleryFolderLoader<Any>(ImageQuery.getInstance()))
         }
         // Folder loading runs on the io scheduler, and GalleryTabsLoader builds the tabs on the
         // main thread. Errors go only to ErrorLogger.
         compositeDisposable?.add(folderObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(GalleryTabsLoader(this), ErrorLogger, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
+            .subscribe(GalleryTabsLoader<Any>(this), ErrorLogger.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
 
         ShareFlags.disabledFlag.observe(this,
-            ActivityFinisher(this)
+            ActivityFinisher<Any>(this)
         )
 
         val adBanner = findViewById<LinearLayout>(R.id.ll_ad_content)
@@ -143,6 +143,7 @@ class GalleryActivity : BaseActivity(), View.OnClickListener {
                                         val ad: View? = AdLoad.getAdView(it, instanceBanner)
                                         AdLoad.addAdView(findViewById(R.id.ll_ad_content), ad)
                                     }
+                                    else -> {}
                                 }
                             }
                         }

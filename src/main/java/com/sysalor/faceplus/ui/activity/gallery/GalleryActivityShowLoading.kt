@@ -8,7 +8,7 @@ import com.sysalor.faceplus.R
  * Any running animation is cancelled first so a repeated call restarts it instead of overlapping.
  * Missing views are skipped through the null-safe lookups.
  */
-suspend fun GalleryActivity.applyLoadingState(loading: Boolean) {
+fun GalleryActivity.showLoading(loading: Boolean) {
     if (findViewById<AnimationView>(R.id.lav_loading)?.isAnimating == true) {
         findViewById<AnimationView>(R.id.lav_loading)?.cancelAnimation()
     }

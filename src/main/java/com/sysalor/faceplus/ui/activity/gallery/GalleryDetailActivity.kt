@@ -99,8 +99,8 @@ class GalleryDetailActivity : BaseActivity() {
         )
 
         imageAdapter = GalleryDetailImageViewPagerAdapter(null)
-        imageAdapter?.f = true
-        imageAdapter?.g = true
+        imageAdapter?.animationEnable = true
+        imageAdapter?.isAnimationFirstOnly = true
 
         view_pager2.adapter = imageAdapter
         // The count argument is pageNo * pageSize, e.g. page 2 with 40 per page gives 80. It is
@@ -118,7 +118,7 @@ class GalleryDetailActivity : BaseActivity() {
                     }
                 }
 
-                imageAdapter?.H(list)
+                imageAdapter?.setNewInstance(list)
                 // The jump is not animated, so the opened image shows at once and no pages are
                 // swiped through.
                 view_pager2.setCurrentItem(imageIndex, false)
@@ -134,7 +134,7 @@ class GalleryDetailActivity : BaseActivity() {
         view_pager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                currentPosition.f(position)
+                currentPosition.postValue(position)
             }
         })
 
@@ -148,14 +148,14 @@ class GalleryDetailActivity : BaseActivity() {
         }
 
         btn_edit.setOnClickListener {
-            launch {
+            lifecycleScope.launch {
                 analysis(
                     this@GalleryDetailActivity,
                     AnalyticsUtil.getFromAction(clickPosition),
                     resToString(R.string.anal_album_1)
                 )
 
-                val currentPosition = imageAdapter?.o(view_pager2.currentItem)
+                val currentPosition = imageAdapter?.getItemOrNull(view_pager2.currentItem)
                 currentPosition?.uri?.let { uri ->
                     launch {
                         // The sketch tool skips face detection and goes straight to routing.
@@ -312,21 +312,21 @@ class GalleryDetailActivity : BaseActivity() {
             "cartoon5_function" -> {
                 checkTutorialAndOpen(
                     "total_count_cartoon5",
-                    TutorialRepository.getInstance().animTutorial,
+                    TutorialRepository.getInstance().getAnimTutorial(),
                     uri
                 )
             }
             "cartoon0_function" -> {
                 checkTutorialAndOpen(
                     "total_count_cartoon0",
-                    tutorialViewModel.getCartoonTutorial(),
+                    tutorialViewModel.getCartoon0Tutorial(),
                     uri
                 )
             }
             "animate_function" -> {
                 checkTutorialAndOpen(
                     "total_count_dynamic",
-                    TutorialRepository.getInstance().dynamicTutorial,
+                    TutorialRepository.getInstance().getDynamicTutorial(),
                     uri)
             }
         }
@@ -416,7 +416,7 @@ class GalleryDetailActivity : BaseActivity() {
                     ?: "1"
 
             DynamicCropActivity.start(activity, current, uri, clickPosition)
-            ShareFlags.disabledFlag.g(true)
+            ShareFlags.disabledFlag.value = true
             // Finishing means that pressing back in the tool skips this detail screen. The same
             // holds for the other start methods.
             activity.finish()
@@ -434,7 +434,7 @@ class GalleryDetailActivity : BaseActivity() {
                 putExtra("intent_click_position", clickPosition)
             }
         )
-        ShareFlags.disabledFlag.g(true)
+        ShareFlags.disabledFlag.value = true
         finish()
     }
 
@@ -445,7 +445,7 @@ class GalleryDetailActivity : BaseActivity() {
                 putExtra("intent_click_position", clickPosition)
             }
         )
-        ShareFlags.disabledFlag.g(true)
+        ShareFlags.disabledFlag.value = true
         finish()
     }
 
@@ -455,7 +455,7 @@ class GalleryDetailActivity : BaseActivity() {
                 putExtra("intent_click_position", clickPosition)
                 data = uri
             })
-        ShareFlags.disabledFlag.g(true)
+        ShareFlags.disabledFlag.value = true
         finish()
     }
 }

@@ -28,11 +28,13 @@ import com.sysalor.faceplus.bean.tools.ToolsTutorialBean
 import com.sysalor.faceplus.repositorys.firebase.RemoteConfig
 import com.sysalor.faceplus.repositorys.tools.TutorialRepository
 import com.sysalor.faceplus.ui.activity.gallery.GalleryActivity
+import com.sysalor.faceplus.ui.activity.gallery.showLoading
 import com.sysalor.faceplus.ui.activity.tools.DynamicCropActivity
 import com.sysalor.faceplus.ui.activity.tools.QuickArtCartoonEditActivity
 import com.sysalor.faceplus.ui.activity.tools.ToolsAnimStyleActivity
 import com.sysalor.faceplus.ui.activity.tools.ToolsSketchActivity
 import com.sysalor.faceplus.ui.base.BaseFragment
+import com.sysalor.faceplus.ui.base.launchInScope
 import com.sysalor.faceplus.ui.dialog.FaceTipsDialog
 import com.sysalor.faceplus.ui.dialog.TutorialDialog
 import com.sysalor.faceplus.util.FaceUtil
