@@ -210,7 +210,7 @@ class PreviewClickListener(val action: Int, val host: Any) : View.OnClickListene
                 }
                 // firstResume is flipped on every share tap, whether or not the chooser actually
                 // started.
-                preview.firstResume = !preview.firstResume
+                preview.isFirstResume = !preview.isFirstResume
             }
             3 -> {
                 val activity = host as PreviewActivity

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sysalor.faceplus.ui.activity.ExportActivity;
 import com.sysalor.faceplus.ui.activity.PreviewActivity;
-import z.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 预览界面点击事件提出
@@ -40,15 +40,15 @@ public final class PreviewExportClickListener implements View.OnClickListener {
             case 0:
                 ExportActivity activity1 = (ExportActivity) target;
 
-                Uri mediaUri = activity1.mediaUri;
-                Intrinsics.c(mediaUri);
+                Uri mediaUri = activity1.getMediaUri();
+                Intrinsics.checkNotNull(mediaUri);
                 PreviewActivity.start(activity1, 10001, mediaUri, true);
                 break;
             case 1:
                 ExportActivity activity2 = (ExportActivity) target;
 
-                Uri mediaUri2 = activity2.mediaUri;
-                Intrinsics.c(mediaUri2);
+                Uri mediaUri2 = activity2.getMediaUri();
+                Intrinsics.checkNotNull(mediaUri2);
                 PreviewActivity.start(activity2, 10001, mediaUri2, false);
 
                 break;

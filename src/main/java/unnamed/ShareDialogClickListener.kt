@@ -9,7 +9,7 @@ import com.sysalor.common.util.resToString
 import com.sysalor.faceplus.ui.dialog.ToolsShareDialog
 import com.hilyfux.gles.R
 
-import u.e0.u_2
+import util.image.BitmapUtils
 
 /**
  * One listener class serves several buttons. kind picks the branch, and action must be a
@@ -146,14 +146,14 @@ class ShareDialogClickListener(
                 }
                 action6.dismiss()
             }
-            // Kinds 5 and 6 pass the uri and host activity to u_2.g1 instead of building a share
+            // Kinds 5 and 6 pass the uri and host activity to BitmapUtils.openImage instead of building a share
             // intent. requireActivity throws when there is no host activity.
             5 -> {
                 val action5 = this.action as ToolsShareDialog
                 val uri6 = action5.imageUri
                 if (uri6 != null) {
                     val requireActivity = action5.requireActivity()
-                    u_2.g1(requireActivity, uri6)
+                    BitmapUtils.openImage(requireActivity, uri6)
                 }
                 // Dismissed even when imageUri is null.
                 action5.dismiss()
@@ -163,7 +163,7 @@ class ShareDialogClickListener(
                 val uri7 = action7.imageUri
                 if (uri7 != null) {
                     val requireActivity2 = action7.requireActivity()
-                    u_2.g1(requireActivity2, uri7)
+                    BitmapUtils.openImage(requireActivity2, uri7)
                 }
                 action7.dismiss()
             }

@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
+import com.video.reface.app.faceplay.deepface.photo.R;
+
 /**
  * Holds four icons, three labels and a Group. The Group can toggle the visibility of the views it
  * references together.
@@ -44,5 +46,12 @@ public final class GroupBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return this.rootLayout;
+    }
+
+    public static GroupBinding bind(View view) {
+        return new GroupBinding((ConstraintLayout) view, view.findViewById(R.id.cl_content), view.findViewById(R.id.iv_close),
+                view.findViewById(R.id.iv_share_image), view.findViewById(R.id.iv_share_video), view.findViewById(R.id.iv_to_desktop),
+                view.findViewById(R.id.tv_share_image), view.findViewById(R.id.tv_share_video), view.findViewById(R.id.tv_to_desktop),
+                view.findViewById(R.id.video_group));
     }
 }

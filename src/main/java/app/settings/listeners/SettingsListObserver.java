@@ -26,15 +26,13 @@ public final class SettingsListObserver<T>
     @Override
     public final void accept(Object it) {
         List list = (List) it;
-        Intrinsics.d(list, "it");
+        Intrinsics.checkNotNullExpressionValue(list, "it");
 
         if (!list.isEmpty()) {
             SettingsActivity activity = this.activity;
             // The cast requires the emitted list to be an ArrayList. Any other List type throws
             // ClassCastException.
-            SettingsActivity.showRecommendApps(
-                    activity, (ArrayList) list
-            );
+            activity.initAdapter((ArrayList) list);
         }
     }
 }

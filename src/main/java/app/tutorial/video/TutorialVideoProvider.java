@@ -18,22 +18,21 @@ import com.sysalor.common.util.VideoUtil;
 import com.sysalor.common.view.texturevideoview.widget.TextureVideoView;
 import com.sysalor.faceplus.App;
 import com.sysalor.faceplus.adapter.tutorial.TutorialsVideoAdapter;
-import com.sysalor.faceplus.adapter.video.AutoPlayVideoProvider$convert$1;
+import com.sysalor.faceplus.adapter.video.AutoPlayVideoProviderConvert1;
 import com.sysalor.faceplus.repositorys.video.AppResourceServiceRepository;
 import com.video.reface.app.faceplay.deepface.photo.R;
 
-import i.d.a.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import kotlin.Pair;
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-import u.i.i.ViewPropertyAnimatorListener;
-
-import z.s.b.Intrinsics;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 /**
  * Binds a tutorial video item. A resource or already stored video is bound directly. Otherwise
@@ -42,12 +41,12 @@ import z.s.b.Intrinsics;
 public final class TutorialVideoProvider extends BaseItemProvider implements ViewPropertyAnimatorListener {
 
     @Override
-    public final int f() {
+    public final int getItemViewType() {
         return 1;
     }
 
     @Override
-    public final int g() {
+    public final int getLayoutId() {
         return R.layout.rv_item_tutorials;
     }
 
@@ -58,14 +57,14 @@ public final class TutorialVideoProvider extends BaseItemProvider implements Vie
 
     public TutorialVideoProvider(boolean autoPlay, TutorialsVideoAdapter adapter) {
         super();
-        Intrinsics.e(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         this.autoPlay = autoPlay;
         this.adapter = adapter;
         repository = AppResourceServiceRepository.getInstance();
     }
 
     @Override
-    public void a(View view) {
+    public void onAnimationStart(View view) {
     }
 
     @Override
@@ -73,12 +72,12 @@ public final class TutorialVideoProvider extends BaseItemProvider implements Vie
         boolean videoPathExistBoolean;
 
         TutorialBean tutorialBean = (TutorialBean) item;
-        Intrinsics.e(help, "helper");
-        Intrinsics.e(tutorialBean, "item");
+        Intrinsics.checkNotNullParameter(help, "helper");
+        Intrinsics.checkNotNullParameter(tutorialBean, "item");
 
         // Only the last item in the adapter data shows the got_it view; setGone(..., false) makes
         // it visible.
-        if (help.getLayoutPosition() == this.adapter.data.size() - 1) {
+        if (help.getLayoutPosition() == this.adapter.getData().size() - 1) {
             help.setGone(R.id.got_it, false);
         } else {
             help.setGone(R.id.got_it, true);
@@ -95,14 +94,14 @@ public final class TutorialVideoProvider extends BaseItemProvider implements Vie
             url = "";
         }
         AppResourceServiceRepository appResourceServiceRepository = repository;
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // Urls matching "android.resource" are played from that address and are never downloaded.
-        if (StringsKt__IndentKt.v(url, "android.resource", false, 2)) {
+        if (url.startsWith("android.resource")) {
             resultPair = new Pair(true, url);
         } else {
             String fileName = FileUtil.getName(url);
-            Intrinsics.d(fileName, "FileUtil.getName(url)");
-            fileName = StringsKt__IndentKt.s(StringsKt__IndentKt.s(fileName, "?", "", false, 4), "=", "", false, 4);
+            Intrinsics.checkNotNullExpressionValue(fileName, "FileUtil.getName(url)");
+            fileName = fileName.replace("?", "").replace("=", "");
             // Other videos count as present only when a file with the derived name exists in the
             // repository's videoDirectory.
             File videoFile = new File(appResourceServiceRepository.videoDirectory, fileName);
@@ -136,21 +135,20 @@ public final class TutorialVideoProvider extends BaseItemProvider implements Vie
 
             String videoName = tutorialBean.getVideoName();
             String defaultTitle = videoName != null ? videoName : "";
-            // Mask 4: the third argument takes its default value.
-            AppResourceServiceRepository.download$default(arsRepository, defaultTitle, tutorialBean.getVideoUrl(), null,
-                    new AutoPlayVideoProvider$convert$1(this, tutorialBean, help), 4);
+            arsRepository.download(defaultTitle, tutorialBean.getVideoUrl(), () -> Unit.INSTANCE,
+                    new AutoPlayVideoProviderConvert1(this, tutorialBean, help));
         }
     }
 
     @Override
-    public void c(View view) {
+    public void onAnimationCancel(View view) {
     }
 
     /**
      * Sets the view to GONE (8); a null view is ignored.
      */
     @Override
-    public void b(View view) {
+    public void onAnimationEnd(View view) {
         if (view != null) {
             view.setVisibility(8);
             return;
@@ -163,8 +161,8 @@ public final class TutorialVideoProvider extends BaseItemProvider implements Vie
      * @param tutorialsVideoBean TutorialBean
      */
     public final void bindVideo(BaseViewHolder viewHolder, TutorialBean tutorialsVideoBean) {
-        Intrinsics.e(viewHolder, "viewHolder");
-        Intrinsics.e(tutorialsVideoBean, "tutorialBean");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(tutorialsVideoBean, "tutorialBean");
         final CardView cv = (CardView) viewHolder.getView(R.id.card_view);
         final TextureVideoView textureVideoView = (TextureVideoView) viewHolder.getView(R.id.texture_video);
         cv.setAlpha(1.0F);
@@ -209,10 +207,10 @@ public final class TutorialVideoProvider extends BaseItemProvider implements Vie
             ImageView firstFrameView = (ImageView) viewHolder.getView(R.id.iv_video_first_frame);
 
             RequestBuilder requestBuilder = (RequestBuilder) MaterialLoadSealedKt.loadMaterial(getContext(),
-                    firstFrameMaterialLoadSealed).q(new RoundedCornersTransformation(((int) getContext().getResources().
-                    getDimension(com.hilyfux.gles.R.dimen.x16)), 0), true);
+                    firstFrameMaterialLoadSealed).transform(new RoundedCornersTransformation(((int) getContext().getResources().
+                    getDimension(com.hilyfux.gles.R.dimen.x16)), 0));
 
-            requestBuilder.C(firstFrameView);
+            requestBuilder.into(firstFrameView);
         }
 
         // Without autoPlay the path is set but playback is not started.

@@ -27,7 +27,7 @@ import com.sysalor.faceplus.repositorys.video.AppResourceServiceRepository
 import com.hilyfux.gles.R as GlesR
 import com.video.reface.app.faceplay.deepface.photo.R
 
-import i.d.a.l.s.c.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
@@ -76,35 +76,16 @@ class TutorialVideoProvider2(val adapter: TutorialsVideoAdapter) : BaseItemProvi
                     .setVisible(R.id.tv_progress, false)
             }
             // A null videoName is passed as an empty string.
-            repository.download(item.videoName ?: "",
-                item.videoUrl,
-                { downloadInfo ->
-                    holder.setVisible(R.id.iv_placeholder, false)
-                    holder.getView<ProgressBar>(GlesR.id.progress_bar).progress = downloadInfo.progress
-                    holder.setText(R.id.tv_progress, "${downloadInfo.progress}%")
-
-                },
-                { result, localPath ->
-                    when (result) {
-                        // Same steps as the cached-file branch above, run once the file is saved.
-                        UpdateResult.SUCCESS -> {
-                            setupVideo(holder, item)
-                            if (item.isClick) {
-                                playVideo(holder, item)
-                            } else {
-                                showFirstFrame(holder, item)
-                            }
-                        }
-                        // On error or forbidden, the video views keep alpha 0, so only the
-                        // first-frame image remains.
-                        UpdateResult.ERROR -> {
-                            //do nothing
-                        }
-                        UpdateResult.FORBIDDEN -> {
-                            //do nothing
-                        }
-                    }
-                })
+            repository.download(item.videoName ?: "", item.videoUrl) { localPath ->
+                // Same steps as the cached-file branch above, run once the file is saved.
+                item.videoLocalPath = localPath
+                setupVideo(holder, item)
+                if (item.isClick) {
+                    playVideo(holder, item)
+                } else {
+                    showFirstFrame(holder, item)
+                }
+            }
         }
 
         // The first frame is loaded on every bind but visible only while the item is not clicked.
@@ -127,13 +108,13 @@ class TutorialVideoProvider2(val adapter: TutorialsVideoAdapter) : BaseItemProvi
         // With no first-frame material, nothing is loaded and the image keeps its previous
         // content.
         bean.firstFrameMaterialLoadSealed?.let { it ->
-            loadMaterialBitmap(App.getApp(), it).t(
-                i_2(),
+            loadMaterialBitmap(App.getApp(), it).transform(
+                CenterCrop(),
                 RoundedCornersTransformation(
                     context.resources.getDimension(GlesR.dimen.x16).toInt(), 0
                 )
             ).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                .D(object : RequestListener<Bitmap> {
+                .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,

@@ -15,11 +15,11 @@ public final class InspirationEmptyClickListener implements View.OnClickListener
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BaseQuickAdapter baseQuickAdapter = this.dialog.adapter;
+        BaseQuickAdapter baseQuickAdapter = this.dialog.getAdapter();
         if (baseQuickAdapter != null) {
             // The adapter is given the empty-load layout before refresh runs. If there is no
             // adapter, refresh still runs.
-            baseQuickAdapter.F(R.layout.material_layout_list_empty_load_view);
+            baseQuickAdapter.setEmptyView(R.layout.material_layout_list_empty_load_view);
         }
         LookingForInspirationDialog.refresh(this.dialog);
     }

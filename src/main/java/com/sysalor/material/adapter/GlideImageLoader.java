@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.sysalor.ad.adbase.ImageLoader;
 
-import i.d.a.b;
+import com.bumptech.glide.Glide;
 
 public final class GlideImageLoader extends ImageLoader {
 
@@ -16,7 +16,7 @@ public final class GlideImageLoader extends ImageLoader {
             return;
         }
         if(imageView!=null) {
-            b.f(context).k().E(source).C(imageView);
+            Glide.with(context).asDrawable().load(source).into(imageView);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.sysalor.faceplus.adapter.tutorial;
 
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -17,7 +16,7 @@ import app.tutorial.video.TutorialVideoProvider2;
 
 import java.util.List;
 
-import u.i.i.s;
+import androidx.core.view.ViewCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,22 +24,22 @@ import org.jetbrains.annotations.NotNull;
 
 public final class TutorialsVideoAdapter extends BaseProviderMultiAdapter<TutorialBean> {
     /**
-     * Changing this after construction changes the type that L reports. It does not change the
+     * Changing this after construction changes the type that getItemType reports. It does not change the
      * flag already given to TutorialVideoProvider.
      */
     public boolean firstFrameMode;
     public TutorialsVideoAdapter(boolean firstFrameMode) {
         this.firstFrameMode = firstFrameMode;
-        // Both providers are registered, but L gives every row the same type. So only one of them
+        // Both providers are registered, but getItemType gives every row the same type. So only one of them
         // is used: TutorialVideoProvider when firstFrameMode is true, otherwise
         // TutorialVideoProvider2.
-        this.J(new TutorialVideoProvider(firstFrameMode, this));
-        this.J(new TutorialVideoProvider2(this));
+        this.addItemProvider(new TutorialVideoProvider(firstFrameMode, this));
+        this.addItemProvider(new TutorialVideoProvider2(this));
     }
 
     @Override
-    public int L(@NotNull List<? extends TutorialBean> data, int position) {
-        Intrinsics.e(data, "data");
+    protected int getItemType(@NotNull List<? extends TutorialBean> data, int position) {
+        Intrinsics.checkNotNullParameter(data, "data");
         return firstFrameMode ? 1 : 2;
     }
 
@@ -49,9 +48,9 @@ public final class TutorialsVideoAdapter extends BaseProviderMultiAdapter<Tutori
      * view that is missing or of another type is skipped.
      */
     public final void resetItemVideo(int position) {
-        // Uses the same type number that L returns, so exactly one of the branches below matches
+        // Uses the same type number that getItemType returns, so exactly one of the branches below matches
         // the current mode.
-        BaseItemProvider<TutorialBean> tutorialBeanBaseItemProvider = this.K(firstFrameMode ? 1 : 2);
+        BaseItemProvider<TutorialBean> tutorialBeanBaseItemProvider = this.getItemProvider(firstFrameMode ? 1 : 2);
 
         if (tutorialBeanBaseItemProvider instanceof TutorialVideoProvider) {
             TutorialVideoProvider firstFrameProvider = (TutorialVideoProvider) tutorialBeanBaseItemProvider;
@@ -60,7 +59,7 @@ public final class TutorialsVideoAdapter extends BaseProviderMultiAdapter<Tutori
             // The adapter may be null here, in which case no views are found and every later step
             // is skipped.
             if (firstFrameProvider.adapter != null) {
-                foundView = firstFrameProvider.adapter.q(index, R.id.iv_video_first_frame);
+                foundView = firstFrameProvider.adapter.getViewByPosition(index, R.id.iv_video_first_frame);
             } else {
                 foundView = null;
             }
@@ -73,7 +72,7 @@ public final class TutorialsVideoAdapter extends BaseProviderMultiAdapter<Tutori
 
             AppCompatImageView view = firstFrameImage;
             if (firstFrameProvider.adapter != null) {
-                foundView = firstFrameProvider.adapter.q(index, R.id.texture_video);
+                foundView = firstFrameProvider.adapter.getViewByPosition(index, R.id.texture_video);
             } else {
                 foundView = null;
             }
@@ -86,7 +85,7 @@ public final class TutorialsVideoAdapter extends BaseProviderMultiAdapter<Tutori
 
             TextureVideoView textureVideoView = videoViewOrNull;
             if (view != null) {
-                s.b(view).b();
+                ViewCompat.animate(view).cancel();
             }
 
             if (textureVideoView != null) {
@@ -111,7 +110,7 @@ public final class TutorialsVideoAdapter extends BaseProviderMultiAdapter<Tutori
             }
 
             if (view != null) {
-                MediaSessionCompat.N0(view, true);
+                view.setVisibility(View.VISIBLE);
             }
         }
 
@@ -119,7 +118,7 @@ public final class TutorialsVideoAdapter extends BaseProviderMultiAdapter<Tutori
             TutorialVideoProvider2 videoProvider2 = (TutorialVideoProvider2) tutorialBeanBaseItemProvider;
             int index = position;
             // Here adapter is not null-checked, so it must be set before this method is called.
-            View foundView = videoProvider2.adapter.q(index, R.id.card_view);
+            View foundView = videoProvider2.adapter.getViewByPosition(index, R.id.card_view);
             CardView cardViewOrNull;
             if (foundView instanceof CardView) {
                 cardViewOrNull = (CardView) foundView;
@@ -129,7 +128,7 @@ public final class TutorialsVideoAdapter extends BaseProviderMultiAdapter<Tutori
 
             CardView cardView = cardViewOrNull;
 
-            foundView = videoProvider2.adapter.q(index, R.id.texture_video);
+            foundView = videoProvider2.adapter.getViewByPosition(index, R.id.texture_video);
             TextureVideoView videoViewOrNull;
             if (foundView instanceof TextureVideoView) {
                 videoViewOrNull = (TextureVideoView) foundView;
@@ -139,7 +138,7 @@ public final class TutorialsVideoAdapter extends BaseProviderMultiAdapter<Tutori
 
             TextureVideoView textureVideoView = videoViewOrNull;
 
-            foundView = videoProvider2.adapter.q(index, R.id.iv_video_first_frame);
+            foundView = videoProvider2.adapter.getViewByPosition(index, R.id.iv_video_first_frame);
             AppCompatImageView firstFrameImage;
             if (foundView instanceof AppCompatImageView) {
                 firstFrameImage = (AppCompatImageView) foundView;
@@ -150,7 +149,7 @@ public final class TutorialsVideoAdapter extends BaseProviderMultiAdapter<Tutori
             AppCompatImageView view = firstFrameImage;
 
             if (view != null) {
-                MediaSessionCompat.N0(view, true);
+                view.setVisibility(View.VISIBLE);
             }
 
             if (textureVideoView != null) {

@@ -32,7 +32,7 @@ import com.sysalor.faceplus.ui.dialog.RatingFilterDialog
 import com.sysalor.faceplus.ui.dialog.RatingSecondaryFilterDialog
 import com.xvideostudio.enjoystatisticssdk.EnjoyStaInternal
 
-import core.kit.ads.base.callback.InterstitialAdParentView
+import common.modules.ad.base.listener.AdListener
 import app.ads.view.InterstitialAdBinder
 import app.navigation.result.VipIntLauncher
 import app.listener.ExportBackClickListener
@@ -71,7 +71,7 @@ class ExportActivity : BaseActivity() {
             if (AdManager.getInstance().hasAdCache("back_home")) { // 本次可以展示广告
                 val result = AdManager.getInstance().getAdCache("back_home")
                 if (result != null) {
-                    AdLoad.showInterstitialAd(adResult = result, adParentView = InterstitialAdParentView("back_home"))
+                    AdLoad.showInterstitialAd(adResult = result, adListener = AdListener("back_home"))
                 } else {
                     next()
                 }
@@ -92,15 +92,15 @@ class ExportActivity : BaseActivity() {
         if (v == R.id.tv_like) {
             if (auditEnabled) {
                 RatingSecondaryFilterDialog.newInstance(
-                    R.string.a270, R.string.a271, R.string.a272, true
+                    R.string.a270, R.string.a271, R.string.a272, true, null
                 ).apply {
-                    listener = ratingClickListener
+                    callback = ratingClickListener
                 }.show(supportFragmentManager, "RatingSecondaryFilterDialog")
             } else {
                 RatingSecondaryFilterDialog.newInstance(
-                    R.string.a278, R.string.a271, R.string.a279, false
+                    R.string.a278, R.string.a271, R.string.a279, false, null
                 ).apply {
-                    listener = ratingClickListener
+                    callback = ratingClickListener
                 }.show(supportFragmentManager, "RatingSecondaryFilterDialog")
             }
         }
@@ -117,7 +117,7 @@ class ExportActivity : BaseActivity() {
         }
     }
     private var auditEnabled = false
-    private var ratingPending: Boolean = true
+    var ratingPending: Boolean = true
     private var ratingShown: Boolean = false
 
     private fun initRating() {
@@ -128,15 +128,15 @@ class ExportActivity : BaseActivity() {
             // click time and see false until it loads.
             auditEnabled = remoteConfig.getBoolean("Audit_switch", false)
         }
-        SharePrompt.recordShow()
-        if (SharePrompt.needShowPrompt()) {
+        SharePrompt.INSTANCE.recordShow()
+        if (SharePrompt.INSTANCE.needShowPrompt()) {
             RatingFilterDialog()
                 .apply {
-                    listener = filterClickListener
+                    callback = filterClickListener
                 }
                 .show(supportFragmentManager, "RatingFilterDialog")
             ratingShown = true
-        } else if (SPUtil.getSP("five_stars", false) && SharePrompt.isPromptDue() && !App.holder.get().vip) {
+        } else if (SPUtil.getSP("five_stars", false) && SharePrompt.INSTANCE.isPromptDue() && !App.holder.get().vip) {
             startActivity(android.content.Intent(this@ExportActivity, com.sysalor.faceplus.ui.activity.vip.VipPropagandaActivity::class.java))
         }
     }
@@ -220,7 +220,7 @@ class ExportActivity : BaseActivity() {
                 )
             com.shuyu.gsyvideoplayer.utils.GSYVideoType.setShowType(4)
 
-            gsy_video_player.setPlayUrl(url.toString())
+            gsy_video_player.bindUrl(url.toString())
             gsyVideoOption.build(gsy_video_player)
 
             gsy_video_player.seekOnStart = 1L
@@ -317,7 +317,7 @@ class ExportActivity : BaseActivity() {
         // The banner is requested only when an ad config exists for this placement.
         if (AdLoad.hasAdConfig("share_ad_banner")) {
             lifecycleScope.launch {
-                AdLoad.loadAd(placementId = "share_ad_banner").collect { result ->
+                AdLoad.loadAd(placement = "share_ad_banner").collect { result ->
                     if (isActive && result is com.sysalor.ad.adbase.AdResult.SuccessAdResult) {
                         val bind =
                             InterstitialAdBinder(this@ExportActivity, R.layout.layout_ad_export_native).apply {

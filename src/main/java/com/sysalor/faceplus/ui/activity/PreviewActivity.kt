@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
+import androidx.core.view.isVisible
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.shuyu.gsyvideoplayer.GSYVideoManager
@@ -29,16 +29,17 @@ import unnamed.PreviewClickListener
 
 class PreviewActivity : BaseActivity() {
 
-    private var imageUri: Uri? = null
+    var imageUri: Uri? = null
 
     private var isVideo = false
 
     private var imagePreview: ImagePreview? = null
 
-    private var isFirstResume = true
-    private var mimeType = "image/*"
+    var isFirstResume = true
+    var mimeType = "image/*"
 
     companion object {
+        @JvmStatic
         fun start(context: Context, clickPosition: Int, imageUri: Uri, isVideo: Boolean) {
             val intent = Intent(context, PreviewActivity::class.java)
             intent.data = imageUri
@@ -58,7 +59,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
     imageUri = intent.data
     isVideo = getIntent().getBooleanExtra("is_video", false)
 
-    ll_desktop?.let { MediaSessionCompat.N0(it, !isVideo) }
+    ll_desktop?.isVisible = !isVideo
 
     if (imageUri == null) {
         finish()
@@ -69,8 +70,8 @@ override fun onCreate(savedInstanceState: Bundle?) {
     if (isVideo) {
         mimeType = "video/*"
         fl_preview?.removeAllViews()
-        fl_preview?.let { MediaSessionCompat.N0(it, false) }
-        gsy_video_player?.let { MediaSessionCompat.N0(it, true) }
+        fl_preview?.isVisible = false
+        gsy_video_player?.isVisible = true
         playVideo(imageUri)
     } else {
         mimeType = "image/*"
@@ -138,7 +139,7 @@ private fun playVideo(uri: Uri?) {
         setPlayTag("preview_video")
     }
     GSYVideoType.setShowType(4)
-    gsy_video_player.setVideoUrl(source1)
+    gsy_video_player.bindUrl(source1)
     // The options are built into the player before startPlayLogic(), so looping, caching and the
     // tag apply to this playback.
     gsyVideoOption.build(gsy_video_player)
@@ -158,10 +159,10 @@ override fun onResume() {
     // The rating and VIP prompt logic below runs only while isFirstResume is false; the resume
     // that follows it sees the flag flipped by the assignment at the end of this block.
     if (!isFirstResume) {
-        SharePrompt.recordShow()
-        if (SharePrompt.needShowPrompt()) {
+        SharePrompt.INSTANCE.recordShow()
+        if (SharePrompt.INSTANCE.needShowPrompt()) {
             val ratingFilterDialog = RatingFilterDialog()
-            ratingFilterDialog.listener = { filter ->
+            ratingFilterDialog.callback = { filter ->
                 when (filter) {
                     R.id.tv_like -> {
                         launchWithLifecycle {
@@ -176,13 +177,14 @@ override fun onResume() {
                                 )
                             ) {
                                 val ratingSecondaryFilterDialog =
-                                    RatingSecondaryFilterDialog.show(
+                                    RatingSecondaryFilterDialog.newInstance(
                                         com.hilyfux.gles.R.string.a270,
                                         com.hilyfux.gles.R.string.a271,
                                         com.hilyfux.gles.R.string.a272,
-                                        true
+                                        true,
+                                        null
                                     )
-                                ratingSecondaryFilterDialog.listener = { filter ->
+                                ratingSecondaryFilterDialog.callback = { filter ->
                                     when (filter) {
                                         R.id.tv_rating -> {
                                             GotoUtil.gotoGooglePlay(
@@ -199,13 +201,14 @@ override fun onResume() {
                                 )
                             } else {
                                 val ratingSecondaryFilterDialog =
-                                    RatingSecondaryFilterDialog.show(
+                                    RatingSecondaryFilterDialog.newInstance(
                                         com.hilyfux.gles.R.string.a278,
                                         com.hilyfux.gles.R.string.a271,
                                         com.hilyfux.gles.R.string.a279,
-                                        false
+                                        false,
+                                        null
                                     )
-                                ratingSecondaryFilterDialog.listener = { filter ->
+                                ratingSecondaryFilterDialog.callback = { filter ->
                                     when (filter) {
                                         R.id.tv_rating -> {
                                             // Only this branch records "five_stars" before opening
@@ -235,7 +238,7 @@ override fun onResume() {
             // The VIP page opens only when all three hold: "five_stars" was stored, SharePrompt
             // reports the prompt is due, and the current holder is not VIP.
             if (SPUtil.getSP("five_stars", false)) {
-                if (SharePrompt.isPromptDue() && !App.holder.get().vip) {
+                if (SharePrompt.INSTANCE.isPromptDue() && !App.holder.get().vip) {
                     startActivity(Intent(this, VipPropagandaActivity::class.java))
                 }
             }

@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
@@ -22,7 +21,6 @@ import com.sysalor.ad.AdLoad
 import com.sysalor.ad.AdManager
 import com.sysalor.ad.adbase.AdBroadcastReceiver
 import com.sysalor.ad.adbase.AdResult
-import com.sysalor.ad.adbase.broadcast.AdBroadcast
 import app.navigation.result.VipLauncher
 import com.sysalor.common.util.ClickUtil
 import com.sysalor.faceplus.App
@@ -32,7 +30,9 @@ import com.sysalor.faceplus.ui.base.BaseActivity
 import com.sysalor.faceplus.ui.dialog.FaceSwapFailDialog
 import com.sysalor.faceplus.view.face.FaceSwapAnimView2
 import com.sysalor.faceplus.viewmodels.video.VideoRaldeRaViewModel
-import u.p.a.a.b
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import common.modules.ad.base.listener.AdListener
+import timber.log.Timber
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -59,7 +59,7 @@ class ProgressActivity : BaseActivity(), View.OnClickListener {
         // The "speed_up" name must match the AdBroadcast passed in onClick, or ad close events
         // never reach this listener and results stay blocked.
         adReceiver = AdBroadcastReceiver.register(this, "speed_up").apply {
-            addListener {
+            addAdListener {
                 onAdClose {
                     canProceed = true
                     handleExportState()
@@ -122,8 +122,8 @@ class ProgressActivity : BaseActivity(), View.OnClickListener {
                 val bottomLottieView = findViewById<FaceSwapAnimView2>(R.id.face_anime)
                 // This runs on every emission, null included, so the loading animation is wound
                 // down even when no result URI follows.
-                if (bottomLottieView.isRunning) {
-                    g0.a.a.a("Lottie").b("设置动画即将 结束。。。")
+                if (bottomLottieView.lottieView?.isAnimating == true) {
+                    Timber.tag("Lottie").d("设置动画即将 结束。。。")
                     when (bottomLottieView.state) {
                         0 -> {
                             bottomLottieView.showSuccessAnimator()
@@ -182,7 +182,7 @@ class ProgressActivity : BaseActivity(), View.OnClickListener {
                 value, value2
             ).apply {
                 duration = 2000
-                interpolator = b()
+                interpolator = FastOutSlowInInterpolator()
                 repeatMode = ValueAnimator.RESTART
                 repeatCount = ValueAnimator.INFINITE
                 start()
@@ -228,7 +228,7 @@ class ProgressActivity : BaseActivity(), View.OnClickListener {
                 // Blocks result handling while the subscription screen is open; the callback
                 // re-enables it, refreshes the VIP views and replays any parked result.
                 canProceed = false
-                vipLauncher.launch(bundleOf(Pair("intent_click_position", 10017))) {
+                vipLauncher.launch(Intent().putExtra("intent_click_position", 10017)) {
                     canProceed = true
                     updateSpeedUpViews()
                     this@ProgressActivity.handleExportState()
@@ -245,12 +245,12 @@ class ProgressActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.tv_ad_speed_up -> {
-                val adResult = AdManager.getInstance().getCachedAd("asynch_increase_speed")
+                val adResult = AdManager.getInstance().getAdCache("asynch_increase_speed")
                 if (adResult is AdResult.SuccessAdResult) {
                     // A cached ad blocks result handling until onAdClose; without one, any parked
                     // result is handled at once.
                     canProceed = false
-                    AdLoad.showFullScreenAd(adResult = adResult, adBroadcast = AdBroadcast("speed_up"))
+                    AdLoad.showFullScreenAd(adResult = adResult, adListener = AdListener("speed_up"))
                 } else {
                     handleExportState()
                 }

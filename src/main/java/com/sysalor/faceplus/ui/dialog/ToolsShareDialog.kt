@@ -3,10 +3,10 @@ package com.sysalor.faceplus.ui.dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import app.binding.GroupBinding
 import com.sysalor.common.analytics.analysis
 import com.sysalor.common.util.AnalyticsUtil
@@ -18,9 +18,9 @@ import unnamed.ShareDialogClickListener
 class ToolsShareDialog : BaseDialogFragment() {
     private var binding: GroupBinding? = null
 
-    private var imageUri: Uri? = null
+    var imageUri: Uri? = null
     private var isVideo: Boolean = false
-    private var clickPos: Int = 0
+    var clickPos: Int = 0
 
     override fun getLayoutId() = R.layout.tools_share_dialog
 
@@ -43,11 +43,11 @@ class ToolsShareDialog : BaseDialogFragment() {
         )
         // groupView and contentLayout always get opposite flags.
         if (isVideo) {
-            binding?.groupView?.let { MediaSessionCompat.N0(it, true) }
-            binding?.contentLayout?.let { MediaSessionCompat.N0(it, false) }
+            binding?.groupView?.isVisible = true
+            binding?.contentLayout?.isVisible = false
         } else {
-            binding?.groupView?.let { MediaSessionCompat.N0(it, false) }
-            binding?.contentLayout?.let { MediaSessionCompat.N0(it, true) }
+            binding?.groupView?.isVisible = false
+            binding?.contentLayout?.isVisible = true
         }
         // Without a Uri there is nothing to share, so it closes before any listener is set.
         if (imageUri == null) {

@@ -20,12 +20,12 @@ import timber.log.Timber
  * The end is only requested through showSuccessAnimator.
  */
 class FaceSwapAnimView2 : LinearLayout {
-    private var lottieView: LottieAnimationView? = null
+    var lottieView: LottieAnimationView? = null
     private var cancelButton: AppCompatImageView? = null
 
     private var running = false
 
-    private var state = 0
+    var state = 0
 
     var onFinish: (() -> Unit)? = null
 

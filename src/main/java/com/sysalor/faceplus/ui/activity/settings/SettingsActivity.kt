@@ -11,9 +11,10 @@ import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.View
 import androidx.activity.viewModels
+import androidx.core.view.isVisible
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +26,6 @@ import app.settings.listeners.NoOpErrorConsumer
 import app.settings.listeners.SettingsListObserver
 import app.share.FileUtil2
 import app.share.LongPressTouchListener
-import app.share.requestPermission
 import com.sysalor.common.analytics.analysis
 import com.sysalor.common.dialog.RecommendAppDialog
 import com.sysalor.common.exception.manager.ExceptionManager
@@ -38,6 +38,7 @@ import com.sysalor.faceplus.R
 import com.sysalor.faceplus.adapter.setting.SettingRecommendAppAdapter
 import com.sysalor.faceplus.bean.deeplink.RecommendAppBean
 import com.sysalor.faceplus.repositorys.freeplan.FreePlanInfoRepository
+import com.sysalor.faceplus.util.requestPermission
 import com.sysalor.faceplus.ui.activity.FestivalWebActivity
 import com.sysalor.faceplus.ui.activity.SettingsLanguageActivity
 import com.sysalor.faceplus.ui.activity.UploadActivity
@@ -58,7 +59,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import u.p.a.a.b
 
 class SettingsActivity : BaseVipActivity(), View.OnClickListener {
     /**
@@ -162,7 +162,7 @@ class SettingsActivity : BaseVipActivity(), View.OnClickListener {
 
         lifecycleScope.launch {
             val vipStrategy = viewModel.getVipStrategy()
-            val skuDetails = viewModel.getSkuDetails(vipStrategy.try_free_vip_id)
+            val skuDetails = viewModel.getSkuDetails(vipStrategy?.try_free_vip_id ?: return@launch)
             viewModel.skuDetailState.value = skuDetails
         }
         tv_vip_title.text = getString(R.string.z144, AppUtil.getAppName(this))
@@ -302,7 +302,7 @@ class SettingsActivity : BaseVipActivity(), View.OnClickListener {
                 endPosition
         )
         fl.duration = 1500
-        fl.interpolator = b()
+        fl.interpolator = FastOutSlowInInterpolator()
         fl.repeatMode = ValueAnimator.RESTART
         fl.repeatCount = ValueAnimator.INFINITE
         // The five alpha keyframes are spaced evenly over 1500 ms. The flash fades in over 0–375
@@ -336,8 +336,8 @@ class SettingsActivity : BaseVipActivity(), View.OnClickListener {
                         R.string.anal_vip_show,
                         R.string.anal_click
                 )
-                // Nothing happens if skuDetailLiveData is still null when the button is tapped.
-                val skuDetails = viewModel.skuDetailLiveData.value
+                // Nothing happens if skuDetailState is still null when the button is tapped.
+                val skuDetails = viewModel.skuDetailState.value
                 skuDetails?.let {
                     pay(it.sku, "subs")
                 }
@@ -355,7 +355,7 @@ class SettingsActivity : BaseVipActivity(), View.OnClickListener {
                         val cacheDir = this@SettingsActivity.cacheDir
                         cacheDir.listFiles()?.forEach { file ->
                             if (file.isDirectory) {
-                                FileUtil2.deleteDir(file)
+                                FileUtil2.deleteRecursively(file)
                             } else {
                                 file.delete()
                             }
@@ -367,7 +367,7 @@ class SettingsActivity : BaseVipActivity(), View.OnClickListener {
                                     if (file.isDirectory) {
                                         file.listFiles()?.forEach { f ->
                                             if (f.isDirectory) {
-                                                FileUtil2.deleteDir(f)
+                                                FileUtil2.deleteRecursively(f)
                                             } else {
                                                 f.delete()
                                             }
@@ -474,12 +474,12 @@ class SettingsActivity : BaseVipActivity(), View.OnClickListener {
         }
     }
 
-    override fun paySuccess() {
+    override fun onPaySuccess() {
         lifecycleScope.launch {
             // App.instance.vip is read after the 400 ms wait. Because this runs on lifecycleScope,
             // the update is dropped if the activity is destroyed first.
             delay(400)
-            cl_vip_card?.let { MediaSessionCompat.N0(it, !App.instance.vip) }
+            cl_vip_card?.isVisible = !App.instance.vip
             if (App.instance.vip) {
                 homeViewModel.showVipCard()
             }
@@ -513,7 +513,7 @@ class SettingsActivity : BaseVipActivity(), View.OnClickListener {
      */
     private val vipPromotionLauncher =
             registerForActivityResult(VipActivityIntContract(VipPromotionActivity::class.java)) {
-                cl_vip_card.visibility = if (it) View.GONE else View.VISIBLE
+                cl_vip_card.visibility = if (it as Boolean) View.GONE else View.VISIBLE
             }
 
     override fun onPause() {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import app.net.ListToObservableMapper
 import app.net.ThemeHasAppFilter
 import app.net.ThemePackageFlattener
@@ -20,6 +21,7 @@ import com.video.reface.app.faceplay.deepface.photo.R
 import kotlinx.android.synthetic.main.layout_tutorial_no_network_empty_view.view.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class LookingForInspirationDialog : TutorialsDialog() {
@@ -50,7 +52,8 @@ class LookingForInspirationDialog : TutorialsDialog() {
             }
         }
 
-        private fun refresh(fragment: LookingForInspirationDialog) {
+        @JvmStatic
+        fun refresh(fragment: LookingForInspirationDialog) {
             fragment.loadTutorialThemes()
         }
 
@@ -61,7 +64,7 @@ class LookingForInspirationDialog : TutorialsDialog() {
             fragment: LookingForInspirationDialog,
             newData: List<TutorialBean>
         ) {
-            fragment.launch {
+            fragment.lifecycleScope.launch {
                 val apiType = fragment.apiType
                 // An empty apiType is contained in every name, so without this return every stored
                 // video would be deleted.
@@ -115,12 +118,12 @@ class LookingForInspirationDialog : TutorialsDialog() {
                 .map(ThemeToTutorialMapper)
                 .toList()
                 .toObservable()
-                .compose(BitmapUtils::transformObservable)
+                .compose { BitmapUtils.defaultIOThread(it) }
                 .subscribe({
                     // The first item starts out clicked.
                     if (it.isNotEmpty()) {
-                        it[0].click = true
-                        adapter?.H(it)
+                        it[0].isClick = true
+                        adapter?.setNewInstance(it)
                     }
                     // This runs even when the list is empty, which removes every stored video
                     // whose name contains apiType.
@@ -133,7 +136,7 @@ class LookingForInspirationDialog : TutorialsDialog() {
                         val emptyView = createNoNetworkView(this)
                         // Null means the view failed to inflate, so no empty view is set.
                         if (emptyView != null) {
-                            adapter?.G(emptyView)
+                            adapter?.setEmptyView(emptyView)
                         }
                     }
                 })
