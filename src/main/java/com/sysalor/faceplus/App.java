@@ -22,6 +22,7 @@ import com.sysalor.faceplus.init.ContextInit;
 import com.sysalor.faceplus.init.MaterialLanguageChange;
 import com.sysalor.material.MaterialManager;
 
+import app.analytics2.FaceJoyAnalytics;
 import app.analytics2.FirebaseAnalyticsEntity;
 import app.init2.SdkInitService;
 import app.share.ShareLogTree;
@@ -62,7 +63,7 @@ public class App extends Application {
         new AdSdkInit().initialize(this);
         new AIServiceLibSdkInit().initialize(this);
         FaceSwapLib.INSTANCE.init(this, AppUtil.INSTANCE.getLanguageCountryUnderLine(this), "GOOGLEPLAY");
-        MaterialManager.instance.init(this, new MaterialLanguageChange(), null);
+        MaterialManager.instance.init(this, new MaterialLanguageChange(), new FaceJoyAnalytics());
         SdkInitService sdkInitService = AutoServiceUtil.load(SdkInitService.class);
         if (sdkInitService != null) {
             sdkInitService.init(this);

@@ -19,6 +19,7 @@ class MaterialManager {
         this.context = context
         this.contextHandler = contextHandler
         this.analytics = analytics
+        analytics?.init(context)
         contextHandler.initialize(context)
     }
 

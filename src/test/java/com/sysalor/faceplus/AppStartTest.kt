@@ -1,6 +1,8 @@
 package com.sysalor.faceplus
 
 import app.aiservice.AiServiceConfig
+import app.analysis.service.AnalysisServiceImpl
+import app.analytics2.FaceJoyAnalytics
 import app.analytics2.FirebaseAnalyticsEntity
 import app.init2.SdkInitService
 import app.init2.SdkInitServiceImpl
@@ -17,6 +19,7 @@ import com.sysalor.common.BaseContext
 import com.sysalor.common.analytics.analysis
 import com.sysalor.common.analytics.analyticsEntities
 import com.sysalor.common.util.SPUtil
+import com.sysalor.component.service.selfanalysis.AnalysisService
 import com.sysalor.component.util.AutoServiceUtil
 import com.sysalor.faceplus.ad.AdStrategyImpl
 import com.sysalor.faceplus.db.FaceJoyDatabase
@@ -69,6 +72,8 @@ class AppStartTest {
 
         assertTrue(AutoServiceUtil.load(SdkInitService::class.java) is SdkInitServiceImpl)
         assertTrue(AutoServiceUtil.load(AdLoader::class.java) is AdmobLoader)
+        assertTrue(AutoServiceUtil.load(AnalysisService::class.java) is AnalysisServiceImpl)
+        assertTrue(MaterialManager.instance.analytics is FaceJoyAnalytics)
         assertTrue(EnjoyStaInternal.getInstance().getUuid(true).isNotEmpty())
         assertTrue(Timber.forest().any { it is ShareLogTree })
 

@@ -2,7 +2,6 @@ package com.sysalor.faceplus.repositorys.splash
 
 import android.net.Uri
 import app.share.JsonUtil
-import app.util.BitmapUtils
 import com.sysalor.common.util.BitmapUtil
 import com.sysalor.common.util.SPUtil
 import com.sysalor.common.util.copyImageUriToInternalDirectory
@@ -10,13 +9,13 @@ import com.sysalor.common.util.delete
 import com.sysalor.faceplus.App
 import com.sysalor.faceplus.bean.home.PlatformListItem
 import com.sysalor.faceplus.repositorys.home.HomeMaterialPreviewRepository
-import com.sysalor.faceplus.util.PlatformMode
 import com.sysalor.material.bean.db.MaterialPackageBean
 import com.sysalor.material.data.local.MaterialLocalData
 import com.video.reface.app.faceplay.deepface.photo.R
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import util.ext.toBaseMaterials
 
 class GuideRepository {
 
@@ -35,9 +34,8 @@ class GuideRepository {
             BitmapUtil.decodeResource(App.getApp(), R.drawable.bg_guide)
         }
         return listOf(
-            PlatformListItem(
-                bgRes = bitmap, funtionName = PlatformMode.PLATFORM_ENERGY.modeName
-            )
+            // The Energy platform's item: the bitmap with the default (non-Tencent) platform id.
+            PlatformListItem(materialBitmap = bitmap)
         )
     }
 
@@ -63,10 +61,11 @@ class GuideRepository {
                         beanPackage.materialBeans = listOf(materialDbBean)
                         // Uses the first flattened item whose itemType is 2; if none exists, the
                         // default is used.
-                        val material = BitmapUtils.flatten(listOf(beanPackage)).firstOrNull { it.itemType == 2 }
+                        val material = listOf(beanPackage).toBaseMaterials().firstOrNull { it.itemType == 2 }
                             ?: return@withContext normalGuideFaceMaterial()
 
                         return@withContext HomeMaterialPreviewRepository.getInstance().getFaceSwapPlatformInfo(material)
+                            ?: normalGuideFaceMaterial()
                     }
                 }
             }

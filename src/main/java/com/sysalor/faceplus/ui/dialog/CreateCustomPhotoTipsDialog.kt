@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.navigation.CameraContract
 import app.navigation.GalleryContract
-import app.common.util.share.requestPermission
+import com.sysalor.faceplus.util.requestPermission
 import com.sysalor.common.analytics.analysis
 import com.sysalor.faceplus.R
 import com.sysalor.faceplus.bean.gallery.GalleryOptions
@@ -30,13 +30,13 @@ class CreateCustomPhotoTipsDialog : BaseDialogFragment(), View.OnClickListener {
     private val galleryLauncher = registerForActivityResult(GalleryContract()) { uri ->
 
         uri?.let {
-            onImageSelected?.invoke(it)
+            onImageSelected?.invoke(it as Uri)
             dismiss()
         }
     }
     private val cameraLauncher = registerForActivityResult(CameraContract()) { uri ->
         uri?.let {
-            onImageSelected?.invoke(it)
+            onImageSelected?.invoke(it as Uri)
             dismiss()
         }
     }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import app.navigation.CameraContract
 import app.navigation.GalleryContract
-import app.common.util.share.requestPermission
+import com.sysalor.faceplus.util.requestPermission
 import com.sysalor.common.analytics.analysis
 import com.sysalor.common.util.AnalyticsUtil
 import com.sysalor.common.util.resToString
@@ -29,12 +29,12 @@ class CreatePhotoTipsDialog : BaseDialogFragment(), View.OnClickListener {
     private val galleryLauncher = registerForActivityResult(GalleryContract()) { uri ->
 
         uri?.let {
-            onImageSelected?.invoke(it)
+            onImageSelected?.invoke(it as Uri)
         }
     }
     private val cameraLauncher = registerForActivityResult(CameraContract()) { uri ->
         uri?.let {
-            onImageSelected?.invoke(it)
+            onImageSelected?.invoke(it as Uri)
         }
     }
 

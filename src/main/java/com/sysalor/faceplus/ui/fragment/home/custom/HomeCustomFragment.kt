@@ -1,12 +1,12 @@
 package com.sysalor.faceplus.ui.fragment.home.custom
 
 import android.app.Application
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
 import app.navigation.result.VipLauncher
 import app.share.ShareFlags
-import app.face.common.widget.loadmore.CustomLoadMoreView
 import com.sysalor.common.analytics.analysis
 import com.sysalor.common.util.ClickUtil
 import com.sysalor.common.util.SPUtil
 import com.sysalor.common.util.ToastUtil
 import com.sysalor.common.util.copyImageUriToInternalDirectory
+import com.sysalor.common.view.BaseQuickLoadMoreView
 import com.sysalor.faceplus.App
 import com.sysalor.faceplus.R
 import com.sysalor.faceplus.adapter.home.HomeMaterialAdapter
@@ -77,7 +77,7 @@ class HomeCustomFragment : HomeFragment(), View.OnClickListener {
 
 
     override fun initView(rootView: View) {
-        constraintSet.k(cl_root)
+        constraintSet.clone(cl_root)
         page = 1
 
         // Create the custom material view model and its repository up front
@@ -91,13 +91,13 @@ class HomeCustomFragment : HomeFragment(), View.OnClickListener {
         SPUtil.setSP("sp_show_long_click_tips_count", sp + 1)
 
         materialAdapter = HomeMaterialAdapter(null).apply {
-            loadMoreModule.loadMoreView = CustomLoadMoreView()
+            loadMoreModule.loadMoreView = BaseQuickLoadMoreView()
             stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
 
             loadMoreModule.setOnLoadMoreListener {
                 loadMaterials(page)
             }
-            loadMoreModule.j(true)
+            loadMoreModule.isEnableLoadMore = true
 
             // A long press enters select mode if needed and toggles the pressed item. Returning
             // true consumes the press, so no click follows it.
@@ -128,7 +128,7 @@ class HomeCustomFragment : HomeFragment(), View.OnClickListener {
         recycler_view?.layoutManager = GridLayoutManager(context, 2)
         recycler_view?.adapter = materialAdapter
 
-        materialAdapter?.F(R.layout.layout_custom_bg_list_empty_view)
+        materialAdapter?.setEmptyView(R.layout.layout_custom_bg_list_empty_view)
 
         iv_select?.setOnClickListener(this)
         cl_add_custom_bg?.setOnClickListener(this)
@@ -191,25 +191,25 @@ class HomeCustomFragment : HomeFragment(), View.OnClickListener {
         if (selectMode) {
             iv_select.visibility = View.GONE
 
-            constraintSet.j(cl_add_custom_bg.id, ConstraintSet.BOTTOM)
+            constraintSet.clear(cl_add_custom_bg.id, ConstraintSet.BOTTOM)
             constraintSet.connect(cl_add_custom_bg.id, ConstraintSet.TOP, 0, ConstraintSet.BOTTOM)
 
-            constraintSet.j(cl_edit_control.id, ConstraintSet.TOP)
+            constraintSet.clear(cl_edit_control.id, ConstraintSet.TOP)
             constraintSet.connect(cl_edit_control.id, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM)
 
             ShareFlags.enabledFlag.update(false)
         } else {
             iv_select.visibility = View.VISIBLE
 
-            constraintSet.j(cl_add_custom_bg.id, ConstraintSet.TOP)
+            constraintSet.clear(cl_add_custom_bg.id, ConstraintSet.TOP)
             constraintSet.connect(cl_add_custom_bg.id, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM)
 
-            constraintSet.j(cl_edit_control.id, ConstraintSet.BOTTOM)
+            constraintSet.clear(cl_edit_control.id, ConstraintSet.BOTTOM)
             constraintSet.connect(cl_edit_control.id, ConstraintSet.TOP, 0, ConstraintSet.BOTTOM)
 
             ShareFlags.enabledFlag.update(true)
         }
-        constraintSet.g(cl_root)
+        constraintSet.applyTo(cl_root)
         TransitionManager.beginDelayedTransition(cl_root, null)
 
     }
@@ -270,28 +270,26 @@ class HomeCustomFragment : HomeFragment(), View.OnClickListener {
 
                 lifecycleScope.launch {
                     val custom =
-                        RemoteConfig.getInstance().getFunVipConfig().getCustomBg()
+                        RemoteConfig.getInstance().getFunVipConfig().customBg
                     // Only the success path, or a subscription flow that returns true, opens the
                     // photo tips. The ad and token outcomes do nothing.
                     custom.getVipSwitchType(
-                        success = {
+                        free = {
                             showCreateCustomPhotoTips()
                         },
-                        openVip = {
+                        vip = {
                             vipLauncher.launch(
-                                bundleOf(
-                                    "intent_click_position" to 10002
-                                )
+                                Intent().putExtra("intent_click_position", 10002)
                             ) {
                                 if (it) {
                                     showCreateCustomPhotoTips()
                                 }
                             }
                         },
-                        ad = {
+                        rewarded = {
 
                         },
-                        token = {
+                        vipAfterRewarded = {
 
                         },
                     )
@@ -308,7 +306,7 @@ class HomeCustomFragment : HomeFragment(), View.OnClickListener {
                             getString(R.string.works_4)
                         )
 
-                    deleteTipsDialog.confirmListener = View.OnClickListener {
+                    deleteTipsDialog.onSureClickListener = View.OnClickListener {
                         lifecycleScope.launch {
                             // The selection is read again on confirm, so it matches the list at
                             // that moment rather than when the dialog opened.
@@ -317,7 +315,7 @@ class HomeCustomFragment : HomeFragment(), View.OnClickListener {
                             }?.let { itemsToDelete ->
                                 try {
                                     HomeCustomMaterialRepository.getInstance()
-                                        .deleteCustomMaterialImage(itemsToDelete)
+                                        .deleteCustomMaterialImage(itemsToDelete.toMutableList())
 
                                     materialViewModel.removeMaterialsByPic(
                                         categoryKey,
@@ -333,7 +331,7 @@ class HomeCustomFragment : HomeFragment(), View.OnClickListener {
                                     // the view model removal return. If either throws, the list is
                                     // left unchanged.
                                     itemsToDelete.forEach {
-                                        materialAdapter?.B(it)
+                                        materialAdapter?.remove(it)
                                     }
 
                                     updateDeleteButton()
@@ -351,7 +349,7 @@ class HomeCustomFragment : HomeFragment(), View.OnClickListener {
                 }
             }
             R.id.btn_cancel -> {
-                launch {
+                lifecycleScope.launch {
                     materialAdapter?.selectMode = false
 
                     delay(200)
@@ -378,7 +376,7 @@ class HomeCustomFragment : HomeFragment(), View.OnClickListener {
     private fun showCreateCustomPhotoTips() {
         var createCustomPhotoTipsDialog = CreateCustomPhotoTipsDialog().apply {
             arguments = Bundle()
-            onImageSelected { uri: Uri ->
+            onImageSelected = { uri: Uri ->
                 this@HomeCustomFragment.lifecycleScope.launch {
                     // 存储自定义图片副本
                     val destFolderFile = MaterialDownloadManager.getDestFolderFile(
@@ -429,7 +427,7 @@ class HomeCustomFragment : HomeFragment(), View.OnClickListener {
                 } else {
                     lifecycleScope.launch {
                         val customBg =
-                            RemoteConfig.getInstance().getFunVipConfig().getCustomBg()
+                            RemoteConfig.getInstance().getFunVipConfig().customBg
                         // Every item in the page is locked (1) when the custom background is a VIP
                         // function on the remote config, and unlocked (0) otherwise. Both the
                         // package and its first material bean carry the flag.
@@ -452,14 +450,14 @@ class HomeCustomFragment : HomeFragment(), View.OnClickListener {
                             if (this == 1) {
                                 materialAdapter?.let { materialAdapter ->
                                     materialAdapter.showLongClickTips = showLongClickTips
-                                    materialAdapter.H(it)
+                                    materialAdapter.setNewInstance(it)
                                 }
                             } else {
-                                materialAdapter?.e(it)
+                                materialAdapter?.addData(it)
                             }
 
                             this@HomeCustomFragment.page += 1
-                            materialAdapter?.loadMoreModule?.f()
+                            materialAdapter?.loadMoreModule?.loadMoreComplete()
                         }
 
                         // 上传图片，找到图片添加标签选中
@@ -478,8 +476,8 @@ class HomeCustomFragment : HomeFragment(), View.OnClickListener {
                     }
                 }
             }, {
-                materialAdapter?.loadMoreModule?.h()
+                materialAdapter?.loadMoreModule?.loadMoreFail()
             })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }
