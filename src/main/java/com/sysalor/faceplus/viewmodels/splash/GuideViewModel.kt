@@ -1,11 +1,13 @@
 package com.sysalor.faceplus.viewmodels.splash
 
 import android.app.Application
+import android.net.Uri
 import android.util.SparseArray
 import app.storage.StoragePath
 import com.sysalor.common.util.copyImageUriToInternalDirectory
 import com.sysalor.common.util.getImageUriByPath
 import com.sysalor.faceplus.bean.home.ProjectDraftBean
+import com.sysalor.faceplus.repositorys.splash.GuideRepository
 import com.sysalor.faceplus.viewmodels.LifecycleAndroidViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -38,4 +40,10 @@ class GuideViewModel(application: Application) : LifecycleAndroidViewModel(appli
             "preview.png"
         )
     }
+
+    /**
+     * Delegates to the GuideRepository instance and returns whatever it returns.
+     */
+    suspend fun saveGuideImage(uri: Uri) =
+        GuideRepository.getInstance().saveGuideImage(uri)
 }

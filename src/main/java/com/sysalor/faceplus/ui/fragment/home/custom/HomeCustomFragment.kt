@@ -197,7 +197,7 @@ class HomeCustomFragment : HomeFragment(), View.OnClickListener {
             constraintSet.clear(cl_edit_control.id, ConstraintSet.TOP)
             constraintSet.connect(cl_edit_control.id, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM)
 
-            ShareFlags.enabledFlag.update(false)
+            ShareFlags.enabledFlag.value = false
         } else {
             iv_select.visibility = View.VISIBLE
 
@@ -207,7 +207,7 @@ class HomeCustomFragment : HomeFragment(), View.OnClickListener {
             constraintSet.clear(cl_edit_control.id, ConstraintSet.BOTTOM)
             constraintSet.connect(cl_edit_control.id, ConstraintSet.TOP, 0, ConstraintSet.BOTTOM)
 
-            ShareFlags.enabledFlag.update(true)
+            ShareFlags.enabledFlag.value = true
         }
         constraintSet.applyTo(cl_root)
         TransitionManager.beginDelayedTransition(cl_root, null)
