@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.home.adapter.BannerMaterialAdapter;
 import app.home.material.MaterialPreviewRenderer;
-import z.Unit;
-import z.s.a.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards a click to the onEmptyCallback of a MaterialPreviewRenderer target's adapter. Modes 0

@@ -3,8 +3,8 @@ package unnamed;
 import android.view.View;
 
 import app.home.material.MaterialPreviewVideoProvider;
-import z.Unit;
-import z.s.a.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the onEmptyCallback of a MaterialPreviewVideoProvider target's adapter. Modes 0 and 1 act

@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sysalor.faceplus.bean.BaseMaterial
 import com.youth.banner.adapter.BannerAdapter
 
-import i.a.a.a.a.a.e
-import i.m.a.c
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import app.home.material.MaterialItemRenderer
 import app.home.material.MaterialPreviewRenderer
 import app.home.material.MaterialPreviewVideoProvider
@@ -26,13 +26,15 @@ class BannerMaterialAdapter(
     var title: String?,
     var context: Context
 ) :
-    BannerAdapter<BaseMaterial, BaseViewHolder>(null), e {
+    BannerAdapter<BaseMaterial, BaseViewHolder>(null), LoadMoreModule {
     /**
      * Renderers keyed by item view type; each item's itemType must have an entry here, or
      * onCreateHolder fails on the `!!`.
      */
     var providers = HashMap<Int, MaterialItemRenderer<BaseMaterial>>()
+    @JvmField
     var loadMoreStatus = LoadMoreStatus.Complete
+    @JvmField
     var onEmptyCallback: (() -> Unit)? = null
     var onVideoStateChanged: ((AppCompatImageView, LottieAnimationView, Int, String) -> Unit)? =
         null
@@ -49,13 +51,13 @@ class BannerMaterialAdapter(
     }
 
     /**
-     * Calls c.d() once for each video renderer registered, whatever position is showing.
+     * Calls GSYVideoManager.releaseAllVideos() once for each video renderer registered, whatever position is showing.
      */
     fun stopAllVideos() {
         providers.entries.forEach {
             val provider = it.value
             if (provider is MaterialPreviewVideoProvider) {
-                c.d()
+                GSYVideoManager.releaseAllVideos()
             }
         }
     }

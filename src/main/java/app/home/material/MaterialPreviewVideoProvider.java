@@ -29,7 +29,6 @@ import app.share.NumberFormatUtilKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import u.e0.u_2;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
@@ -83,7 +82,7 @@ public final class MaterialPreviewVideoProvider implements MaterialItemRenderer<
             /*-------------------Video------------------*/
             GSYVideoOptionBuilder builder = new GSYVideoOptionBuilder()
                     .setAutoFullWithSize(true)
-                    .setUrl(u_2.g0(materialDbBean))
+                    .setUrl(materialDbBean.getPicBgImage())
                     .setCacheWithPlay(true)
                     .setLooping(true)
                     .setPlayTag("works_video")
@@ -175,7 +174,7 @@ public final class MaterialPreviewVideoProvider implements MaterialItemRenderer<
                 List<MaterialDbBean> materialBeans = bean != null ? bean.getMaterialBeans() : null;
                 MaterialDbBean materialDbBean = materialBeans != null
                         ? materialBeans.get(0) : null;
-                if (materialDbBean != null && FileUtil.isFileExist(u_2.g0(materialDbBean))) {
+                if (materialDbBean != null && FileUtil.isFileExist(materialDbBean.getPicBgImage())) {
                     // A player already in a playing state is resumed instead of restarted.
                     if (emptyControlVideo != null && !emptyControlVideo.isInPlayingState()) {
                         emptyControlVideo.startPlayLogic();

@@ -8,29 +8,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.sysalor.faceplus.R$id;
 import com.sysalor.faceplus.adapter.home.HomeHeaderAdapter;
 import com.sysalor.faceplus.adapter.home.MaterialTencentMultipleFaceAdapter;
-import com.sysalor.faceplus.adapter.home.MaterialTencentMultipleFaceAdapter$select$1;
-import com.sysalor.faceplus.adapter.home.MaterialTencentMultipleFaceAdapter$select$2;
-import com.sysalor.faceplus.adapter.home.MaterialTencentMultipleFaceAdapter$select$3;
 import com.sysalor.faceplus.bean.home.PlatformListItem;
 import com.sysalor.faceplus.ui.fragment.home.raldera.material.MaterialPreviewControlFragment;
 import com.video.reface.app.faceplay.deepface.photo.R;
 
 import java.util.Collection;
 
-import u.e0.u_2;
-
-import z.Unit;
-import z.s.a.Function0;
-import z.s.b.Intrinsics;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Works on the fragment's faceAdapter, not on the adapter passed in. Position is read against the
  * faceAdapter's list.
  */
-public final class MaterialPreviewItemClickListener implements i.a.a.a.a.m.b {
+public final class MaterialPreviewItemClickListener implements OnItemChildClickListener {
 
     public final MaterialPreviewControlFragment fragment;
 
@@ -42,17 +37,17 @@ public final class MaterialPreviewItemClickListener implements i.a.a.a.a.m.b {
      * Handles the delete and select buttons of a face item.
      */
     @Override
-    public final void a(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
         PlatformListItem platformListItem;
-        Intrinsics.e(baseQuickAdapter, "adapter");
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(baseQuickAdapter, "adapter");
+        Intrinsics.checkNotNullParameter(view, "view");
         // With no face adapter, or no item at that position, there is nothing to act on and the
         // click is ignored.
         BaseQuickAdapter adapter = this.fragment.faceAdapter;
         if (adapter == null) {
             platformListItem = null;
         } else {
-            platformListItem = (PlatformListItem) adapter.c_3.get(position);
+            platformListItem = (PlatformListItem) adapter.getData().get(position);
         }
         if (platformListItem == null) {
             return;
@@ -65,12 +60,9 @@ public final class MaterialPreviewItemClickListener implements i.a.a.a.a.m.b {
             if (id == R.id.iv_face_image_select) {
                 MaterialTencentMultipleFaceAdapter faceAdapter = this.fragment.faceAdapter;
                 if (faceAdapter != null) {
-                    RecyclerView rv_multiple_face = (RecyclerView) this.fragment._$_findCachedViewById(R$id.rv_multiple_face);
-                    Intrinsics.d(rv_multiple_face, "rv_multiple_face");
-                    Intrinsics.e(rv_multiple_face, "recyclerView");
-                    u_2.f1(faceAdapter, rv_multiple_face, position, MaterialTencentMultipleFaceAdapter$select$1.INSTANCE,
-                            new MaterialTencentMultipleFaceAdapter$select$2(faceAdapter),
-                            new MaterialTencentMultipleFaceAdapter$select$3(faceAdapter));
+                    RecyclerView rv_multiple_face = (RecyclerView) this.fragment._$_findCachedViewById(R.id.rv_multiple_face);
+                    Intrinsics.checkNotNullExpressionValue(rv_multiple_face, "rv_multiple_face");
+                    faceAdapter.select(rv_multiple_face, position);
                 }
                 // A face with no head image (null or empty path) has nothing to highlight in the
                 // header list, so any header selection is cleared. Otherwise the header item with
@@ -83,10 +75,10 @@ public final class MaterialPreviewItemClickListener implements i.a.a.a.a.m.b {
                 } else {
                     HomeHeaderAdapter headerAdapter2 = this.fragment.headerAdapter;
                     if (headerAdapter2 != null) {
-                        RecyclerView recycler_view = (RecyclerView) this.fragment._$_findCachedViewById(R$id.recycler_view);
-                        Intrinsics.d(recycler_view, "recycler_view");
+                        RecyclerView recycler_view = (RecyclerView) this.fragment._$_findCachedViewById(R.id.recycler_view);
+                        Intrinsics.checkNotNullExpressionValue(recycler_view, "recycler_view");
                         String userHeadImagePath = platformListItem.getUserHeadImagePath();
-                        Intrinsics.c(userHeadImagePath);
+                        Intrinsics.checkNotNull(userHeadImagePath);
                         headerAdapter2.selectByPath(recycler_view, userHeadImagePath);
                     }
                 }
@@ -96,11 +88,11 @@ public final class MaterialPreviewItemClickListener implements i.a.a.a.a.m.b {
             if (faceAdapter2 != null) {
                 // Delete stores an empty path rather than null. The select branch treats both as
                 // having no head image.
-                faceAdapter2.c_3.get(position).setUserHeadImagePath("");
+                faceAdapter2.getData().get(position).setUserHeadImagePath("");
                 // The whole list is refreshed first. Then the data-changed callback, if one is
                 // set, lets its owner react.
                 faceAdapter2.notifyDataSetChanged();
-                Function0<Unit> dataChangedCallback = faceAdapter2.dataChangedCallback;
+                Function0<Unit> dataChangedCallback = faceAdapter2.getDataChangedCallback();
                 if (dataChangedCallback != null) {
                     dataChangedCallback.invoke();
                 }
@@ -111,7 +103,7 @@ public final class MaterialPreviewItemClickListener implements i.a.a.a.a.m.b {
             }
             // The make-now button stays enabled only while getUserHeadItems returns a non-empty
             // collection. A missing face adapter counts as empty and disables it.
-            ViewGroup makeNow = (ConstraintLayout) this.fragment._$_findCachedViewById(R$id.cl_make_now);
+            ViewGroup makeNow = (ConstraintLayout) this.fragment._$_findCachedViewById(R.id.cl_make_now);
             if (makeNow != null) {
                 Collection userHeadItems = null;
                 MaterialTencentMultipleFaceAdapter faceAdapter3 = this.fragment.faceAdapter;

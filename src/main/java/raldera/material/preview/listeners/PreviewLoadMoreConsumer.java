@@ -7,9 +7,9 @@ import java.util.List;
 
 import app.home.adapter.BannerMaterialAdapter;
 import app.helper.StringHelper;
-import g0.a.Timber;
-import w.a.a0.Consumer;
-import z.s.b.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 public final class PreviewLoadMoreConsumer<T> implements Consumer {
 
@@ -34,19 +34,19 @@ public final class PreviewLoadMoreConsumer<T> implements Consumer {
         }
         BannerMaterialAdapter bannerMaterialAdapter2 = this.fragment.previewAdapter;
         if (bannerMaterialAdapter2 != null) {
-            Intrinsics.e(list, "list");
+            Intrinsics.checkNotNullExpressionValue(list, "list");
             // New items are appended to the existing data rather than replacing it, then the whole
             // list is refreshed.
-            bannerMaterialAdapter2.mDatas.addAll(list);
+            ((List) bannerMaterialAdapter2.getDatas()).addAll(list);
             bannerMaterialAdapter2.notifyDataSetChanged();
         }
         // Logs the adapter's item count after the page is appended. It prints null when there is
         // no adapter.
-        Timber.b tree = Timber.a("预览界面");
+        Timber.Tree tree = Timber.tag("预览界面");
         StringBuilder builder = StringHelper.newBuilder("加载下一页后 适配器素材数量:");
         BannerMaterialAdapter bannerMaterialAdapter3 = this.fragment.previewAdapter;
         builder.append(bannerMaterialAdapter3 != null ? Integer.valueOf(bannerMaterialAdapter3.getDatas().size()) : null);
-        tree.b(builder.toString());
+        tree.d(builder.toString());
         MaterialPreviewFragment materialPreviewFragment = this.fragment;
         // initialPosition advances by one per non-empty page, whatever the page size. Complete is
         // set last.

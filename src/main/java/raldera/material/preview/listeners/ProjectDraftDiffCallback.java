@@ -8,14 +8,15 @@ import com.sysalor.faceplus.ui.fragment.home.raldera.material.MaterialPreviewCon
 import java.util.Iterator;
 import java.util.List;
 
-import z.o.CollectionsKt;
-import z.s.b.Intrinsics;
+import com.chad.library.adapter.base.diff.ListChangeListener;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the previous and current lists but reads neither. It works on the header adapter's own
  * list to apply a pending pathKey selection.
  */
-public final class ProjectDraftDiffCallback<T> implements i.a.a.a.a.j.e<ProjectDraftBean> {
+public final class ProjectDraftDiffCallback<T> implements ListChangeListener<ProjectDraftBean> {
 
     public final MaterialPreviewControlFragment fragment;
 
@@ -24,11 +25,11 @@ public final class ProjectDraftDiffCallback<T> implements i.a.a.a.a.j.e<ProjectD
     }
 
     @Override
-    public final void a(List<ProjectDraftBean> list, List<ProjectDraftBean> currentList) {
-        Intrinsics.e(list, "previousList");
-        Intrinsics.e(currentList, "currentList");
+    public final void onCurrentListChanged(List<ProjectDraftBean> list, List<ProjectDraftBean> currentList) {
+        Intrinsics.checkNotNullParameter(list, "previousList");
+        Intrinsics.checkNotNullParameter(currentList, "currentList");
         Object selected = null;
-        BaseMaterial material = (BaseMaterial) MaterialPreviewControlFragment.getHomeMaterialViewModel(this.fragment).selectedMaterial.getValue();
+        BaseMaterial material = (BaseMaterial) this.fragment.getMaterialViewModel().getSelectedMaterial().getValue();
         // Runs only when no material is selected or the material has a single face. For
         // multiple-face material pathKey is left set.
         if (material == null || !material.isMultipleFaces()) {
@@ -36,12 +37,12 @@ public final class ProjectDraftDiffCallback<T> implements i.a.a.a.a.j.e<ProjectD
             // A null or empty pathKey means there is no pending selection.
             if (pathKey != null && pathKey.length() != 0) {
                 HomeHeaderAdapter headerAdapter = this.fragment.headerAdapter;
-                if (headerAdapter != null && headerAdapter.c_3 != null) {
+                if (headerAdapter != null && headerAdapter.getData() != null) {
                     int i = 0;
-                    for (Object next : headerAdapter.c_3) {
+                    for (Object next : headerAdapter.getData()) {
                         int i2 = i + 1;
                         if (i < 0) {
-                            CollectionsKt.u();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         ProjectDraftBean projectDraftBean = (ProjectDraftBean) next;
@@ -61,8 +62,8 @@ public final class ProjectDraftDiffCallback<T> implements i.a.a.a.a.j.e<ProjectD
                 // not reselect.
                 materialPreviewControlFragment.pathKey = null;
                 HomeHeaderAdapter headerAdapter2 = materialPreviewControlFragment.headerAdapter;
-                if (headerAdapter2 != null && headerAdapter2.c_3 != null) {
-                    Iterator it = headerAdapter2.c_3.iterator();
+                if (headerAdapter2 != null && headerAdapter2.getData() != null) {
+                    Iterator it = headerAdapter2.getData().iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
@@ -77,7 +78,7 @@ public final class ProjectDraftDiffCallback<T> implements i.a.a.a.a.j.e<ProjectD
                     }
                     ProjectDraftBean projectDraftBean2 = (ProjectDraftBean) selected;
                     if (projectDraftBean2 != null) {
-                        MaterialPreviewControlFragment.getProjectDraftViewModel(this.fragment).selectDraft(projectDraftBean2);
+                        this.fragment.getProjectDraftViewModel().setSelectedDraft(projectDraftBean2);
                     }
                 }
             }

@@ -5,7 +5,7 @@ import com.hilyfux.gles.R;
 
 import javax.net.ssl.SSLException;
 
-import w.a.a0.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class SslErrorToastConsumer<T> implements Consumer {
 

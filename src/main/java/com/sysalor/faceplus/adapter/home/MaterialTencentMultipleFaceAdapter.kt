@@ -7,29 +7,30 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sysalor.faceplus.bean.home.PlatformListItem
 import com.sysalor.faceplus.bean.home.ProjectDraftBean
 import com.video.reface.app.faceplay.deepface.photo.R
-import i.d.a.b
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 
 class MaterialTencentMultipleFaceAdapter(
-    items: List<PlatformListItem>,
+    items: List<PlatformListItem>?,
 ) : BaseQuickAdapter<PlatformListItem, BaseViewHolder>(
     R.layout.rv_item_material_face_info_item, null
 ) {
     var dataChangedCallback: (() -> Unit)? = null
 
     /**
-     * The callback fires only after super.H returns, so listeners see the state that call leaves
-     * behind.
+     * The callback fires only after super.setList returns, so listeners see the state that call
+     * leaves behind.
      */
-    override fun H(list: MutableList<PlatformListItem>?) {
-        super.H(list)
+    override fun setList(list: Collection<PlatformListItem>?) {
+        super.setList(list)
         dataChangedCallback?.invoke()
     }
 
-    public override fun h(holder: BaseViewHolder, item: PlatformListItem) {
-        b.f(l())
-            .q(item.faceIdImagePath)
-            .c()
-            .C(holder.getView<ImageView>(R.id.iv_face_image))
+    public override fun convert(holder: BaseViewHolder, item: PlatformListItem) {
+        Glide.with(context)
+            .load(item.getFaceIdImagePath())
+            .centerCrop()
+            .into(holder.getView<ImageView>(R.id.iv_face_image))
 
         holder.getView<AppCompatImageView>(R.id.iv_face_image_select).isSelected =
             item.isSelect
@@ -41,19 +42,19 @@ class MaterialTencentMultipleFaceAdapter(
                 .setVisible(R.id.iv_delete, false)
         } else {
             holder.setVisible(R.id.iv_delete, true)
-            b.f(l())
-                .q(item.userHeadImagePath)
-                .c()
-                .C(holder.getView<ImageView>(R.id.iv_head_image))
+            Glide.with(context)
+                .load(item.userHeadImagePath)
+                .centerCrop()
+                .into(holder.getView<ImageView>(R.id.iv_head_image))
         }
     }
 
     /**
-     * Keeps c_3 order and returns an empty list when no item has a head image.
+     * Keeps data order and returns an empty list when no item has a head image.
      */
     fun getUserHeadItems(): List<PlatformListItem> {
         val userHeadItems = mutableListOf<PlatformListItem>()
-        for (datum in c_3) {
+        for (datum in data) {
             if (!datum.userHeadImagePath.isNullOrEmpty()) {
                 userHeadItems.add(datum)
             }
@@ -67,8 +68,23 @@ class MaterialTencentMultipleFaceAdapter(
     fun applyDraftHeadImage(projectDraftBean: ProjectDraftBean) {
         // Only the first selected item gets the draft path. With none selected, nothing changes,
         // yet the refresh and callback still run.
-        c_3.firstOrNull { it.isSelect }?.userHeadImagePath = projectDraftBean.preImagePath
+        data.firstOrNull { it.isSelect }?.userHeadImagePath = projectDraftBean.preImagePath
         notifyDataSetChanged()
         dataChangedCallback?.invoke()
+    }
+
+    /**
+     * Only the face at position stays selected; a face on screen is rebound at once.
+     */
+    fun select(recyclerView: RecyclerView, position: Int) {
+        data.forEachIndexed { i, item ->
+            val holder = recyclerView.findViewHolderForAdapterPosition(i) as? BaseViewHolder
+            if (i != position) {
+                MaterialTencentMultipleFaceAdapterSelect3(this)(item, i, holder)
+            } else {
+                MaterialTencentMultipleFaceAdapterSelect1(item)
+                holder?.let { MaterialTencentMultipleFaceAdapterSelect2(this)(item, it) } ?: notifyItemChanged(i)
+            }
+        }
     }
 }

@@ -9,6 +9,6 @@ class MaterialTencentMultipleFaceAdapterSelect2(private val adapter: MaterialTen
      * Rebinds the item straight into the given holder, without an adapter notification.
      */
     override fun invoke(t: PlatformListItem, v: BaseViewHolder) {
-        adapter.h(v, t)
+        adapter.convert(v, t)
     }
 }

@@ -11,7 +11,7 @@ class MaterialTencentMultipleFaceAdapterSelect3(private val adapter: MaterialTen
         if (t.isSelect) {
             t.isSelect = false
             if (holder != null) {
-                adapter.h(holder, t)
+                adapter.convert(holder, t)
             } else {
                 adapter.notifyItemChanged(position)
             }

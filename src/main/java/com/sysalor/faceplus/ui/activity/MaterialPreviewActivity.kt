@@ -96,7 +96,7 @@ class MaterialPreviewActivity : BaseActivity() {
                 TipsDialog.newInstance(getString(R.string.p205))
             // Confirming cancels the swap but stays on this screen; leaving needs another back
             // press.
-            dialog.confirmClickListener = View.OnClickListener {
+            dialog.onSureClickListener = View.OnClickListener {
                 if (isCustomMaterial) {
                     analysis(R.string.anal_custom_edit, R.string.anal_make_now, R.string.anal_exit_click)
                 } else {

@@ -9,7 +9,7 @@ class ClickAddHeaderAction(
     private val showCreatePhotoTips: () -> Unit,
 ) {
     suspend operator fun invoke() {
-        val model = fragment.previewViewModel
+        val model = fragment.materialPreviewViewModel
         model.makeNowFun(showCreatePhotoTips) {
             val title: String = fragment.getString(R.string.p232)
             val clickPosition = 10013

@@ -21,8 +21,8 @@ class CreatePhotoTipsResultHandler(
         fragment.lifecycleScope.launch {
             // remember the folder of the picked photo, then reload the project data
             fragment.pathKey = File(FileUtil.getPath(fragment.context, uri)).parent
-            fragment.lifecycleScope.a {
-                loadProjectData(fragment)
+            fragment.lifecycleScope.launchWhenCreated {
+                MaterialPreviewControlFragmentLoadProjectData1(fragment).invokeSuspend(this)
             }
         }
     }

@@ -11,7 +11,7 @@ fun exportFaceProgress(fragment: MaterialPreviewControlFragment, progress: FaceP
     progress.imageUri?.let { imageUri ->
         ExportActivity.start(
             fragment.requireContext(),
-            MaterialPreviewControlFragment.getClickPosition(fragment),
+            fragment.getParentPositionValue(),
             imageUri
         )
     }

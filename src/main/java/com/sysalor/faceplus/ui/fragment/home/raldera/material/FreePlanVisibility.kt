@@ -1,7 +1,7 @@
 package com.sysalor.faceplus.ui.fragment.home.raldera.material
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import android.support.v4.media.session.MediaSessionCompat
+import androidx.core.view.isVisible
 import com.sysalor.faceplus.R
 import kotlinx.coroutines.flow.collect
 
@@ -10,9 +10,7 @@ import kotlinx.coroutines.flow.collect
  */
 suspend fun observeFreePlan(fragment: MaterialPreviewControlFragment) {
     // Each value toggles cl_free_plan; a value emitted while the fragment has no view is dropped.
-    fragment.homeMaterialViewModel.freePlanFlow.collect { isShow ->
-        fragment.view?.findViewById<ConstraintLayout>(R.id.cl_free_plan)?.let {
-            MediaSessionCompat.N0(it, isShow)
-        }
+    fragment.materialViewModel.freePlanFlow.collect { isShow ->
+        fragment.view?.findViewById<ConstraintLayout>(R.id.cl_free_plan)?.isVisible = isShow
     }
 }

@@ -1,5 +1,6 @@
 package com.sysalor.faceplus.ui.fragment.home.raldera.material
 
+import android.animation.ValueAnimator
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
@@ -83,12 +84,12 @@ class LikeClickHandler(
                         R.string.anal_success.resToString()
                     )
 
-                    adapter?.run {
+                    previewAdapter?.run {
                         notifyItemChanged(position)
                     }
                     // Setting the page index to the liked position keeps the preview on that item
                     // after the refresh.
-                    materialPreviewViewModel.pageIndexLiveData.value = position
+                    materialViewModel.pageIndexLiveData.value = position
                 } else {
                     ToastUtil.longBottom(resources.getString(R.string.p515))
                 }
@@ -97,4 +98,16 @@ class LikeClickHandler(
         }
     }
 
+}
+
+/**
+ * Shows the like icon again, selected, once the like animation has played to its end.
+ */
+internal class LikeAnimationListener(private val likesView: AppCompatImageView) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        if (animation.animatedFraction == 1.0F) {
+            likesView.visibility = View.VISIBLE
+            likesView.setImageResource(R.drawable.ic_like_selected)
+        }
+    }
 }

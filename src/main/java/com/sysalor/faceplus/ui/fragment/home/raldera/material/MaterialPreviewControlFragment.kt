@@ -42,6 +42,9 @@ import com.video.reface.app.faceplay.deepface.photo.R as AppR
 import kotlinx.android.synthetic.main.fragment_material_preview.cl_progress
 import kotlinx.android.synthetic.main.fragment_material_preview_control.*
 import kotlinx.coroutines.Job
+import raldera.material.preview.listeners.FreePlanInfoObserver
+import raldera.material.preview.listeners.MaterialPreviewItemClickListener
+import raldera.material.preview.listeners.ProjectDraftDiffCallback
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -49,18 +52,20 @@ import timber.log.Timber
 
 class MaterialPreviewControlFragment : BaseFragment(), View.OnClickListener {
 
-    private val materialViewModel: HomeMaterialViewModel by activityViewModels()
-    private val freePlanViewModel: FreePlanViewModel by viewModels()
+    val materialViewModel: HomeMaterialViewModel by activityViewModels()
+    val freePlanViewModel: FreePlanViewModel by viewModels()
 
-    private val projectDraftViewModel: HomeProjectDraftViewModel by activityViewModels()
-    private val materialPreviewViewModel: HomeMaterialPreviewViewModel by activityViewModels()
+    val projectDraftViewModel: HomeProjectDraftViewModel by activityViewModels()
+    val materialPreviewViewModel: HomeMaterialPreviewViewModel by activityViewModels()
     private val videoRaldeRaViewModel: VideoRaldeRaViewModel by activityViewModels()
 
-    private var headerAdapter: HomeHeaderAdapter? = null
-    private var faceAdapter: MaterialTencentMultipleFaceAdapter? = null
+    @JvmField
+    var headerAdapter: HomeHeaderAdapter? = null
+    @JvmField
+    var faceAdapter: MaterialTencentMultipleFaceAdapter? = null
 
-    private var promotionLauncher = VipLauncher(this, VipPromotionActivity::class.java)
-    private var subscriptionLauncher = VipIntLauncher(this, VipMainSubscriptionActivity::class.java)
+    var promotionLauncher = VipLauncher(this, VipPromotionActivity::class.java)
+    var subscriptionLauncher = VipIntLauncher(this, VipMainSubscriptionActivity::class.java)
 
     /**
      * The result is ignored.
@@ -68,11 +73,12 @@ class MaterialPreviewControlFragment : BaseFragment(), View.OnClickListener {
     private val backHomeLauncher = registerForActivityResult(ProgressContract()) { backHome ->
     }
 
-    private var pathKey: String = ""
+    @JvmField
+    var pathKey: String? = ""
 
     private var downloadJob: Job = Job()
 
-    private var faceSwapReceiver: AdBroadcastReceiver? = null
+    var faceSwapReceiver: AdBroadcastReceiver? = null
 
     override fun getLayoutId(): Int {
         return AppR.layout.fragment_material_preview_control
@@ -86,7 +92,7 @@ class MaterialPreviewControlFragment : BaseFragment(), View.OnClickListener {
         faceAdapter?.addChildClickViewIds(AppR.id.iv_delete, AppR.id.iv_face_image_select)
         faceAdapter?.setOnItemChildClickListener(MaterialPreviewItemClickListener(this))
         // Selecting or deleting a face re-evaluates whether Make Now is enabled.
-        faceAdapter?.setOnChangeListener {
+        faceAdapter?.dataChangedCallback = {
             updateMakeNowBtnStatus()
         }
 
@@ -109,28 +115,23 @@ class MaterialPreviewControlFragment : BaseFragment(), View.OnClickListener {
             }
         }
 
+        // Each face-swap status is turned into the progress view, the export or the fail dialog.
         lifecycleScope.launchWhenResumed {
-            materialPreviewViewModel.swapState.collect { running ->
-                switchProgressAnim(running)
-            }
+            MaterialPreviewControlFragmentInitListener3(this@MaterialPreviewControlFragment).invokeSuspend(this)
         }
 
-        lifecycleScope.launchWhenResumed {
-            // A failed swap both hides the progress and drops the receiver.
-            materialPreviewViewModel.swapFailed.collect {
-                hideProgressAnim()
-                releaseReceiver()
-            }
-        }
-
-        freePlanViewModel.freePlanInfoLiveData.observe(viewLifecycleOwner, FreePlanInfoObserver(this))
+        freePlanViewModel.getFreePlanInfoLiveData().observe(viewLifecycleOwner, FreePlanInfoObserver(this))
 
         initHeadRecyclerView()
 
-        // Drafts are loaded once here; later list changes reach the view through
-        // HeadListChangeListener.
+        // Drafts are loaded once here (the first one selected); later list changes reach the view
+        // through ProjectDraftDiffCallback.
         lifecycleScope.launchWhenCreated {
-            headerAdapter?.setDiffNewData(projectDraftViewModel.getProjectDrafts().toMutableList())
+            MaterialPreviewControlFragmentLoadProjectData1(this@MaterialPreviewControlFragment).invokeSuspend(this)
+        }
+
+        lifecycleScope.launchWhenStarted {
+            observeFreePlan(this@MaterialPreviewControlFragment)
         }
 
         materialPreviewViewModel.checkWatermarkImage()
@@ -142,9 +143,9 @@ class MaterialPreviewControlFragment : BaseFragment(), View.OnClickListener {
         recycler_view.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recycler_view.adapter = headerAdapter
         headerAdapter?.setEmptyView(AppR.layout.layout_preview_head_empty_view)
-        headerAdapter?.getDiffer()?.addListListener(HeadListChangeListener(this))
+        headerAdapter?.getDiffer()?.addListListener(ProjectDraftDiffCallback(this))
         headerAdapter?.setOnItemClickListener { _, _, position ->
-            projectDraftViewModel.selectDraft(headerAdapter?.getItem(position))
+            headerAdapter?.getItem(position)?.let { projectDraftViewModel.setSelectedDraft(it) }
         }
         // Returning true consumes the long press so no click follows it.
         headerAdapter?.setOnItemLongClickListener { _, _, _ ->
@@ -183,7 +184,7 @@ class MaterialPreviewControlFragment : BaseFragment(), View.OnClickListener {
                     lav_retry_anim.playAnimation()
                     AppRemoteConfig.instance.fetchRemoteList()
                     RemoteConfig.instance.fetchConfig()
-                    freePlanViewModel.refreshFreePlanInfo()
+                    freePlanViewModel.updateFreePlanInfoConfig()
                 }
             }
             AppR.id.cl_make_now -> {
@@ -198,9 +199,7 @@ class MaterialPreviewControlFragment : BaseFragment(), View.OnClickListener {
                 }
                 activity?.requestPermission(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    onSuccess = {
-                        makeNow()
-                    }
+                    MaterialPreviewControlFragmentOnClick2(this)
                 )
             }
             AppR.id.iv_add_head -> {
@@ -224,19 +223,17 @@ class MaterialPreviewControlFragment : BaseFragment(), View.OnClickListener {
 
     private fun clickAddHeader(onNext: () -> Unit) {
         lifecycleScope.launch {
-            onNext()
+            ClickAddHeaderAction(this@MaterialPreviewControlFragment, onNext)()
         }
     }
 
-    private fun showCreatePhotoTipsDialog() {
+    fun showCreatePhotoTipsDialog() {
         val position = getParentPositionValue()
         val dialog = CreatePhotoTipsDialog()
         val bundle = Bundle()
         bundle.putInt("intent_click_position", position)
         dialog.arguments = bundle
-        dialog.setOnConfirmListener {
-            dialog.dismiss()
-        }
+        dialog.setOnImageSelected(CreatePhotoTipsResultHandler(this, dialog))
         dialog.show(parentFragmentManager)
     }
 
@@ -246,52 +243,54 @@ class MaterialPreviewControlFragment : BaseFragment(), View.OnClickListener {
 
     private fun downloadMultipleFaceData(material: BaseMaterial) {
         downloadJob = lifecycleScope.launch {
-            showMultipleFaceViewContent(materialPreviewViewModel.getMultipleFaceList(material))
+            // Only the several-face (Tencent) platform lists faces to choose from.
+            val (isTencent, items) =
+                materialPreviewViewModel.isTencentPlatformMode(material, material.isCustomMaterial)
+            showMultipleFaceViewContent(if (isTencent) items else null)
         }
     }
 
-    private fun face(material: BaseMaterial) {
+    fun startFaceSwap(material: BaseMaterial) {
         lifecycleScope.launch {
             dismissFailDialog()
-            switchProgressAnim(true)
-            // A missing adapter sends an empty face list.
-            val success = materialPreviewViewModel.raldeRa(material, faceAdapter?.data ?: emptyList())
-            // On success the progress bar is finished; on failure it is hidden at once.
-            if (success) {
-                switchProgressAnim(false)
-            } else {
-                hideProgressAnim()
+            val (isTencent, items) =
+                materialPreviewViewModel.isTencentPlatformMode(material, material.isCustomMaterial)
+            // Several faces take the heads chosen per face; one face takes the selected draft.
+            val faces = if (isTencent) faceAdapter?.data ?: items else items.onEach {
+                it.userHeadImagePath = projectDraftViewModel.draftProjects.value?.getPreImagePath()
             }
+            materialPreviewViewModel.faceSwap(isTencent, faces, true, getParentPositionValue())
         }
     }
 
-    private fun makeNow() {
+    fun makeNow() {
         lifecycleScope.launch {
-            // Nothing happens if no material is selected.
-            val material = materialViewModel.selectedMaterial.value ?: return@launch
-            face(material)
+            makeNowBody()
         }
     }
+
+    fun showMakeNowText() {
+        make_now_progress_bar?.visibility = View.GONE
+        tv_make_now?.text = getString(GlesR.string.p189)
+    }
+
+    fun onExportFinished() = exportFaceProgress(this, materialPreviewViewModel.progress.value)
 
     /**
      * Hiding also cancels the animation, unlike switchProgressAnim(false), which lets it finish.
      */
-    private fun hideProgressAnim() {
-        (parentFragment as? MaterialPreviewFragment)?.cl_progress?.apply {
-            visibility = View.GONE
-            isAnimating = false
-            lottieView?.cancelAnimation()
-        }
+    fun hideProgressAnim() {
+        (parentFragment as? MaterialPreviewFragment)?.cl_progress?.visibility = View.GONE
     }
 
-    private fun switchProgressAnim(start: Boolean) {
+    fun switchProgressAnim(start: Boolean) {
         // Only a MaterialPreviewFragment parent owns the progress view; any other parent makes
         // this a no-op.
         val fragment = parentFragment as? MaterialPreviewFragment ?: return
         if (start) {
-            fragment.cl_progress.startAnimation()
+            fragment.cl_progress.playLoadingAnimation()
         } else {
-            fragment.cl_progress.finishAnimation()
+            fragment.cl_progress.showSuccessAnimator()
         }
     }
 
@@ -302,7 +301,7 @@ class MaterialPreviewControlFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    private fun updateMakeNowBtnStatus() {
+    fun updateMakeNowBtnStatus() {
         lifecycleScope.launchWhenResumed {
             val faces = faceAdapter?.data
             // Enabled when there is no face list at all, or when at least one face is selected; a
@@ -328,9 +327,9 @@ class MaterialPreviewControlFragment : BaseFragment(), View.OnClickListener {
             val draft = headerAdapter?.data?.firstOrNull()
             val item = list[0]
             item.isSelect = true
-            item.userHeadImagePath = draft?.preImagePath
+            item.userHeadImagePath = draft?.getPreImagePath()
             if (draft != null) {
-                headerAdapter?.selectItemByPath(recycler_view, draft.preImagePath ?: "")
+                headerAdapter?.selectByPath(recycler_view, draft.getPreImagePath() ?: "")
             }
             faceAdapter?.setNewInstance(list.toMutableList())
             // An optional delay before the face panel is revealed; 0 by default.
@@ -355,7 +354,7 @@ class MaterialPreviewControlFragment : BaseFragment(), View.OnClickListener {
      * A failed unregister is swallowed and the reference is cleared either way, so a later call
      * never retries it.
      */
-    private fun releaseReceiver() {
+    fun releaseReceiver() {
         try {
             faceSwapReceiver?.let {
                 activity?.unregisterReceiver(it)
@@ -366,7 +365,7 @@ class MaterialPreviewControlFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    private fun getParentPositionValue(): Int {
+    fun getParentPositionValue(): Int {
         // Falls back to 0 when the parent is not a MaterialPreviewFragment.
         return (parentFragment as? MaterialPreviewFragment)?.clickPosition ?: 0
     }

@@ -1,6 +1,6 @@
 package com.sysalor.faceplus.ui.fragment.home.raldera.material
 
-import app.ad.show.listener.base.AdShowListener
+import common.modules.ad.base.listener.AdListener
 import com.sysalor.ad.AdLoad
 import com.sysalor.ad.AdManager
 import com.sysalor.ad.adbase.AdBroadcastReceiver
@@ -21,23 +21,23 @@ class MaterialPreviewControlFragmentInitListener3(private val fragment: Material
     suspend fun invokeSuspend(it: CoroutineScope) {
         // Emissions are handled one at a time, so a status set inside a branch is only handled
         // after that branch returns.
-        fragment.viewModel.faceProgress.collect {
+        fragment.materialPreviewViewModel.progress.collect {
             when (it.status) {
                 3 -> {
-                    Timber.tag("素材预览").b("默认状态")
+                    Timber.tag("素材预览").d("默认状态")
                     fragment.showMakeNowText()
                 }
                 1 -> {
-                    Timber.tag("素材预览").b("处理中状态")
-                    fragment.showLoading(true)
+                    Timber.tag("素材预览").d("处理中状态")
+                    fragment.switchProgressAnim(true)
                 }
                 0 -> {
-                    Timber.tag("素材预览").b("成功状态")
+                    Timber.tag("素材预览").d("成功状态")
                     // Runs either at once or later from the ad receiver's listener, so the loading
                     // view stays up until one of these paths calls it.
                     val success = {
 
-                        fragment.showLoading(false)
+                        fragment.switchProgressAnim(false)
 
                         fragment.showMakeNowText()
                         fragment.onExportFinished()
@@ -46,23 +46,23 @@ class MaterialPreviewControlFragmentInitListener3(private val fragment: Material
                     }
 
                     // Interstitial before leaving; without a cached ad go on directly
-                    if (AdManager.getInstance().isAdEnabled("faceswap_save")) {
-                        val result = AdManager.getInstance().getCachedAd(
+                    if (AdManager.getInstance().isConfigured("faceswap_save")) {
+                        val result = AdManager.getInstance().getAdCache(
                             "faceswap_save"
                         )
-                        Timber.tag("wzp").b("换脸导出_ adRequest = ${result}")
+                        Timber.tag("wzp").d("换脸导出_ adRequest = ${result}")
                         // The receiver and its listener are set up before showFullScreenAd, so the
                         // listener is in place before the ad is shown.
                         result?.let { ad ->
-                            fragment.faceSwapReceiver = AdBroadcastReceiver.registerAdReceiver(
+                            fragment.faceSwapReceiver = AdBroadcastReceiver.register(
                                 fragment.requireActivity(),
                                 "preview"
                             )
-                            Timber.tag("wzp").b("换脸导出_插屏广告: adRequest = ${ad}")
+                            Timber.tag("wzp").d("换脸导出_插屏广告: adRequest = ${ad}")
                             fragment.faceSwapReceiver?.addAdListener {
-                                success()
+                                onAdClose { success() }
                             }
-                            AdLoad.showFullScreenAd(adResult = ad, adListener = AdShowListener("preview"))
+                            AdLoad.showFullScreenAd(adResult = ad, adListener = AdListener("preview"))
                         } ?: success()
                     } else {
                             success()
@@ -72,20 +72,20 @@ class MaterialPreviewControlFragmentInitListener3(private val fragment: Material
 
                     // Status goes back to 3 without waiting for success, which may still be
                     // pending behind the ad.
-                    fragment.viewModel.updateProgressStatus(3)
+                    fragment.materialPreviewViewModel.updateProgress(3)
 
                     (fragment.parentFragment as? MaterialPreviewFragment)?.onFaceSwapFinished()
                 }
                 2 -> {
-                    Timber.tag("素材预览").b("失败状态")
+                    Timber.tag("素材预览").d("失败状态")
                     // Status returns to 3 before the fail dialog opens.
-                    fragment.viewModel.updateProgressStatus(3)
+                    fragment.materialPreviewViewModel.updateProgress(3)
                     // Analytics is skipped while the fragment has no context.
                     fragment.context?.let { context ->
                         analysis(
                             context,
                             AnalyticsUtil.getFromAction(
-                                fragment.currentClickPos()
+                                fragment.getParentPositionValue()
                             ),
                             resToString(R.string.anal_make_now),
                             resToString(R.string.anal_processing_fail)
@@ -101,14 +101,14 @@ class MaterialPreviewControlFragmentInitListener3(private val fragment: Material
                         analysis(
                             context,
                             AnalyticsUtil.getFromAction(
-                                fragment.clickPos
+                                fragment.getParentPositionValue()
                             ),
                             resToString(R.string.anal_make_now),
                             resToString(R.string.anal_processing_success)
                         )
                     }
                     // Only the first bean of the current package is reported.
-                    val bMaterial = fragment.materialViewModel.currentMaterial.value
+                    val bMaterial = fragment.materialViewModel.selectedMaterial.value
                     var themeTitle = ""
                     var idName = ""
                     bMaterial?.run {
@@ -150,7 +150,7 @@ class MaterialPreviewControlFragmentInitListener3(private val fragment: Material
                     }
 
                     // Runs whether or not analytics was sent.
-                    fragment.showLoading(false)
+                    fragment.switchProgressAnim(false)
                     fragment.freePlanViewModel.clearFreePlanInfo()
                     fragment.onExportFinished()
                 }

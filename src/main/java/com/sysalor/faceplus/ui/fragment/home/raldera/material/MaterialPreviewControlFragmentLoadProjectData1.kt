@@ -23,24 +23,24 @@ class MaterialPreviewControlFragmentLoadProjectData1(private val fragment: Mater
                         // Select first draft
                         temp[0].select = true
                         fragment.projectDraftViewModel.setSelectedDraft(temp[0])
-                        fragment.faceAdapter?.setSelectedProject(temp[0])
+                        fragment.faceAdapter?.applyDraftHeadImage(temp[0])
                     }
                 }
-                fragment.headerAdapter?.H(temp)
+                fragment.headerAdapter?.setList(temp)
             } else {
                 // On later loads, selection is rebuilt by matching preImagePath. Null paths never
                 // match, and a null value keeps the existing flags.
                 val selectedBean = fragment.projectDraftViewModel.draftProjects.value
                 selectedBean?.run {
                     temp.forEach {
-                        if (it.preImagePath != null && it.preImagePath == preImagePath) {
+                        if (it.getPreImagePath() != null && it.getPreImagePath() == getPreImagePath()) {
                             it.select = true
                         } else {
                             it.select = false
                         }
                     }
                 }
-                fragment.headerAdapter?.E(temp)
+                fragment.headerAdapter?.setDiffNewData(temp.toMutableList())
             }
             // Runs on both paths.
             fragment.updateMakeNowBtnStatus()

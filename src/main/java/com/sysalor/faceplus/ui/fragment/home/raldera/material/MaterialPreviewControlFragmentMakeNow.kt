@@ -4,7 +4,7 @@ import com.sysalor.common.analytics.analysis
 import com.sysalor.common.util.AnalyticsUtil
 import com.sysalor.common.util.resToString
 import com.hilyfux.gles.R
-import g0.a.a
+import timber.log.Timber
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -16,14 +16,14 @@ import kotlinx.coroutines.flow.collect
  */
 suspend fun MaterialPreviewControlFragment.makeNowBody() {
     context?.analysis(
-        AnalyticsUtil.getFromAction(clickPosition),
+        AnalyticsUtil.getFromAction(getParentPositionValue()),
         R.string.anal_make_now.resToString(),
         R.string.anal_click.resToString()
     )
 
     // With no selected material this returns before any progress update, so no loading state is
     // shown.
-    val material = homeMaterialViewModel.selectedMaterial.value
+    val material = materialViewModel.selectedMaterial.value
     if (material == null) {
         return
     }
@@ -39,7 +39,7 @@ suspend fun MaterialPreviewControlFragment.makeNowBody() {
 
     // 是否素材已下载
     if (isDownloadCompleted) {
-        a.a("素材预览").b("素材已存在，直接使用")
+        Timber.tag("素材预览").d("素材已存在，直接使用")
         startFaceSwap(material)
         return
     } else {
@@ -51,14 +51,14 @@ suspend fun MaterialPreviewControlFragment.makeNowBody() {
                 .collect {
                     // status 5: the download is no longer active
                     if (materialPreviewViewModel.progress.value.status != 5) {
-                        a.a("素材预览").b("downloadFlow isActive")
+                        Timber.tag("素材预览").d("downloadFlow isActive")
 
                         // A null item means the download failed: status 2 is set and the face-swap
                         // progress is hidden.
                         if (it == null) {
-                            a.a("素材预览").b("下载失败")
+                            Timber.tag("素材预览").d("下载失败")
                             materialPreviewViewModel.updateProgress(2)
-                            hideFaceSwapProgress()
+                            hideProgressAnim()
 
                             return@collect
                         }
@@ -67,15 +67,15 @@ suspend fun MaterialPreviewControlFragment.makeNowBody() {
                         // material selected at that moment.
                         lifecycleScope.launch {
                             delay(500)
-                            a.a("素材预览").b("launch 开始face()")
-                            val currentMaterial = homeMaterialViewModel.selectedMaterial.value
+                            Timber.tag("素材预览").d("launch 开始face()")
+                            val currentMaterial = materialViewModel.selectedMaterial.value
                             if (currentMaterial != null) {
                                 startFaceSwap(currentMaterial)
                             }
                         }
 
                     } else {
-                        a.a("素材预览").b("downloadFlow not Active")
+                        Timber.tag("素材预览").d("downloadFlow not Active")
                     }
                 }
         }

@@ -13,12 +13,12 @@ class MaterialPreviewControlFragmentOnClick2(val fragment: MaterialPreviewContro
      */
     override fun invoke() {
         fragment.lifecycleScope.launch {
-            if (App.holder.get().isVip()) {
+            if (App.getApp().isVip()) {
                 fragment.makeNow()
             } else {
                 // With no selected material or no free plan info, the click ends without any page
                 // being shown.
-                val material = fragment.homeMaterialViewModel.selectedMaterial.value ?: return@launch
+                val material = fragment.materialViewModel.selectedMaterial.value ?: return@launch
                 if (material.isVipMaterial) {
                     // makeNow runs only when the launched page reports true.
                     fragment.subscriptionLauncher.launch(10024) {

@@ -26,7 +26,7 @@ class PageSelectItemRunnable(
 
             fragment.previewAdapter?.playVideoAt(
                 position,
-                fragment.view?.findViewById<Banner>(R.id.vp_preview)!!.viewPager2
+                fragment.view?.findViewById<Banner<*, *>>(R.id.vp_preview)!!.viewPager2
             )
         }
     }

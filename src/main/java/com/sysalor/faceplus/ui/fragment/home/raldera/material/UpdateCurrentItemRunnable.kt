@@ -18,10 +18,10 @@ class UpdateCurrentItemRunnable(private val fragment: MaterialPreviewFragment , 
             }
             // Reads the current page after the delay, so playback follows whatever is shown then;
             // a missing view or banner skips playback.
-            fragment.view?.findViewById<Banner>(R.id.vp_preview)?.currentItem?.let { position ->
+            fragment.view?.findViewById<Banner<*, *>>(R.id.vp_preview)?.currentItem?.let { position ->
                 fragment.previewAdapter?.playVideoAt(
                     position,
-                    fragment.view?.findViewById<Banner>(R.id.vp_preview)!!.viewPager2
+                    fragment.view?.findViewById<Banner<*, *>>(R.id.vp_preview)!!.viewPager2
                 )
             }
         }
