@@ -1,13 +1,13 @@
 package unnamed;
 
-import a0.a.k2.h2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import android.view.View;
 
 import app.download.DownloadInfo;
 import com.sysalor.faceplus.ui.fragment.vip.BaseVipFragment;
 import com.sysalor.faceplus.ui.fragment.vip.propaganda.VipPropagandaSubFragment;
-import z.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * VIP推销订阅按钮点击事件
@@ -44,13 +44,13 @@ public final class VipPurchaseClickListener implements View.OnClickListener {
             case 1:
                 // Buying uses the current value of skuFlow. If the flow or its value is null, the
                 // click does nothing.
-                h2 skuFlow = ((VipPropagandaSubFragment) target).getViewModel().skuFlow;
+                StateFlow skuFlow = ((VipPropagandaSubFragment) target).getViewModel().getSkuDetailFlow();
                 if (skuFlow != null) {
                     DownloadInfo it = (DownloadInfo) skuFlow.getValue();
                     if (it != null) {
                         BaseVipFragment fragment = (VipPropagandaSubFragment) target;
                         String sku = it.sku;
-                        Intrinsics.d(sku, "it.sku");
+                        Intrinsics.checkNotNullExpressionValue(sku, "it.sku");
                         // The SKU is bought as a subscription, using the billing type string
                         // "subs".
                         fragment.pay(sku, "subs");

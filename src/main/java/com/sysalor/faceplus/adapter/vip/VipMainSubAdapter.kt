@@ -31,7 +31,7 @@ class VipMainSubAdapter(viewModel: SubscriptionVipViewModel, list: List<VipSubIt
                 .setText(R.id.tv_original_price, item.guideVipPrice)
                 .setVisible(R.id.tv_sale, true)
             // A percentage of 30, for example, shows as "30%OFF".
-            holder.setText(R.id.tv_sale, "${item.guideVipProductSalePercentage}%OFF")
+            holder.setText(R.id.tv_sale, "${item.getGuideVipProductSalePercentage()}%OFF")
         }
     }
 }

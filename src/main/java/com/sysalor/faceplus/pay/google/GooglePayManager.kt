@@ -373,6 +373,8 @@ class GooglePayManager : LifecycleObserver {
         return queryIsVip()
     }
 
+    suspend fun restorePurchases(): Boolean = queryIsVip().also { if (it) App.getApp().setVip(true) }
+
     /**
      * LifeCycle On Destroy Clear Listener
      *

@@ -6,7 +6,7 @@ import com.sysalor.faceplus.App
 import com.sysalor.faceplus.ui.fragment.vip.VipUserInfoFragment
 import com.sysalor.faceplus.ui.fragment.vip.main.VipMainSubscriptionFragment
 import com.video.reface.app.faceplay.deepface.photo.R
-import i.j.a.a
+import com.jaeger.library.StatusBarUtil
 
 @Suppress("MemberVisibilityCanBePrivate")
 class VipMainSubscriptionActivity : BaseVipActivity() {
@@ -60,7 +60,7 @@ class VipMainSubscriptionActivity : BaseVipActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vip_main_subscription)
-        a.b(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         clickPosition = intent.getIntExtra("intent_click_position", 0)
         // VIP users skip the offer page and see the user info page in the same container.
         if (App.holder.get().vip) {

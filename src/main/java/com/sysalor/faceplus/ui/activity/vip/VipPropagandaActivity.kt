@@ -45,7 +45,7 @@ class VipPropagandaActivity : BaseVipActivity() {
                 return@launchWithLifecycle
             }
 
-            if (!viewModel.isShowFreeTrial()) {
+            if (!viewModel.showFreeTrial()) {
                 finishWithResult()
                 return@launchWithLifecycle
             }

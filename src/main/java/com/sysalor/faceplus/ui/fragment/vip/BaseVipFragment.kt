@@ -17,9 +17,9 @@ abstract class BaseVipFragment: BaseFragment(), DownloadCallback {
     /**
      * Activity-scoped, so this model is shared with the host activity and its other fragments.
      */
-    private val viewModel: SubscriptionVipViewModel by activityViewModels()
+    val viewModel: SubscriptionVipViewModel by activityViewModels()
     protected var clickPosition = 0
-    protected abstract val actionStringId: Int
+    protected abstract fun getActionStringId(): Int
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,14 +31,14 @@ abstract class BaseVipFragment: BaseFragment(), DownloadCallback {
         super.onDestroyView()
     }
 
-    protected fun pay(skuId: String, skuType: String) {
+    fun pay(skuId: String, skuType: String) {
         // With no action name for clickPosition, actionStringId is logged; otherwise the looked-up
         // name replaces it.
         val oldString = AnalyticsUtil.getFromAction(clickPosition)
         if (oldString.isNullOrEmpty()){
             context?.analysis(
                 R.string.anal_vip,
-                actionStringId,
+                getActionStringId(),
                 R.string.anal_pay,
                 R.string.anal_click
             )
@@ -68,7 +68,7 @@ abstract class BaseVipFragment: BaseFragment(), DownloadCallback {
                 if (oldString.isNullOrEmpty()){
                     context?.analysis(
                         R.string.anal_vip,
-                        actionStringId,
+                        getActionStringId(),
                         R.string.anal_sub_success
                     )
                 }else{
@@ -101,9 +101,5 @@ abstract class BaseVipFragment: BaseFragment(), DownloadCallback {
         // The pay manager is cleared every time the fragment stops, before the base class stops.
         GooglePayManager.getInstance().clear()
         super.onStop()
-    }
-
-    protected fun getViewModel(): SubscriptionVipViewModel {
-        return viewModel
     }
 }

@@ -7,15 +7,14 @@ import com.bumptech.glide.Glide
 import com.sysalor.common.util.DateUtil
 import com.sysalor.faceplus.R
 import com.sysalor.faceplus.pay.google.GooglePayManager
+import com.sysalor.faceplus.ui.base.launchInScope
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class VipUserInfoFragment : BaseVipFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_product_en
+    override fun getLayoutId(): Int = R.layout.fragment_product_en
 
-    override val actionStringId: Int
-        get() = R.string.anal_pay
+    override fun getActionStringId(): Int = R.string.anal_pay
 
     override fun initData() {
     }
@@ -31,13 +30,13 @@ class VipUserInfoFragment : BaseVipFragment() {
             .into(requireView().findViewById<AppCompatImageView>(R.id.iv_icon))
 
         launchInScope {
-            val vipPurchaseInfo = getViewModel().getVipPurchaseInfo()
+            val vipPurchaseInfo = viewModel.getVipPurchaseInfo()
             // getView() can be null if the view is destroyed before the purchase info arrives; the
             // safe calls then skip the update.
             getView()?.findViewById<AppCompatTextView>(R.id.tv_vip_title)?.text =
                 getString(R.string.vip_lib_access_to_all_functions)
             // An endTime of 0 or less leaves tv_time as laid out, with no renewal date.
-            if (vipPurchaseInfo.endTime > 0) {
+            if (vipPurchaseInfo != null && vipPurchaseInfo.endTime > 0) {
                 getView()?.findViewById<AppCompatTextView>(R.id.tv_time)?.text =
                     getString(R.string.renews_is) + DateUtil.formatDate(vipPurchaseInfo.endTime, getString(R.string.vip_date_pattern))
             }

@@ -54,7 +54,7 @@ class VipVideoHeaderFragment : BaseFragment()  {
 
         // Restore a previous Google Play subscription
         tv_resume_equity.setOnClickListener {
-            launch {
+            lifecycleScope.launch {
                 val restored = GooglePayManager.getInstance().restorePurchases()
                 if (restored) {
                     ToastUtil.longTop(R.string.restored_ok)
@@ -82,7 +82,7 @@ class VipVideoHeaderFragment : BaseFragment()  {
         }
     }
 
-    override fun layoutId(): Int = R.layout.fragment_product_vip_video_content_layout
+    override fun getLayoutId(): Int = R.layout.fragment_product_vip_video_content_layout
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -12,18 +12,20 @@ import com.sysalor.faceplus.repositorys.vip.SubscriptionVipRepository
 import com.sysalor.faceplus.ui.activity.vip.VipMainSubscriptionActivity
 import com.sysalor.faceplus.ui.fragment.vip.BaseVipFragment
 import ui.vip.main.adapter.VipSubscriptionItemClickListener
-import i.g.a.a
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
+import com.ethanhua.skeleton.Skeleton
+import com.sysalor.faceplus.ui.base.launchInScope
 import kotlinx.android.synthetic.main.fragment_main_vip_subscription.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
-import u.p.a.a.b
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class VipMainSubscriptionFragment : BaseVipFragment(), View.OnClickListener {
 
-    private var subAdapter: VipMainSubAdapter? = null
+    var subAdapter: VipMainSubAdapter? = null
     private var animatorSet: AnimatorSet? = null
 
-    private var skeletonScreen: a? = null
+    private var skeletonScreen: RecyclerViewSkeletonScreen? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_main_vip_subscription
 
@@ -36,23 +38,14 @@ class VipMainSubscriptionFragment : BaseVipFragment(), View.OnClickListener {
         rv_vip.adapter = subAdapter
 
         // Skeleton placeholder shown until the products are loaded
-        val builder = a.b(rv_vip)
-        builder.a = subAdapter
-        builder.d = 2
-        builder.f = ContextCompat.getColor(builder.b.context, R.color.colorTransparent)
-        builder.i = true
-        builder.e = R.layout.layout_vip_product_item_skeleton
-        val screen = a(builder, null)
-        screen.a.adapter = screen.c
-        if (!screen.a.isComputingLayout && screen.d) {
-            screen.a.isLayoutFrozen = true
-        }
-        skeletonScreen = screen
-        subAdapter?.p = VipSubscriptionItemClickListener(this)
+        skeletonScreen = Skeleton.bind(rv_vip).adapter(subAdapter).count(2)
+            .color(ContextCompat.getColor(rv_vip.context, R.color.colorTransparent))
+            .frozen(true).load(R.layout.layout_vip_product_item_skeleton).show()
+        subAdapter?.setOnItemClickListener(VipSubscriptionItemClickListener(this))
 
         launchInScope {
             val list = SubscriptionVipRepository.getInstance().getMainSubscriptionVipProductLists()
-            subAdapter?.H(list)
+            subAdapter?.setList(list)
             // This is null when no item is selected or the list is empty, and the price collector
             // below skips null values.
             val skuDetails = list.firstOrNull { it.select }?.skuDetail
@@ -61,7 +54,7 @@ class VipMainSubscriptionFragment : BaseVipFragment(), View.OnClickListener {
             // restored for a non-empty list.
             if (list.isNotEmpty()) {
                 // Put the real adapter back in place of the skeleton
-                skeletonScreen?.let { it.a.adapter = it.b }
+                skeletonScreen?.hide()
             }
         }
 
@@ -161,7 +154,7 @@ class VipMainSubscriptionFragment : BaseVipFragment(), View.OnClickListener {
             btnPayEndX
         ).apply {
             duration = 1500
-            interpolator = b()
+            interpolator = FastOutSlowInInterpolator()
             repeatMode = ObjectAnimator.RESTART
             repeatCount = ObjectAnimator.INFINITE
         }

@@ -4,6 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.annotation.RawRes
 import androidx.lifecycle.lifecycleScope
 import com.sysalor.common.util.VideoUtil
@@ -17,7 +18,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import u.p.a.a.b
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import com.sysalor.faceplus.ui.base.launchInScope
+import unnamed.VipPurchaseClickListener
 
 class VipPropagandaSubFragment : BaseVipFragment() {
 
@@ -48,7 +51,7 @@ class VipPropagandaSubFragment : BaseVipFragment() {
                 play(ObjectAnimator.ofFloat(iv_pay_btn_flash,
                     "translationX", startX, endX).apply {
                     duration = 1500
-                    interpolator = b()
+                    interpolator = FastOutSlowInInterpolator()
                     repeatMode = ValueAnimator.RESTART
                     repeatCount = ValueAnimator.INFINITE
                 }).with(ObjectAnimator.ofFloat(iv_pay_btn_flash,
@@ -69,7 +72,7 @@ class VipPropagandaSubFragment : BaseVipFragment() {
                     val priceAndTrialText = viewModel.getPriceAndTrialText(it)
                     // The free-trial label is shown only when the SKU details report hasPath().
                     tv_free_trial?.let { free ->
-                        free.setVisible(it.hasPath())
+                        free.isVisible = it.hasPath()
                     }
                     tv_free_trial?.text =
                         priceAndTrialText.first
@@ -82,7 +85,7 @@ class VipPropagandaSubFragment : BaseVipFragment() {
         launchInScope {
             val vipStrategy = viewModel.getVipStrategy()
             viewModel.skuDetailState.value =
-                viewModel.getSkuDetails(vipStrategy.first_open_app_pay_id)
+                viewModel.getSkuDetails(vipStrategy?.first_open_app_pay_id ?: return@launchInScope)
         }
 
         iv_close.setOnClickListener(
