@@ -6,8 +6,6 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.sysalor.faceplus.ui.fragment.home.raldera.material.MaterialListFragment
 import com.video.reface.app.faceplay.deepface.photo.R
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.schedulers.Schedulers
 import material.store.MaterialDatabase
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -24,13 +22,11 @@ class HomeFeedTest {
     @Before
     fun setUp() {
         System.setProperty("faceplay.server", StubServer.start(0))
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
     }
 
     @After
     fun tearDown() {
         StubServer.stop()
-        RxAndroidPlugins.reset()
         MaterialDatabase.instance?.close()
         MaterialDatabase.instance = null
     }

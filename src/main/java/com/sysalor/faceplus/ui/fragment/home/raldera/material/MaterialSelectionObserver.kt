@@ -3,13 +3,14 @@ package com.sysalor.faceplus.ui.fragment.home.raldera.material
 import com.sysalor.faceplus.bean.BaseMaterial
 import com.sysalor.faceplus.repositorys.remote.AppRemoteConfig
 import kotlinx.coroutines.flow.collect
+import timber.log.Timber
 
 /**
  * 素材选中回调：处理多人/视频素材的预览与下载编排
  */
 suspend fun observeMaterialSelection(fragment: MaterialPreviewControlFragment) {
     fragment.homeMaterialViewModel.materialFlow.collect { material ->
-        handleMaterial(fragment, material)
+        handleMaterial(fragment, material?.second)
     }
 }
 
@@ -28,13 +29,13 @@ private suspend fun handleMaterial(fragment: MaterialPreviewControlFragment, mat
             // 素材已经下载
             fragment.showMultipleFaceViewContent(paths)
         } else {
-            g0.a.a.a("素材预览").b("素材还没有下载")
+            Timber.tag("素材预览").d("素材还没有下载")
             fragment.startMultipleFaceDownload(material)
         }
     } else if (material.isVideoFaces) {
         // 素材是视频素材
         fragment.hideMultipleFaceViewContent()
-        g0.a.a.a("素材预览").b("是视频素材")
+        Timber.tag("素材预览").d("是视频素材")
         val materialDownload = fragment.getMaterialPreviewViewModel().materialIsDownload(material)
         // Video material starts a download only when it is not already downloaded.
         if (!materialDownload) {
