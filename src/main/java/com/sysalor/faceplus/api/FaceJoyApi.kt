@@ -231,6 +231,11 @@ object FaceJoyApi {
     }
 
     /**
+     * 视频换脸完成上报（自家埋点，token 未用）
+     */
+    suspend fun report(type: String, token: String) = aiToolsUploadAnalysis(type)
+
+    /**
      * 自家埋点上报
      */
     suspend fun uploadAnalysis(
