@@ -68,7 +68,7 @@ class MaterialTencentMultipleFaceAdapter(
     fun applyDraftHeadImage(projectDraftBean: ProjectDraftBean) {
         // Only the first selected item gets the draft path. With none selected, nothing changes,
         // yet the refresh and callback still run.
-        data.firstOrNull { it.isSelect }?.userHeadImagePath = projectDraftBean.preImagePath
+        data.firstOrNull { it.isSelect }?.userHeadImagePath = projectDraftBean.getPreImagePath()
         notifyDataSetChanged()
         dataChangedCallback?.invoke()
     }

@@ -2,6 +2,7 @@ package com.sysalor.faceplus.ui.fragment.home.raldera.material
 
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.os.bundleOf
+import android.content.Intent
 import com.hilyfux.gles.R
 
 class ClickAddHeaderAction(
@@ -16,10 +17,10 @@ class ClickAddHeaderAction(
             // The bundle keys must match the keys the receiving screen reads: extra_title and
             // intent_click_position.
             fragment.promotionLauncher.launch(
-                bundleOf(
+                Intent().putExtras(bundleOf(
                     "extra_title" to title,
                     "intent_click_position" to clickPosition
-                ),
+                )),
                 ActivityResultCallback<Boolean> {
                     // The tips dialog opens only on a true result; false changes nothing.
                     if (it) {

@@ -2,6 +2,7 @@ package com.sysalor.faceplus.ui.fragment.home.raldera.material
 
 import android.Manifest
 import android.os.Bundle
+import android.content.Intent
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
@@ -120,7 +121,7 @@ class MaterialPreviewControlFragment : BaseFragment(), View.OnClickListener {
             MaterialPreviewControlFragmentInitListener3(this@MaterialPreviewControlFragment).invokeSuspend(this)
         }
 
-        freePlanViewModel.getFreePlanInfoLiveData().observe(viewLifecycleOwner, FreePlanInfoObserver(this))
+        freePlanViewModel.getFreePlanInfoLiveData().observe(viewLifecycleOwner, FreePlanInfoObserver<Any>(this))
 
         initHeadRecyclerView()
 
@@ -143,7 +144,7 @@ class MaterialPreviewControlFragment : BaseFragment(), View.OnClickListener {
         recycler_view.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recycler_view.adapter = headerAdapter
         headerAdapter?.setEmptyView(AppR.layout.layout_preview_head_empty_view)
-        headerAdapter?.getDiffer()?.addListListener(ProjectDraftDiffCallback(this))
+        headerAdapter?.getDiffer()?.addListListener(ProjectDraftDiffCallback<Any>(this))
         headerAdapter?.setOnItemClickListener { _, _, position ->
             headerAdapter?.getItem(position)?.let { projectDraftViewModel.setSelectedDraft(it) }
         }
@@ -170,10 +171,10 @@ class MaterialPreviewControlFragment : BaseFragment(), View.OnClickListener {
                     // plan info are fetched again.
                     if (freePlanInfo != null) {
                         promotionLauncher.launch(
-                            bundleOf(
+                            Intent().putExtras(bundleOf(
                                 "extra_title" to freePlanInfo.freePlanTitle,
                                 "intent_click_position" to 10015
-                            )
+                            ))
                         ) {
                         }
                         return@launchWhenCreated

@@ -1,6 +1,7 @@
 package com.sysalor.faceplus.ui.fragment.home.raldera.material
 
 import androidx.core.os.bundleOf
+import android.content.Intent
 import com.sysalor.faceplus.App
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -39,7 +40,7 @@ class MaterialPreviewControlFragmentOnClick2(val fragment: MaterialPreviewContro
                                 10014
                             )
                         )
-                        fragment.promotionLauncher.launch(bundle) {
+                        fragment.promotionLauncher.launch(Intent().putExtras(bundle)) {
                             if (it) {
                                 fragment.makeNow()
                             }

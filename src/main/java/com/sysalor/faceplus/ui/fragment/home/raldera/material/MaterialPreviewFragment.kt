@@ -280,6 +280,11 @@ class MaterialPreviewFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
+    fun onFaceSwapFinished() {
+        // The shown page's video plays again once the swap is over.
+        view?.post(ResumeVideoRunnable(this))
+    }
+
     private fun checkWatermarkInfo() {
         lifecycleScope.launch {
             // The watermark is checked before its path is read into the adapter title. Pages are
