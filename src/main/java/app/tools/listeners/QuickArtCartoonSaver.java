@@ -14,15 +14,15 @@ import java.io.FileNotFoundException;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import w.a.n;
-import w.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Saves the bitmap as a PNG under the DCIM, "crop", "temp" path through the application context
  * and emits the saved Uri.
  */
-public final class QuickArtCartoonSaver<T>
-        implements o<Uri> {
+public final class QuickArtCartoonSaver
+        implements ObservableOnSubscribe<Uri> {
 
     public final QuickArtCartoonEditActivity activity;
     public final Bitmap bitmap;
@@ -35,15 +35,15 @@ public final class QuickArtCartoonSaver<T>
 
 
     @Override
-    public final void subscribe(n<Uri> it) throws FileNotFoundException {
-        Intrinsics.e(it, "emitter");
+    public final void subscribe(ObservableEmitter<Uri> it) throws FileNotFoundException {
+        Intrinsics.checkNotNullParameter(it, "emitter");
         // Same path segments as the crop saver, joined with File.separator.
         String path = StringHelper.appendTwoStrings(new StringBuilder().append(Environment.DIRECTORY_DCIM).append(File.separator)
                 .append("crop"), File.separator, "temp");
         Application application = activity.getApplication();
-        Intrinsics.d(application, "application");
+        Intrinsics.checkNotNullExpressionValue(application, "application");
         Bitmap source = bitmap;
-        Intrinsics.c(source);
+        Intrinsics.checkNotNull(source);
         Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
         // PNG is lossless, so this quality value is ignored.
         int quality = 100;

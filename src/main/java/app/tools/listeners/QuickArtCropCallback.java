@@ -24,7 +24,7 @@ public final class QuickArtCropCallback
 
     @Override
     public void onLoadComplete() {
-        QuickArtCartoonEditActivity.hideLoadingAndEnableButtons(activity);
+        activity.hideLoadingAndEnableButtons();
     }
 
 
@@ -33,8 +33,8 @@ public final class QuickArtCropCallback
 
     @Override
     public void onLoadFailure(Exception ex) {
-        Intrinsics.e(ex, "e");
-        QuickArtCartoonEditActivity.hideLoadingAndEnableButtons(activity);
+        Intrinsics.checkNotNullParameter(ex, "e");
+        activity.hideLoadingAndEnableButtons();
         // Only a failure sets imageLoaded to true. A successful load leaves it unchanged.
         activity.imageLoaded.set(true);
     }

@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Loads the saved image into the crop view with a fresh output Uri, resets the helper, and
  * re-enables the buttons.
  */
-public final class QuickArtCropResultConsumer<T>
-        implements Consumer {
+public final class QuickArtCropResultConsumer
+        implements Consumer<Object> {
 
     public final QuickArtCartoonEditActivity activity;
 
@@ -29,14 +29,14 @@ public final class QuickArtCropResultConsumer<T>
     public void accept(Object it) throws Exception {
         {
             Uri uri = (Uri) it;
-            Intrinsics.e(uri, "uri");
-            Uri destPath = QuickArtCartoonEditActivity.createCropOutputUri(activity);
+            Intrinsics.checkNotNullParameter(uri, "uri");
+            Uri destPath = activity.createCropOutputUri();
             BitmapExporter exporter = activity.cropViewHelper;
             // Without a helper or crop view the image is not loaded, but the reset and the button
             // re-enable still run.
             if (exporter != null) {
-                Intrinsics.e(uri, "inputImageUri");
-                Intrinsics.e(destPath, "outPutImageUri");
+                Intrinsics.checkNotNullParameter(uri, "inputImageUri");
+                Intrinsics.checkNotNullParameter(destPath, "outPutImageUri");
                 TransformImageView cropView = exporter.transformImageView;
                 if (cropView != null) {
                     cropView.setImageUri(
@@ -53,7 +53,7 @@ public final class QuickArtCropResultConsumer<T>
 
             // Runs last on every path, so loading is hidden and the buttons return after any
             // result.
-            QuickArtCartoonEditActivity.hideLoadingAndEnableButtons(activity);
+            activity.hideLoadingAndEnableButtons();
         }
     }
 }

@@ -30,7 +30,7 @@ public final class QuickArtTouchListener
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        Intrinsics.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // 1 == MotionEvent.ACTION_UP
         if (event.getAction() == 1) {
             // The same mix as the hide path: the image becomes INVISIBLE and the label becomes
@@ -50,6 +50,6 @@ public final class QuickArtTouchListener
 
         // Every action, including ACTION_UP, still reaches the activity handler, which decides the
         // return value.
-        return QuickArtCartoonEditActivity.handleTouch(activity, event);
+        return activity.callSuperTouchEvent(event);
     }
 }

@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer;
  * Renders the free plan area. A non-null bean shows its title and the "get more" entry; null
  * switches the area to a retry state.
  */
-public final class SketchFreePlanObserver<T>
+public final class SketchFreePlanObserver
         implements Observer<Object> {
 
     public final ToolsSketchActivity activity;

@@ -25,7 +25,7 @@ public final class AiLoadingBackKeyListener implements DialogInterface.OnKeyList
         if (keyEvent.getAction() != 1) {
             return false;
         }
-        Function0<Unit> closeListener = this.dialog.closeListener;
+        Function0<Unit> closeListener = this.dialog.getCloseListener();
         if (closeListener != null) {
             closeListener.invoke();
         }

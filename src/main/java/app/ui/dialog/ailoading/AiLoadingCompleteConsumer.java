@@ -5,7 +5,7 @@ import com.sysalor.faceplus.ui.dialog.tools.AiFuncLoadingDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class AiLoadingCompleteConsumer<O> implements androidx.activity.result.ActivityResultCallback<Object> {
+public final class AiLoadingCompleteConsumer implements androidx.activity.result.ActivityResultCallback<Boolean> {
     public final AiFuncLoadingDialog $dialog;
 
     public AiLoadingCompleteConsumer(AiFuncLoadingDialog aiFuncLoadingDialog) {
@@ -13,10 +13,10 @@ public final class AiLoadingCompleteConsumer<O> implements androidx.activity.res
     }
 
     @Override
-    public final void onActivityResult(Object result) {
+    public final void onActivityResult(Boolean result) {
         // The result argument is ignored. resultListener always gets false, and the speed-up views
         // refresh even when no listener is set.
-        Function1<Boolean, Unit> resultListener = this.$dialog.resultListener;
+        Function1<Boolean, Unit> resultListener = this.$dialog.getResultListener();
         if (resultListener != null) {
             resultListener.invoke(false);
         }

@@ -38,6 +38,7 @@ import app.tools.listeners.QuickArtCropCallback
 import app.tools.listeners.QuickArtCropResultConsumer
 import app.tools.listeners.QuickArtSourceVisibilityListener
 import app.tools.listeners.QuickArtTouchListener
+import io.reactivex.Observable
 import io.reactivex.internal.functions.Functions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,7 +46,6 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import shared.image.BitmapUtils
-import w.a.m
 
 class QuickArtCartoonEditActivity :
     BaseActivity(),
@@ -57,10 +57,12 @@ class QuickArtCartoonEditActivity :
     private var tipsDialog: TipsDialog? = null
     private var imageUri: Uri? = null
     private var sourceBitmap: Bitmap? = null
-    private var cropViewHelper: BitmapExporter? = null
+    @JvmField
+    var cropViewHelper: BitmapExporter? = null
 
     private var shouldNavigate = true
 
+    @JvmField
     val imageLoaded = AtomicBoolean(false)
 
     private fun showLoading(show: Boolean) {
@@ -88,17 +90,17 @@ class QuickArtCartoonEditActivity :
 
     private fun showExitDialog() {
         dismissDialogs()
-        TipsDialog.newInstance(
+        TipsDialog.newInstanceWithButtons(
             getString(R.string.p204),
             getString(R.string.vip_lib_retry),
             "",
             getString(R.string.app_cancel)
         ).apply {
-            confirmListener = View.OnClickListener {
+            onSureClickListener = View.OnClickListener {
                 // Retry runs the whole load again, including the network check.
                 launchWithLifecycle { checkNetworkAndLoad() }
             }
-            cancelListener = View.OnClickListener {
+            onCancelClickListener = View.OnClickListener {
                 finish()
             }
             show(supportFragmentManager, "exitDialog")
@@ -189,14 +191,14 @@ class QuickArtCartoonEditActivity :
         // This is set after the crop view listeners are attached and the preview load has started.
         imageLoaded.set(true)
 
-        compositeDisposable?.b(
-            m.d(QuickArtCartoonSaver(this, bitmap))
-                .c(BitmapUtils::transformObservable)
-                .p(
+        compositeDisposable?.add(
+            Observable.create(QuickArtCartoonSaver(this, bitmap))
+                .compose(BitmapUtils::transformObservable)
+                .subscribe(
                     QuickArtCropResultConsumer(this),
-                    ErrorIgnoringConsumer,
-                    Functions.c,
-                    Functions.d
+                    ErrorIgnoringConsumer.INSTANCE,
+                    Functions.EMPTY_ACTION,
+                    Functions.emptyConsumer()
                 )
         )
     }
@@ -220,7 +222,7 @@ class QuickArtCartoonEditActivity :
     private fun showCancelDialog() {
         tipsDialog = TipsDialog.newInstance(getString(R.string.p205))
             .apply {
-                confirmListener = View.OnClickListener {
+                onSureClickListener = View.OnClickListener {
                     // Quitting midway is logged to analytics and also uploaded on the IO
                     // dispatcher. The screen then closes without waiting for the upload.
                     this@QuickArtCartoonEditActivity.analysis(
@@ -318,7 +320,7 @@ class QuickArtCartoonEditActivity :
         }
     }
 
-    private fun hideLoadingAndEnableButtons() {
+    fun hideLoadingAndEnableButtons() {
         launchWithLifecycle { showLoading(false) }
         findViewById<AppCompatImageView>(R.id.iv_export).isEnabled = true
         findViewById<AppCompatImageView>(R.id.iv_back).isEnabled = true
@@ -330,7 +332,7 @@ class QuickArtCartoonEditActivity :
         // this screen.
         sourceBitmap?.recycle()
         sourceBitmap = null
-        compositeDisposable?.d()
+        compositeDisposable?.dispose()
         compositeDisposable = null
         dismissDialogs()
     }

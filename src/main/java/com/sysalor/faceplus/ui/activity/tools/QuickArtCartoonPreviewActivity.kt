@@ -2,7 +2,7 @@ package com.sysalor.faceplus.ui.activity.tools
 
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
+import android.content.Intent
 import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
@@ -54,7 +54,7 @@ class QuickArtCartoonPreviewActivity : BaseActivity(), View.OnClickListener {
     private fun setupEditorView() {
         // This needs a decoded, usable cartoonBitmap. The throw is caught by the try in onCreate,
         // which finishes the activity.
-        if (!cartoonBitmap.isUseful()) {
+        if (!isUseful(cartoonBitmap)) {
             throw Throwable("bitmap 无效!!!")
         }
         quickArtView = QuickArtView(this, cartoonBitmap!!)
@@ -66,7 +66,7 @@ class QuickArtCartoonPreviewActivity : BaseActivity(), View.OnClickListener {
         }
 
         cl_bottom_bar?.let {
-            MediaSessionCompat.N0(it, true)
+            it.isVisible = true
         }
 
         analysis(R.string.anal_cartoon, R.string.anal_processing_result_open)
@@ -94,14 +94,14 @@ class QuickArtCartoonPreviewActivity : BaseActivity(), View.OnClickListener {
                 onBackPressed()
             }
             R.id.cl_get_more -> {
-                lifecycleScope.a {
+                lifecycleScope.launchWhenCreated {
                     val data = freePlanViewModel.getFreePlanInfoData()
                     data?.let {
                         vipLauncher.launch(
-                            bundleOf(
+                            Intent().putExtras(bundleOf(
                                 "extra_title" to data.freePlanTitle,
                                 "intent_click_position" to 10022
-                            )
+                            ))
                         ) {}
                     } ?: kotlin.run {
                         tv_get_more.isVisible = false
@@ -146,10 +146,10 @@ class QuickArtCartoonPreviewActivity : BaseActivity(), View.OnClickListener {
                             }
                         } else {
                             vipLauncher.launch(
-                                bundleOf(
+                                Intent().putExtras(bundleOf(
                                     "extra_title" to freePlanInfoBean.freePlanTitle,
                                     "intent_click_position" to 10022
-                                )
+                                ))
                             ) {
                                 if (it) {
                                     lifecycleScope.launch {
@@ -213,7 +213,7 @@ class QuickArtCartoonPreviewActivity : BaseActivity(), View.OnClickListener {
 
                 initViews()
                 setupEditorView()
-                freePlanViewModel.freePlanInfoLiveData.observe(
+                freePlanViewModel.getFreePlanInfoLiveData().observe(
                     this@QuickArtCartoonPreviewActivity,
                     QuickArtFreePlanObserver(
                         this@QuickArtCartoonPreviewActivity,
@@ -222,8 +222,8 @@ class QuickArtCartoonPreviewActivity : BaseActivity(), View.OnClickListener {
                 // The banner is requested only when this ad config exists. Each successful result
                 // is stored so that pause, resume and destroy can reach it.
                 if (AdLoad.hasAdConfig("Main_interface_banner")) {
-                    lifecycleScope.d {
-                        AdLoad.loadAd(adConfigId = "Main_interface_banner")
+                    lifecycleScope.launchWhenResumed {
+                        AdLoad.loadAd(placement = "Main_interface_banner")
                             .collect {
                                 if (it is AdResult.SuccessAdResult) {
                                     adResult = it
@@ -246,10 +246,7 @@ class QuickArtCartoonPreviewActivity : BaseActivity(), View.OnClickListener {
         BitmapCache.bitmap?.recycle()
         defaultBitmap?.recycle()
         cartoonBitmap?.recycle()
-        quickArtView?.let {
-            it.sourceBitmap.recycle()
-            it.bitmap.recycle()
-        }
+        quickArtView?.clear()
         // The ad is destroyed before its container is emptied.
         adResult?.let { AdLoad.destroy(it) }
         ll_ad_content.removeAllViews()

@@ -199,7 +199,7 @@ class ToolsSketchActivity : BaseActivity(), View.OnClickListener {
                             save(this@ToolsSketchActivity)
                         } else {
                             vipLauncher.launch(
-                                bundleOf("extra_title" to it.freePlanTitle, "intent_click_position" to 10020), object :
+                                Intent().putExtras(bundleOf("extra_title" to it.freePlanTitle, "intent_click_position" to 10020)), object :
                                     ActivityResultCallback<Boolean> {
                                     override fun onActivityResult(isVip: Boolean) {
                                         if (isVip) {
@@ -218,10 +218,10 @@ class ToolsSketchActivity : BaseActivity(), View.OnClickListener {
                     // the plan info can be rebuilt.
                     freePlanViewModel.getFreePlanInfoData()?.let {
                         vipLauncher.launch(
-                            bundleOf(
+                            Intent().putExtras(bundleOf(
                                 "extra_title" to it.freePlanTitle,
                                 "intent_click_position" to 10020
-                            ), NoOpCallback
+                            )), NoOpCallback
                         )
                     } ?: let {
                         // No free plan info yet: show the retry animation and refresh the configs

@@ -2,6 +2,7 @@ package com.sysalor.faceplus.ui.dialog.tools
 
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
+import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.View
@@ -150,9 +151,9 @@ class AiFuncLoadingDialog : BaseDialogFragment(), View.OnClickListener {
             R.id.cl_vip_speed_up -> {
                 resultListener?.invoke(true)
                 vipLauncher.launch(
-                        bundleOf(
+                        Intent().putExtras(bundleOf(
                                 "intent_click_position" to 10023
-                        ), AiLoadingCompleteConsumer(this)
+                        )), AiLoadingCompleteConsumer(this)
                 )
             }
             R.id.iv_close -> {
