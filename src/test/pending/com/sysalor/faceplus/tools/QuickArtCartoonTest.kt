@@ -1,0 +1,60 @@
+package com.sysalor.faceplus.tools
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import com.sysalor.faceplus.App
+import com.sysalor.faceplus.R
+import com.sysalor.faceplus.ui.activity.tools.QuickArtCartoonEditActivity
+import com.sysalor.faceplus.ui.activity.tools.QuickArtCartoonPreviewActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class QuickArtCartoonTest {
+    @After
+    fun tearDown() = StubServer.stop()
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun theCropGoesToTheServiceAndItsCartoonOpensInThePreview() {
+        System.setProperty("faceplay.server", StubServer.start(0))
+        val app = App.getApp()
+        val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 90, 40)) }
+        val file = File(app.cacheDir, "face.png")
+        file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val edit = Robolectric.buildActivity(QuickArtCartoonEditActivity::class.java,
+            Intent(app, QuickArtCartoonEditActivity::class.java).setData(Uri.fromFile(file))).setup().get()
+        val export = edit.findViewById<View>(R.id.iv_export)
+        waitFor { export.isEnabled }
+        assertTrue(export.isEnabled)
+
+        export.performClick()
+        var next: Intent? = null
+        waitFor { shadowOf(edit).nextStartedActivity?.also { next = it } != null }
+        assertEquals(QuickArtCartoonPreviewActivity::class.java.name, next!!.component!!.className)
+        val cartoon = File(next!!.getStringExtra("cartoonImagePath")!!)
+        assertTrue(cartoon.length() > 0)
+        assertTrue(edit.isFinishing)
+    }
+}
