@@ -6,10 +6,17 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import com.sysalor.faceplus.App
 import com.sysalor.faceplus.R
+import com.sysalor.faceplus.repositorys.freeplan.FreePlanInfoRepository
+import com.sysalor.faceplus.repositorys.remote.AppRemoteConfig
+import com.sysalor.faceplus.ui.activity.ExportActivity
 import com.sysalor.faceplus.ui.activity.tools.QuickArtCartoonEditActivity
 import com.sysalor.faceplus.ui.activity.tools.QuickArtCartoonPreviewActivity
+import com.sysalor.faceplus.view.tools.QuickArtView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,7 +44,7 @@ class QuickArtCartoonTest {
     }
 
     @Test
-    fun theCropGoesToTheServiceAndItsCartoonOpensInThePreview() {
+    fun theCropGoesToTheServiceAndItsCartoonIsPreviewedAndExported() {
         System.setProperty("faceplay.server", StubServer.start(0))
         val app = App.getApp()
         val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 90, 40)) }
@@ -56,5 +63,20 @@ class QuickArtCartoonTest {
         val cartoon = File(next!!.getStringExtra("cartoonImagePath")!!)
         assertTrue(cartoon.length() > 0)
         assertTrue(edit.isFinishing)
+
+        // the preview shows the cartoon; export uses the free plan and opens the export screen
+        runBlocking(Dispatchers.IO) {
+            AppRemoteConfig.getInstance().fetchRemoteList()
+            FreePlanInfoRepository.getInstance().updateFreePlanConfig()
+        }
+        val preview = Robolectric.buildActivity(QuickArtCartoonPreviewActivity::class.java, next).setup().get()
+        val editor = preview.findViewById<FrameLayout>(R.id.fl_editor)
+        waitFor { editor.childCount > 0 }
+        assertTrue(editor.getChildAt(0) is QuickArtView)
+        preview.findViewById<View>(R.id.iv_export).performClick()
+        var exported: Intent? = null
+        waitFor { shadowOf(preview).nextStartedActivity?.also { exported = it } != null }
+        assertEquals(ExportActivity::class.java.name, exported!!.component!!.className)
+        assertEquals(10022, exported!!.getIntExtra("intent_click_position", 0))
     }
 }
