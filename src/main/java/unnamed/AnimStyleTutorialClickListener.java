@@ -11,7 +11,6 @@ import com.sysalor.faceplus.ui.base.BaseDialogFragment;
 import com.sysalor.faceplus.ui.dialog.TutorialDialog;
 import com.sysalor.faceplus.ui.fragment.tools.AnimStyleFragment;
 import com.hilyfux.gles.R;
-import z.s.b.Intrinsics;
 
 /**
  * 动态相框教程点击事件监听器
@@ -62,13 +61,10 @@ public final class AnimStyleTutorialClickListener implements View.OnClickListene
                             R.string.anal_tutorial_click);
                 }
 
-                TutorialDialog.Factory factory = TutorialDialog.Companion;
-                TutorialRepository companion = TutorialRepository.Companion;
-                BaseDialogFragment dialog = TutorialDialog.Factory.newInstance$default(factory, TutorialRepository.getInstance().getAnimTutorial(), 0, 2);
+                BaseDialogFragment dialog = TutorialDialog.Factory.newInstance(TutorialDialog.factory, TutorialRepository.Companion.getInstance().getAnimTutorial(), 0, 2);
                 // The dialog is shown on the parent fragment manager under the tag tutorialDialog,
                 // so the host owns it rather than AnimStyleFragment's child manager.
                 FragmentManager parentFragmentManager = ((AnimStyleFragment) target).getParentFragmentManager();
-                Intrinsics.d(parentFragmentManager, "parentFragmentManager");
                 dialog.show(parentFragmentManager, "tutorialDialog");
                 break;
             default:

@@ -5,8 +5,6 @@ import android.view.View;
 
 import app.export.BitmapExporter;
 import com.sysalor.faceplus.ui.activity.tools.DynamicCropActivity;
-import com.sysalor.faceplus.ui.activity.tools.DynamicCropActivity$exportCropBitmap$1;
-import com.sysalor.faceplus.ui.activity.tools.DynamicCropActivity$exportCropBitmap$2;
 
 /**
  * 裁剪相关响应列表
@@ -46,9 +44,9 @@ public final class CropExportClickListener implements View.OnClickListener {
                 // Export does nothing while bitmapExporter is null. The crop is written as PNG,
                 // which keeps transparency, and both DynamicCropActivity callbacks are bound to
                 // the same activity.
-                BitmapExporter bitmapExporter = ((DynamicCropActivity) target).bitmapExporter;
+                BitmapExporter bitmapExporter = ((DynamicCropActivity) target).cropViewHelper;
                 if (bitmapExporter != null) {
-                    bitmapExporter.export(Bitmap.CompressFormat.PNG, new DynamicCropActivity$exportCropBitmap$1((DynamicCropActivity) target), new DynamicCropActivity$exportCropBitmap$2((DynamicCropActivity) target));
+                    ((DynamicCropActivity) target).exportCropBitmap();
                 }
                 break;
             default:

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.sysalor.faceplus.ui.base.BaseDialogFragment;
 import com.sysalor.faceplus.ui.dialog.TutorialDialog;
 import com.sysalor.faceplus.ui.fragment.tools.DynamicFaceFragment;
 import com.hilyfux.gles.R;
-import z.s.b.Intrinsics;
 
 /**
  * 动态相框点击事件列表
@@ -68,13 +66,10 @@ public final class DynamicFaceClickListener implements View.OnClickListener {
                             R.string.anal_tutorial_click);
                 }
 
-                TutorialDialog.Factory factory = TutorialDialog.Companion;
-                TutorialRepository companion = TutorialRepository.Companion;
-                BaseDialogFragment dialog = TutorialDialog.Factory.newInstance$default(factory, TutorialRepository.getInstance().getDynamicTutorial(), 0, 2);
+                BaseDialogFragment dialog = TutorialDialog.Factory.newInstance(TutorialDialog.factory, TutorialRepository.Companion.getInstance().getDynamicTutorial(), 0, 2);
                 // Shown on the parent fragment manager with the tag tutorialDialog, the same as
                 // the anim style tutorial.
                 FragmentManager parentFragmentManager = ((DynamicFaceFragment) target).getParentFragmentManager();
-                Intrinsics.d(parentFragmentManager, "parentFragmentManager");
                 dialog.show(parentFragmentManager, "tutorialDialog");
                 break;
             case 2:
@@ -107,7 +102,7 @@ public final class DynamicFaceClickListener implements View.OnClickListener {
                 if (binding2 != null) {
                     AppCompatImageView pauseIcon = binding2.pauseIcon;
                     if (pauseIcon != null) {
-                        MediaSessionCompat.N0(pauseIcon, false);
+                        pauseIcon.setVisibility(View.GONE);
                     }
                 }
                 ((DynamicFaceFragment) target).playVideo(((DynamicFaceFragment) target).videoPath);

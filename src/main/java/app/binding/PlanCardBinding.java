@@ -8,6 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.video.reface.app.faceplay.deepface.photo.R;
+
 /**
  * Holds a plan card's views plus two nested bindings, getMoreBinding and progressBinding, which
  * the caller builds first.
@@ -41,6 +43,15 @@ public final class PlanCardBinding implements ViewBinding {
         this.lowerIcon = lowerIcon;
         this.badgeIcon = badgeIcon;
         this.planTitle = planTitle;
+    }
+
+    /** Binds fragment_anim_style. */
+    public static PlanCardBinding bind(View view) {
+        return new PlanCardBinding((ConstraintLayout) view, view.findViewById(R.id.cl_bottom_bar),
+                GetMoreBinding.bind(view.findViewById(R.id.cl_free_plan)), ProgressBarBinding.bind(view.findViewById(R.id.cl_loading)),
+                view.findViewById(R.id.cl_top_bar), view.findViewById(R.id.fl_container), view.findViewById(R.id.iv_back),
+                view.findViewById(R.id.iv_bg), view.findViewById(R.id.iv_export), view.findViewById(R.id.iv_tutorial),
+                view.findViewById(R.id.tv_title));
     }
 
     @Override

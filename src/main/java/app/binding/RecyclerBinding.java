@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.video.reface.app.faceplay.deepface.photo.R;
+
 public final class RecyclerBinding implements ViewBinding {
     public final ProgressBarBinding headerBinding;
     public final AppCompatImageView iconView;
@@ -27,6 +29,13 @@ public final class RecyclerBinding implements ViewBinding {
         this.iconView = iconView;
         this.listView = listView;
         this.emptyText = emptyText;
+    }
+
+    /** Binds layout_music_select_dialog. */
+    public static RecyclerBinding bind(View view) {
+        return new RecyclerBinding((ConstraintLayout) view, ProgressBarBinding.bind(view.findViewById(R.id.cl_loading)),
+                view.findViewById(R.id.cl_no_network), view.findViewById(R.id.iv_close), view.findViewById(R.id.recycler_view),
+                view.findViewById(R.id.tv_no_net));
     }
 
     @Override

@@ -13,14 +13,14 @@ import java.io.FileNotFoundException;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import w.a.n;
-import w.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Writes the bitmap as a PNG into an internal directory and emits the resulting Uri.
  */
-public final class CropImageSaver<T>
-        implements o<Uri> {
+public final class CropImageSaver
+        implements ObservableOnSubscribe<Uri> {
 
     public final DynamicCropActivity activity;
     public final Bitmap bitmap;
@@ -33,8 +33,8 @@ public final class CropImageSaver<T>
 
 
     @Override
-    public final void subscribe(n<Uri> it) throws FileNotFoundException {
-        Intrinsics.e(it, "emitter");
+    public final void subscribe(ObservableEmitter<Uri> it) throws FileNotFoundException {
+        Intrinsics.checkNotNullParameter(it, "emitter");
         // The path segments are DCIM, "crop" and "temp", joined with File.separator.
         String path = StringHelper.appendTwoStrings(new StringBuilder().append(Environment.DIRECTORY_DCIM).append(File.separator)
                 .append("crop"), File.separator, "temp");

@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Loads the saved image into the crop view with a fresh output Uri, resets the helper, and hides
  * the loading indicator.
  */
-public final class CropResultConsumer<T>
-        implements Consumer {
+public final class CropResultConsumer
+        implements Consumer<Object> {
 
     public final DynamicCropActivity activity;
 
@@ -29,14 +29,12 @@ public final class CropResultConsumer<T>
     public void accept(Object it) throws Exception {
         {
             Uri uri = (Uri) it;
-            Intrinsics.e(uri, "uri");
-            Uri destPath = DynamicCropActivity.createCropOutputUri(activity);
+            Intrinsics.checkNotNullParameter(uri, "uri");
+            Uri destPath = activity.createCropOutputUri();
             BitmapExporter exporter = activity.cropViewHelper;
             // Without a helper or crop view the image is not loaded, but the reset and hideLoading
             // still run.
             if (exporter != null) {
-                Intrinsics.e(uri, "inputImageUri");
-                Intrinsics.e(destPath, "outPutImageUri");
                 TransformImageView cropView = exporter.transformImageView;
                 if (cropView != null) {
                     cropView.setImageUri(
@@ -52,7 +50,7 @@ public final class CropResultConsumer<T>
             }
 
             // Runs last on every path, so loading does not stay visible after a result.
-            DynamicCropActivity.hideLoading(activity);
+            activity.hideLoading();
         }
     }
 }

@@ -26,7 +26,7 @@ public final class DynamicCropTouchListener
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        Intrinsics.d(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // 1 == MotionEvent.ACTION_UP
         boolean handled = event.getAction() == 1;
 
@@ -41,6 +41,6 @@ public final class DynamicCropTouchListener
         }
 
         // The activity decides whether the event is consumed, for every action.
-        return DynamicCropActivity.handleTouch(activity, event);
+        return activity.handleTouch(event);
     }
 }

@@ -1,7 +1,5 @@
 package ui.anim.style;
 
-import a0.a.f1;
-
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -10,8 +8,10 @@ import com.sysalor.common.analytics.AnalyticsKt;
 import com.sysalor.faceplus.ui.fragment.tools.AnimStyleFragment;
 import com.hilyfux.gles.R;
 
+import kotlinx.coroutines.Job;
+
 /**
- * Exit button on the processing result. It logs the click, hands serviceJob on, then finishes the
+ * Exit button on the processing result. It logs the click, cancels serviceJob, then finishes the
  * activity, in that order.
  */
 public final class AnimStyleExitClickListener implements View.OnClickListener {
@@ -30,9 +30,9 @@ public final class AnimStyleExitClickListener implements View.OnClickListener {
             AnalyticsKt.analysis(context, new int[]{R.string.anal_anim_style, R.string.anal_processing_result, R.string.anal_exit_click});
         }
         // Skipped when no job is stored.
-        f1 serviceJob = fragment.serviceJob;
+        Job serviceJob = fragment.serviceJob;
         if (serviceJob != null) {
-            w.a.e0.a.u(serviceJob, null, 1, null);
+            serviceJob.cancel(null);
         }
         Activity activity = fragment.getActivity();
         if (activity != null) {

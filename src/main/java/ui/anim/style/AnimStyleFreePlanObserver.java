@@ -13,13 +13,13 @@ import com.sysalor.faceplus.db.bean.FreePlanInfoBean;
 import com.sysalor.faceplus.ui.fragment.tools.AnimStyleFragment;
 import com.hilyfux.gles.R;
 
-import u.q.u_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Fills the free-plan area of the plan card from a FreePlanInfoBean. A null value switches the
  * card to its retry state instead.
  */
-public final class AnimStyleFreePlanObserver<T> implements u_2 {
+public final class AnimStyleFreePlanObserver implements Observer<Object> {
     public final AnimStyleFragment fragment;
 
     public AnimStyleFreePlanObserver(AnimStyleFragment animStyleFragment) {
@@ -32,7 +32,7 @@ public final class AnimStyleFreePlanObserver<T> implements u_2 {
      * own step.
      */
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         FreePlanInfoBean freePlanInfoBean = (FreePlanInfoBean) obj;
         GetMoreBinding getMore;
         AppCompatTextView getMoreText;

@@ -13,13 +13,13 @@ import com.sysalor.faceplus.db.bean.FreePlanInfoBean;
 import com.sysalor.faceplus.ui.fragment.tools.DynamicFaceFragment;
 import com.hilyfux.gles.R;
 
-import u.q.u_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Fills the free-plan area of the video preview from a FreePlanInfoBean. A null value switches the
  * area to its retry state instead.
  */
-public final class DynamicFaceFreePlanObserver<T> implements u_2 {
+public final class DynamicFaceFreePlanObserver implements Observer<Object> {
     public final DynamicFaceFragment fragment;
 
     public DynamicFaceFreePlanObserver(DynamicFaceFragment dynamicFaceFragment) {
@@ -32,7 +32,7 @@ public final class DynamicFaceFreePlanObserver<T> implements u_2 {
      * own step.
      */
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         FreePlanInfoBean freePlanInfoBean = (FreePlanInfoBean) obj;
         GetMoreBinding getMore;
         AppCompatTextView getMoreText;

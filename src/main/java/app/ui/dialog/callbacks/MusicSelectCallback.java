@@ -2,17 +2,17 @@ package app.ui.dialog.callbacks;
 
 import com.sysalor.faceplus.ui.dialog.MusicSelectDialog;
 
-import i.a.a.a.a.m.e;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-public final class MusicSelectCallback implements e {
+public final class MusicSelectCallback implements OnLoadMoreListener {
     public final MusicSelectDialog dialog;
 
     public MusicSelectCallback(MusicSelectDialog musicSelectDialog) {
         this.dialog = musicSelectDialog;
     }
 
-    @Override // i.a.a.a.a.m.e
-    public final void a() {
+    @Override
+    public final void onLoadMore() {
         MusicSelectDialog musicSelectDialog = this.dialog;
         musicSelectDialog.loadMusic(musicSelectDialog.page);
     }

@@ -4,14 +4,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.main.databinding.MusicSelectBinding;
+import app.binding.RecyclerBinding;
+import app.extension.SelectItemKt;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysalor.common.bean.MaterialLoadSealed;
 import com.sysalor.faceplus.adapter.dynamic.MusicSelectAdapter;
-import com.sysalor.faceplus.adapter.dynamic.MusicSelectAdapter$selectItem$1;
-import com.sysalor.faceplus.adapter.dynamic.MusicSelectAdapter$selectItem$2;
-import com.sysalor.faceplus.adapter.dynamic.MusicSelectAdapter$selectItem$3;
+import com.sysalor.faceplus.adapter.dynamic.ConvertItem;
+import com.sysalor.faceplus.adapter.dynamic.MarkSelected;
+import com.sysalor.faceplus.adapter.dynamic.ToggleSelected;
 import com.sysalor.faceplus.bean.BaseMaterial;
 import com.sysalor.faceplus.ui.dialog.MusicSelectDialog;
 import com.sysalor.material.bean.db.MaterialDbBean;
@@ -19,27 +20,27 @@ import com.sysalor.material.bean.db.MaterialPackageBean;
 import com.sysalor.material.util.download.MaterialDownloadManager;
 import com.hilyfux.gles.R;
 
-import i.a.a.a.a.m.c;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
 import kotlin.jvm.functions.Function3;
 
-import u.e0.u_2;
 
-public final class MusicSelectItemClickListener implements c {
+public final class MusicSelectItemClickListener implements OnItemClickListener {
     public final MusicSelectDialog dialog;
 
     public MusicSelectItemClickListener(MusicSelectDialog musicSelectDialog) {
         this.dialog = musicSelectDialog;
     }
 
-    @Override // i.a.a.a.a.m.c
-    public final void a(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, final int position) {
+    @Override
+    public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, final int position) {
         String str;
         String str2;
         List<MaterialDbBean> materialBeans;
@@ -50,12 +51,12 @@ public final class MusicSelectItemClickListener implements c {
         // deselect an item or start a download.
         this.dialog.selectedPos = position;
         MusicSelectAdapter musicSelectAdapter = (MusicSelectAdapter) baseQuickAdapter;
-        final BaseMaterial baseMaterial = musicSelectAdapter.data.get(position);
+        final BaseMaterial baseMaterial = musicSelectAdapter.getData().get(position);
         String picPath = "";
         // Tapping an item that is already selected clears it and reports -1 with a string resource
         // in place of the id name.
-        if (musicSelectAdapter.data.get(position).isSelected()) {
-            musicSelectAdapter.data.get(position).setSelected(false);
+        if (musicSelectAdapter.getData().get(position).isSelected()) {
+            musicSelectAdapter.getData().get(position).setSelected(false);
             Function3 callback = this.dialog.callback;
             if (callback != null) {
                 Integer num = -1;
@@ -68,18 +69,18 @@ public final class MusicSelectItemClickListener implements c {
         // Only items already on the device are selected; any other tap goes to the download path
         // below.
         if (baseMaterial.getExist()) {
-            MusicSelectBinding binding = this.dialog.binding;
+            RecyclerBinding binding = this.dialog.binding;
             RecyclerView listView = binding != null ? binding.listView : null;
             // true only when the item was newly selected in the list
             boolean selectedNow = false;
             if (listView != null) {
-                int size = musicSelectAdapter.data.size();
+                int size = musicSelectAdapter.getData().size();
                 // The item is known to be unselected by this point, so this passes whenever the
                 // position is within the list.
-                if (position < 0 || size <= position || !musicSelectAdapter.data.get(position).isSelected()) {
-                    int size2 = musicSelectAdapter.data.size();
+                if (position < 0 || size <= position || !musicSelectAdapter.getData().get(position).isSelected()) {
+                    int size2 = musicSelectAdapter.getData().size();
                     if (position >= 0 && size2 > position) {
-                        u_2.f1(musicSelectAdapter, listView, position, MusicSelectAdapter$selectItem$1.INSTANCE, new MusicSelectAdapter$selectItem$2(musicSelectAdapter), new MusicSelectAdapter$selectItem$3(musicSelectAdapter));
+                        SelectItemKt.selectItem(musicSelectAdapter, listView, position, MarkSelected.INSTANCE, new ConvertItem(musicSelectAdapter), new ToggleSelected(musicSelectAdapter));
                         selectedNow = true;
                     }
                 }
@@ -112,7 +113,7 @@ public final class MusicSelectItemClickListener implements c {
             // A tap while the item is downloading is ignored, so this listener never starts a
             // second download of the same package.
             if (!baseMaterial.isDownloading()) {
-                this.dialog.compositeDisposable.b(MaterialDownloadManager.INSTANCE.newBuilder().setMaterialPackageBean(materialPackageBean3).startDownload().r(w.a.g0.a.b).m(w.a.x.a.a.a()).f(new Consumer<Object>() {
+                this.dialog.compositeDisposable.add(MaterialDownloadManager.INSTANCE.newBuilder().setMaterialPackageBean(materialPackageBean3).startDownload().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Object>() {
                     @Override // io.reactivex.functions.Consumer
                     public final void accept(Object disposable) {
                         // Marks the row as downloading and redraws it at the position captured
@@ -123,7 +124,7 @@ public final class MusicSelectItemClickListener implements c {
                             adapter.notifyItemChanged(position);
                         }
                     }
-                }).p(IgnoreIntegerConsumer.INSTANCE, new Consumer<Throwable>() {
+                }).subscribe(IgnoreIntegerConsumer.INSTANCE, new Consumer<Throwable>() {
                     // On failure the downloading flag is cleared, so a later tap can start the
                     // download again.
                     @Override // io.reactivex.functions.Consumer
@@ -158,7 +159,7 @@ public final class MusicSelectItemClickListener implements c {
                             }
                         }
                     }
-                }, Functions.d));
+                }));
             }
         }
     }

@@ -16,9 +16,9 @@ import com.sysalor.common.extentions.dimenToInt
 import com.sysalor.faceplus.bean.dynamic.DynamicFaceInfoBean
 import com.video.reface.app.faceplay.deepface.photo.R
 
-import i.d.a.l.s.c.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
-import util.adapter.selectUnique
+import app.extension.selectItem
 
 class DynamicFaceAdapter(
     data: MutableList<DynamicFaceInfoBean>
@@ -71,7 +71,7 @@ class DynamicFaceAdapter(
         // resource types untransformed.
         Glide.with(context)
             .load(item.path)
-            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(i_2()))
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
             .into(holder.getView<ImageView>(R.id.iv_dynamic_face))
     }
 
@@ -82,7 +82,7 @@ class DynamicFaceAdapter(
     ) {
         // With a null RecyclerView, nothing is selected or cleared.
         recyclerView?.run {
-            selectUnique(
+            selectItem(
                 this,
                 position,
                 {

@@ -7,10 +7,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sysalor.faceplus.bean.BaseMaterial
 import com.video.reface.app.faceplay.deepface.photo.R
 
-import i.a.a.a.a.a.e
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class MusicSelectAdapter(list: List<BaseMaterial>) :
-    BaseMultiItemQuickAdapter<BaseMaterial, BaseViewHolder>(null), e {
+    BaseMultiItemQuickAdapter<BaseMaterial, BaseViewHolder>(null), LoadMoreModule {
     init {
         // Type 1 is a line layout. For it, convert sets margins only and binds nothing else.
         addItemType(1, R.layout.music_rv_material_line)

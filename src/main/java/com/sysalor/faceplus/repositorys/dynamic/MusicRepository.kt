@@ -1,5 +1,7 @@
 package com.sysalor.faceplus.repositorys.dynamic
 
+import com.sysalor.material.data.local.MaterialLocalData
+
 class MusicRepository {
     companion object {
         /**
@@ -11,4 +13,7 @@ class MusicRepository {
 
         fun getInstance(): MusicRepository = instanceLazy.value
     }
+
+    /** The downloaded file of a music package's track, "" when it is not downloaded. */
+    fun getLocalPath(themeId: String, pic: String) = MaterialLocalData.getInstance().getNormalData().getPicturePath(themeId, pic)
 }

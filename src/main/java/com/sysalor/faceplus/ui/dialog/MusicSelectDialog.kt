@@ -3,10 +3,10 @@ package com.sysalor.faceplus.ui.dialog
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.binding.RecyclerBinding
 import app.material.bean.MaterialPackageMapper
@@ -30,22 +30,27 @@ import io.reactivex.schedulers.Schedulers
  */
 class MusicSelectDialog : BaseDialogFragment() {
 
+    @JvmField
     var binding: RecyclerBinding? = null
 
+    @JvmField
     var adapter: MusicSelectAdapter? = null
     /**
      * Next page to request. It advances only after a non-empty page arrives, so a failed load
      * retries the same page.
      */
+    @JvmField
     var page: Int = 1
     /**
      * -1 means no entry is marked. Read from the "select_pos" argument.
      */
+    @JvmField
     var selectedPos = -1
 
     /**
      * Set to null in onDestroyView so the dialog stops holding the caller once its view is gone.
      */
+    @JvmField
     var callback: ((materialId: String, itemId: Int, musicPath: String) -> Unit)? = null
 
     /**
@@ -66,17 +71,17 @@ class MusicSelectDialog : BaseDialogFragment() {
         // Retry after a failed load. page was not advanced on failure, so this requests the same
         // page again.
         binding?.emptyText?.setOnClickListener {
-            binding?.listView?.let { MediaSessionCompat.N0(it, true) }
-            binding?.contentLayout?.let { MediaSessionCompat.N0(it, false) }
-            binding?.loadingView?.root?.let { MediaSessionCompat.N0(it, true) }
+            binding?.listView?.isVisible = true
+            binding?.contentLayout?.isVisible = false
+            binding?.headerBinding?.root?.isVisible = true
             loadMusic(page)
         }
 
         selectedPos = arguments?.getInt("select_pos") ?: -1
 
-        binding?.loadingView?.root?.let { MediaSessionCompat.N0(it, true) }
+        binding?.headerBinding?.root?.isVisible = true
 
-        adapter = MusicSelectAdapter().apply {
+        adapter = MusicSelectAdapter(arrayListOf()).apply {
             val loadMoreModule = loadMoreModule
             loadMoreModule.preLoadNumber = 1
             loadMoreModule.loadMoreView = BaseQuickLoadMoreView()
@@ -111,7 +116,7 @@ class MusicSelectDialog : BaseDialogFragment() {
         val musicList = viewModel.run {
             val musicRepository = MusicRepository.instanceLazy.value
             // Page size is fixed at 10 items.
-            MaterialServiceData.instance.getMaterialPackageList("animate_bgm_2022", page, 10)
+            MaterialServiceData.getInstance().getMaterialPackageList("animate_bgm_2022", page, 10)
                 .map(MaterialPackageMapper(musicRepository))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -148,15 +153,15 @@ class MusicSelectDialog : BaseDialogFragment() {
                     // This is the field. The parameter named page shadows it inside loadMusic.
                     this.page++
                     adapter?.loadMoreModule?.loadMoreComplete()
-                    binding?.loadingView?.root?.let { MediaSessionCompat.N0(it, false) }
-                    binding?.contentLayout?.let { MediaSessionCompat.N0(it, false) }
-                    binding?.listView?.let { MediaSessionCompat.N0(it, true) }
+                    binding?.headerBinding?.root?.isVisible = false
+                    binding?.contentLayout?.isVisible = false
+                    binding?.listView?.isVisible = true
                 }
             }, {
                 // On error the adapter is told the load failed, and page is not advanced.
-                binding?.loadingView?.root?.let { MediaSessionCompat.N0(it, false) }
-                binding?.contentLayout?.let { MediaSessionCompat.N0(it, true) }
-                binding?.listView?.let { MediaSessionCompat.N0(it, false) }
+                binding?.headerBinding?.root?.isVisible = false
+                binding?.contentLayout?.isVisible = true
+                binding?.listView?.isVisible = false
                 adapter?.loadMoreModule?.loadMoreFail()
             })
         )

@@ -1,5 +1,6 @@
 package com.sysalor.faceplus.ui.fragment.tools
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -9,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ai.request.energy.CartoonRequest
-import app.face.main.binding.FragmentAnimStyleBinding
+import app.binding.PlanCardBinding
 import app.navigation.result.VipLauncher
 import ui.anim.style.AnimStyleBackClickListener
 import ui.anim.style.AnimStyleExitClickListener
@@ -36,6 +37,7 @@ import com.sysalor.faceplus.repositorys.remote.AppRemoteConfig
 import com.sysalor.faceplus.ui.activity.ExportActivity
 import com.sysalor.faceplus.ui.activity.vip.VipPromotionActivity
 import com.sysalor.faceplus.ui.base.BaseFragment
+import com.sysalor.faceplus.ui.base.launchInScope
 import com.sysalor.faceplus.ui.dialog.NotNetWorkDialog
 import com.sysalor.faceplus.ui.dialog.TipsDialog
 import com.sysalor.faceplus.ui.dialog.tools.AiFuncLoadingDialog
@@ -49,7 +51,8 @@ import com.video.reface.app.faceplay.deepface.photo.R
  */
 class AnimStyleFragment : BaseFragment() {
 
-    private var binding: FragmentAnimStyleBinding? = null
+    @JvmField
+    var binding: PlanCardBinding? = null
 
     private var vipLauncher = VipLauncher(this, VipPromotionActivity::class.java)
 
@@ -66,12 +69,12 @@ class AnimStyleFragment : BaseFragment() {
     override fun initData() {}
 
     override fun initView(rootView: View) {
-        binding = FragmentAnimStyleBinding.bind(rootView)
+        binding = PlanCardBinding.bind(rootView)
         lifecycleScope.launch {
             initMaterial()
             // The view is built only from a decoded, usable bitmap. Otherwise no QuickArtView
             // exists and the later setBitmap calls do nothing.
-            if (originalBitmap.isUseful) {
+            if (isUseful(originalBitmap)) {
                 originalBitmap?.let {
                     quickArtView = QuickArtView(requireContext(), it)
                 }
@@ -108,7 +111,7 @@ class AnimStyleFragment : BaseFragment() {
                 }
                 lifecycleScope.launch(Dispatchers.IO) {
                     // Without free-plan info the tap does nothing.
-                    val bean = viewModel.freePlanInfoData() ?: return@launch
+                    val bean = viewModel.getFreePlanInfoData() ?: return@launch
                     // An available free plan skips the VIP screen. Otherwise export runs only if
                     // the VIP screen reports the user as VIP.
                     if (bean.availableStatus()) {
@@ -116,9 +119,9 @@ class AnimStyleFragment : BaseFragment() {
                         return@launch
                     }
                     vipLauncher.launch(
-                        bundleOf(
+                        Intent().putExtras(bundleOf(
                             "extra_title" to bean.freePlanTitle, "intent_click_position" to 10021
-                        )
+                        ))
                     ) { isVip ->
                         if (isVip) {
                             export()
@@ -131,11 +134,11 @@ class AnimStyleFragment : BaseFragment() {
                     // With free-plan info present this opens the VIP screen. Without it the retry
                     // animation plays while remote config is fetched again and the free-plan info
                     // rebuilt.
-                    viewModel.freePlanInfoData()?.let {
+                    viewModel.getFreePlanInfoData()?.let {
                         vipLauncher.launch(
-                            bundleOf(
+                            Intent().putExtras(bundleOf(
                                 "extra_title" to it.freePlanTitle, "intent_click_position" to 10021
-                            )
+                            ))
                         ) {}
 
                         return@launchWhenCreated
@@ -153,7 +156,7 @@ class AnimStyleFragment : BaseFragment() {
 
         }
 
-        viewModel.freePlanInfoLiveData.observe(
+        viewModel.getFreePlanInfoLiveData().observe(
             this, AnimStyleFreePlanObserver(this)
         )
     }
@@ -215,7 +218,7 @@ class AnimStyleFragment : BaseFragment() {
         }
         dismissDialogs()
         // Only a decoded, usable result replaces the preview and reveals the card.
-        if (resultBitmap != null && resultBitmap.isUseful) {
+        if (resultBitmap != null && isUseful(resultBitmap)) {
             resultBitmap?.let {
                 quickArtView?.setBitmap(it)
                 withContext(Dispatchers.Main) {
@@ -246,7 +249,8 @@ class AnimStyleFragment : BaseFragment() {
         }
     }
 
-    private var serviceJob: Job? = null
+    @JvmField
+    var serviceJob: Job? = null
     private fun processBitmap(bitmap: Bitmap) {
         // Offline, nothing is sent. Retry re-enters this method and close finishes the activity.
         if (!NetWorkUtil.isNetWorkAvailable(App.getInstance())) {
@@ -270,7 +274,7 @@ class AnimStyleFragment : BaseFragment() {
             dialog.closeListener = {
                 tipsDialog = TipsDialog.newInstance(getString(R.string.p205))
                 tipsDialog?.run {
-                    confirmListener = AnimStyleExitClickListener(this@AnimStyleFragment)
+                    onSureClickListener = AnimStyleExitClickListener(this@AnimStyleFragment)
                     show(this@AnimStyleFragment.parentFragmentManager, "cancelTips")
                 }
             }
@@ -348,19 +352,19 @@ class AnimStyleFragment : BaseFragment() {
 
                 // After a cancel no error dialog is shown; the failure stays recorded in status.
                 if (canRetry) {
-                    TipsDialog.newConfirmInstance(
+                    TipsDialog.newInstanceWithButtons(
                         getString(R.string.p204),
                         getString(R.string.vip_lib_retry),
                         "",
                         getString(R.string.app_cancel)
                     ).apply {
-                        confirmListener = View.OnClickListener {
+                        onSureClickListener = View.OnClickListener {
                             // Retry decodes nothing new; it sends originalBitmap again.
                             this@AnimStyleFragment.launchInScope {
                                 originalBitmap?.let { processBitmap(it) }
                             }
                         }
-                        cancelListener = AnimStyleBackClickListener(this@AnimStyleFragment)
+                        onCancelClickListener = AnimStyleBackClickListener(this@AnimStyleFragment)
                         show(this@AnimStyleFragment.parentFragmentManager, "errorDialog")
                     }
                     dismissDialogs()

@@ -31,6 +31,7 @@ import com.sysalor.faceplus.repositorys.firebase.RemoteConfig
 import com.sysalor.faceplus.repositorys.remote.AppRemoteConfig
 import com.sysalor.faceplus.ui.activity.vip.VipPromotionActivity
 import ui.anim.style.DynamicFaceFreePlanObserver
+import unnamed.DynamicFaceClickListener
 import com.sysalor.faceplus.ui.base.BaseFragment
 import com.sysalor.faceplus.ui.dialog.TipsDialog
 import com.sysalor.faceplus.ui.dialog.tools.AiFuncLoadingDialog
@@ -51,44 +52,51 @@ import java.io.File
 
 class DynamicFaceFragment : BaseFragment() {
 
-    private var isListReady = false
-    private var loadingDialog: AiFuncLoadingDialog? = null
+    var isListReady = false
+    var loadingDialog: AiFuncLoadingDialog? = null
     private var cancelDialog: TipsDialog? = null
-    private var isFirstLoad = true
-    private var serviceCount = 0
+    var isFirstLoad = true
+    var serviceCount = 0
+    // 1 after the service returned a result, -1 after it failed
+    var isServiceRequestSuccess = 0
     private var loadingProgress = 0
     private var exportState = 0
     private var exportUri: Uri? = null
     private var pendingTip = ""
-    private var binding: VideoPreviewBinding? = null
-    private var adapter: DynamicFaceAdapter? = null
-    private var serviceJob: Job? = null
-    private var selectedTemplateId: String? = null
+    @JvmField
+    var binding: VideoPreviewBinding? = null
+    var adapter: DynamicFaceAdapter? = null
+    var serviceJob: Job? = null
+    var selectedTemplateId: String? = null
 
     private var selectedIndex = 0
-    private var currentPosition = 0
+    var currentPosition = 0
     private var orientationUtils: OrientationUtils? = null
-    private var imageUri: Uri? = null
-    private var sourceBitmap: Bitmap? = null
+    var imageUri: Uri? = null
+    var sourceBitmap: Bitmap? = null
     private var animateMusicEnabled = false
-    private var isPausedState = false
-    private var resultPath: String? = ""  //工作结果保存路径
+    var isPausedState = false
+    var resultPath = ""  //工作结果保存路径
 
     private val dynamicFaceViewModel by viewModels<DynamicFaceViewModel>()
-    private val freePlanViewModel by viewModels<FreePlanViewModel>()
-    private var templateId = ""
+    val freePlanViewModel by viewModels<FreePlanViewModel>()
+    var templateId = ""
     // -1: the result plays as a whole; otherwise the separated music and video tracks play
-    private var playState = -1
-    private var mediaPlayer: MediaPlayer? = MediaPlayer()
+    @JvmField
+    var playState = -1
+    @JvmField
+    var mediaPlayer: MediaPlayer? = MediaPlayer()
 
     /**
      * The trailing slash lets file names be appended directly.
      */
-    private val cacheDir = App.getApp().filesDir.absolutePath + "/dynamic/"
-    private var audioPath = ""
-    private var videoPath = ""
+    val cacheDir = App.getApp().filesDir.absolutePath + "/dynamic/"
+    @JvmField
+    var audioPath = ""
+    @JvmField
+    var videoPath = ""
 
-    private val vipLauncher = VipLauncher(this, VipPromotionActivity::class.java)
+    val vipLauncher = VipLauncher(this, VipPromotionActivity::class.java)
 
     override fun getLayoutId() = R.layout.fragment_dynamic_face
 
@@ -173,34 +181,15 @@ class DynamicFaceFragment : BaseFragment() {
                     goBack()
                 }
             }
-            binding?.backIcon?.setOnClickListener {
-                dismissDialogs()
-            }
-            binding?.bottomLayout?.setOnClickListener {
-                // Any value other than -1 makes export() use videoPath and makes onResume replay
-                // the separate audio and video tracks.
-                playState = 0
-                binding?.pauseIcon?.isVisible = true
-                playMusic(audioPath)
-            }
-            binding?.pauseIcon?.setOnClickListener {
-                playState = -1
-                binding?.titleText?.text = getString(R.string.p505)
-                binding?.pauseIcon?.isVisible = false
-                playMusic(audioPath)
-            }
-            binding?.closeIcon?.setOnClickListener {
-                export()
-            }
-            binding?.getMoreBinding?.getMoreLayout?.setOnClickListener {
-                vipLauncher.launch {
-                    dismissDialogs()
-                }
-            }
+            binding?.backIcon?.setOnClickListener(DynamicFaceClickListener(1, this@DynamicFaceFragment))
+            binding?.bottomLayout?.setOnClickListener(MusicSelectClickListener(this@DynamicFaceFragment))
+            binding?.pauseIcon?.setOnClickListener(DynamicFaceClickListener(2, this@DynamicFaceFragment))
+            binding?.closeIcon?.setOnClickListener(ExportClickListener(this@DynamicFaceFragment))
+            binding?.getMoreBinding?.getMoreLayout?.setOnClickListener(FreePlanClickListener(this@DynamicFaceFragment))
             initDynamicFaceList()
         }
 
-        freePlanViewModel.freePlanInfoLiveData.observe(this, DynamicFaceFreePlanObserver(this))
+        freePlanViewModel.getFreePlanInfoLiveData().observe(this, DynamicFaceFreePlanObserver(this))
     }
 
     /**
@@ -214,7 +203,7 @@ class DynamicFaceFragment : BaseFragment() {
         dirFile.mkdirs()
     }
 
-    private fun export() {
+    fun export() {
         lifecycleScope.launch {
             try {
                 lifecycleScope.launch(Dispatchers.Main) {
@@ -224,7 +213,7 @@ class DynamicFaceFragment : BaseFragment() {
                 // separate music step runs.
                 val destPath = if (playState == -1) { // 没有声音的时候
                     context?.analysis(R.string.anal_dynamic_music_download_click)
-                    mergeVideo(sourceVideoPath, "")
+                    mergeVideo(resultPath, "")
                 } else {
                     context?.analysis(R.string.anal_dynamic_music_download_success)
                     // The merged file gets the music in a second pass, and that result is what
@@ -264,7 +253,7 @@ class DynamicFaceFragment : BaseFragment() {
      * Starts at 1 so that an unreadable file, a null path or any thrown error still reports a
      * positive duration. Only a parsed value of 0 or less makes export() skip the file.
      */
-    private fun getDuration(path: String?): Long {
+    fun getDuration(path: String?): Long {
         val retriever = MediaMetadataRetriever()
         var duration = 1L
         try {
@@ -281,24 +270,11 @@ class DynamicFaceFragment : BaseFragment() {
         return duration
     }
 
-    private fun requestSuccess() {
-        lifecycleScope.launch {
-            binding?.topLayout?.isVisible = false
-            adapter?.notifyItemChanged(currentPosition)
-            // The reselect happens only when the item now has a result. selectDynamicFace() on an
-            // empty result calls serviceDynamicFace(), which lands back here, so without this
-            // check the two would call each other endlessly.
-            if (!adapter?.data?.get(currentPosition)?.resultPath.isNullOrEmpty()) {
-                selectDynamicFace()
-            }
-        }
-    }
-
     override fun goBack() {
         activity?.finish()
     }
 
-    private suspend fun demuxer(media: String, format: EpEditor.Format): String {
+    suspend fun demuxer(media: String, format: EpEditor.Format): String {
         return withContext(Dispatchers.IO) {
             // Both names carry the current millisecond timestamp, and the two formats use
             // different prefixes. The MP3 and MP4 made back to back for one clip therefore never
@@ -379,7 +355,7 @@ class DynamicFaceFragment : BaseFragment() {
         }
     }
 
-    private fun showExitDialog() {
+    fun showExitDialog() {
         val dialog = TipsDialog.newInstanceWithButtons(
             getString(R.string.p204),
             getString(R.string.vip_lib_retry),
@@ -396,7 +372,7 @@ class DynamicFaceFragment : BaseFragment() {
         dialog.show(parentFragmentManager, "exitDialog")
     }
 
-    private fun dismissDialogs() {
+    fun dismissDialogs() {
         // Clears the paused flag so the next onResume restarts playback.
         isPausedState = false
         binding?.videoPlayer?.onVideoResume()
@@ -406,7 +382,7 @@ class DynamicFaceFragment : BaseFragment() {
         cancelDialog = null
     }
 
-    private fun showCloseDialog() {
+    fun showCloseDialog() {
         val dialog = TipsDialog.newInstance(getString(R.string.p205))
         cancelDialog = dialog
         dialog.onSureClickListener = View.OnClickListener {
@@ -420,7 +396,7 @@ class DynamicFaceFragment : BaseFragment() {
     }
 
     private suspend fun initDynamicFaceList() {
-        val dynamicList = dynamicFaceViewModel.dynamicFaceRepository.getDynamicFaceList()
+        val dynamicList = dynamicFaceViewModel.dynamicFaceRepository.getDynamicFaceMaterial().toMutableList()
         adapter = DynamicFaceAdapter(dynamicList)
         binding?.thumbList?.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding?.thumbList?.adapter = adapter
@@ -440,7 +416,7 @@ class DynamicFaceFragment : BaseFragment() {
             }
             // orderId is used directly as a list index, so each item's orderId must equal its
             // position. An empty list throws here.
-            data[selectedIndex].select = templateId == data[selectedIndex].templateId
+            data[selectedIndex].isSelect = templateId == data[selectedIndex].templateId
             currentPosition = data[selectedIndex].orderId.toInt()
             resultPath = data[currentPosition].resultPath
             adapter?.notifyItemChanged(currentPosition)
@@ -494,7 +470,7 @@ class DynamicFaceFragment : BaseFragment() {
      * player that has already played. Errors are swallowed, including an empty path left by a
      * failed demux.
      */
-    private fun playMusic(path: String) {
+    fun playMusic(path: String) {
         try {
             mediaPlayer?.reset()
             mediaPlayer?.setDataSource(path)
@@ -506,7 +482,7 @@ class DynamicFaceFragment : BaseFragment() {
         }
     }
 
-    private fun playVideo(path: String?) {
+    fun playVideo(path: String?) {
         // requireActivity() throws once the fragment is detached, so this guard stops delayed
         // calls from coroutines reaching it.
         if (isAdded) {
@@ -524,29 +500,15 @@ class DynamicFaceFragment : BaseFragment() {
         }
     }
 
-    private fun serviceDynamicFace(): Job = lifecycleScope.launch {
-        // Counts every service attempt, including retries from the exit dialog.
-        serviceCount++
-        binding?.topLayout?.isVisible = true
-        // Without a decoded source image the loading view is hidden again and the retry/exit
-        // dialog is shown.
-        if (sourceBitmap == null) {
-            binding?.topLayout?.isVisible = false
-            showExitDialog()
-        } else {
-            requestSuccess()
-        }
-    }
-
     /**
      * 选中当前的动图
      */
-    private fun selectDynamicFace() {
+    fun selectDynamicFace() {
         // With no result yet, the old music is stopped and the service path runs. Its Job is kept
         // so back and close can cancel it.
         if (adapter?.data?.get(currentPosition)?.resultPath.isNullOrEmpty()) {
             mediaPlayer?.stop()
-            serviceJob = serviceDynamicFace()
+            serviceJob = lifecycleScope.launch { serviceDynamicFace() }
         } else {
             lifecycleScope.launch {
                 try {

@@ -1,6 +1,6 @@
 package com.sysalor.faceplus.ui.fragment.tools
 
-import android.os.Bundle
+import android.content.Intent
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
@@ -19,7 +19,7 @@ class ExportClickListener(private val fragment: DynamicFaceFragment) : View.OnCl
             return
         }
         // Without a template path there is nothing to export.
-        if (fragment.templatePath.isEmpty()) {
+        if (fragment.resultPath.isEmpty()) {
             return
         }
 
@@ -31,21 +31,21 @@ class ExportClickListener(private val fragment: DynamicFaceFragment) : View.OnCl
         }
 
         fragment.lifecycleScope.launch(Dispatchers.IO) {
-            val bean = fragment.getFreePlanViewModel().getFreePlanInfoData()
+            val bean = fragment.freePlanViewModel.getFreePlanInfoData()
 
             // Without free plan info, neither export nor paywall happens.
             if (bean == null) return@launch
 
             if (bean.availableStatus()) {
                 //免费次数可用
-                DynamicFaceFragment.exportVideo(fragment)
+                fragment.export()
             } else {
                 // This coroutine runs on IO, so the view change is moved to Main.
                 withContext(Dispatchers.Main) {
                     fragment.binding?.topLayout?.isVisible = false
                 }
                 // VipCheckCallback exports only if the paywall returns true.
-                fragment.vipLauncher.launch(Bundle().apply {
+                fragment.vipLauncher.launch(Intent().apply {
                     putString("extra_title", bean.freePlanTitle)
                     putInt(
                         "intent_click_position",

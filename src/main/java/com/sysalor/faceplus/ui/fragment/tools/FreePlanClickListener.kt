@@ -1,5 +1,6 @@
 package com.sysalor.faceplus.ui.fragment.tools
 
+import android.content.Intent
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
@@ -12,15 +13,15 @@ class FreePlanClickListener(private val fragment: DynamicFaceFragment) : View.On
     override fun onClick(v: View) {
         // The block waits whenever the fragment is not resumed.
         fragment.lifecycleScope.launchWhenResumed {
-            val freePlanInfoBean = fragment.getFreePlanViewModel().getFreePlanInfoData()
+            val freePlanInfoBean = fragment.freePlanViewModel.getFreePlanInfoData()
 
             // With plan info available, the paywall opens and its result is ignored.
             if (freePlanInfoBean != null) {
                 fragment.vipLauncher.launch(
-                        bundleOf(
+                        Intent().putExtras(bundleOf(
                             "extra_title" to freePlanInfoBean.freePlanTitle,
                             "intent_click_position" to 10019
-                    ),
+                    )),
                     NoOpCallback)
             } else {
                 // Without plan info, a retry animation replaces the text and arrow while configs
@@ -33,7 +34,7 @@ class FreePlanClickListener(private val fragment: DynamicFaceFragment) : View.On
                 }
                 AppRemoteConfig.getInstance().fetchRemoteList()
                 RemoteConfig.getInstance().fetchConfig()
-                fragment.getFreePlanViewModel().updateFreePlanInfoConfig()
+                fragment.freePlanViewModel.updateFreePlanInfoConfig()
             }
         }
     }

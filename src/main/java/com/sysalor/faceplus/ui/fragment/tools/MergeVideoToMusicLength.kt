@@ -22,12 +22,12 @@ internal suspend fun DynamicFaceFragment.mergeVideo(video: String, music: String
 
     var mergeResult: Boolean? = null
 
-    val videoDuration = TimeUnit.MILLISECONDS.toSeconds(getMediaDuration(video))
+    val videoDuration = TimeUnit.MILLISECONDS.toSeconds(getDuration(video))
     // With no music, the target length is 10 seconds.
     val musicDuration = if (music.isNullOrEmpty()) {
         10L
     } else {
-        TimeUnit.MILLISECONDS.toSeconds(getMediaDuration(music))
+        TimeUnit.MILLISECONDS.toSeconds(getDuration(music))
     }
     Log.d("wzp", "videoSeconds = $videoDuration")
     Log.d("wzp", "musicSeconds = $musicDuration")
@@ -46,7 +46,7 @@ internal suspend fun DynamicFaceFragment.mergeVideo(video: String, music: String
             videoInfo.add(EpVideo(video))
         }
         // The timestamp keeps file names from successive runs distinct.
-        retPath = outputDir + "/merge_facejoy_" + System.currentTimeMillis() + ".mp4"
+        retPath = cacheDir + "merge_facejoy_" + System.currentTimeMillis() + ".mp4"
 
         val outputOption = EpEditor.OutputOption(retPath)
         EpEditor.mergeByLc(requireContext(), videoInfo, outputOption, object : OnEditorListener {

@@ -5,7 +5,7 @@ import VideoHandle.OnEditorListener
 import kotlinx.coroutines.delay
 
 internal suspend fun DynamicFaceFragment.music(videoPath: String, musicPath: String): String {
-    val dstPath = outputDir + "facejoy_output_" + System.currentTimeMillis() + ".mp4"
+    val dstPath = cacheDir + "facejoy_output_" + System.currentTimeMillis() + ".mp4"
 
     var res: Boolean? = null
     EpEditor.music(videoPath, musicPath, dstPath, 0f, 1f,object :OnEditorListener{

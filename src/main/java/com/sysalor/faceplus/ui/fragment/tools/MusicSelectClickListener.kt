@@ -41,7 +41,7 @@ class MusicSelectClickListener(private val fragment: DynamicFaceFragment) : View
                 fragment.playMusic(fragment.audioPath)
             } else if (fragment.playState == -1) { //静音
                 fragment.mediaPlayer?.stop()
-                fragment.playVideo(fragment.templatePath)
+                fragment.playVideo(fragment.resultPath)
             }
         }
         fragment.context?.let {

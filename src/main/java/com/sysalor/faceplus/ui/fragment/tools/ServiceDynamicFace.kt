@@ -10,7 +10,7 @@ import com.sysalor.common.util.resToString
 import com.sysalor.component.service.selfanalysis.AnalysisWrap
 import com.sysalor.faceplus.ui.dialog.tools.AiFuncLoadingDialog
 import com.hilyfux.gles.R
-import u.e0.u_2
+import util.image.scaleBitmap
 
 internal suspend fun DynamicFaceFragment.serviceDynamicFace() {
     // Without an image and a bitmap, nothing is changed and no dialog is shown.
@@ -18,7 +18,7 @@ internal suspend fun DynamicFaceFragment.serviceDynamicFace() {
     sourceBitmap ?: return
 
     isPausedState = true
-    serviceRequestCount++
+    serviceCount++
     isServiceRequestSuccess = 0
     // The response is acted on only while isFirstLoad still holds. It is reset here for each
     // request.
@@ -31,8 +31,8 @@ internal suspend fun DynamicFaceFragment.serviceDynamicFace() {
                 com.video.reface.app.faceplay.deepface.photo.R.drawable.tools_dynamic
             )
         }
-        closeListener = ProcLoadingCloseListener(this@serviceDynamicFace)
-        resultListener = ProcLoadingResultListener(this@serviceDynamicFace)
+        closeListener = DynamicFaceProcLoadingAction(this@serviceDynamicFace)
+        resultListener = DynamicFaceProcLoadingStateHandler(this@serviceDynamicFace)
     }
     // The dialog is shown before the request, so its listeners can react while the call is
     // running.
@@ -52,7 +52,7 @@ internal suspend fun DynamicFaceFragment.serviceDynamicFace() {
 
     // the service accepts images up to 2000x2000
     val bitmap = if (sourceBitmap!!.width > 2000 || sourceBitmap!!.height > 2000) {
-        u_2.e1(sourceBitmap!!, 2000, 2000)
+        sourceBitmap!!.scaleBitmap(2000, 2000)
     } else {
         sourceBitmap!!
     }
@@ -72,7 +72,7 @@ internal suspend fun DynamicFaceFragment.serviceDynamicFace() {
             if (resp.errorCode == 0 && !resp.contentPath.isNullOrEmpty()) {
                 isServiceRequestSuccess = 1
                 // A success needs both a zero error code and a non-empty content path.
-                mediaPath = resp.contentPath
+                resultPath = resp.contentPath
                 if (isFirstLoad) {
                     requestSuccess()
                 }

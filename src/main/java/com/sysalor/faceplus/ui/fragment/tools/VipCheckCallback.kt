@@ -9,7 +9,7 @@ class VipCheckCallback(private val fragment: DynamicFaceFragment) : ActivityResu
 
     override fun onActivityResult(result: Boolean) {
         if (result) {
-            DynamicFaceFragment.exportVideo(fragment)
+            fragment.export()
         }
     }
 }
