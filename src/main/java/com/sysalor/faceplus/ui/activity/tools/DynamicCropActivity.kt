@@ -19,14 +19,16 @@ import app.tools.listeners.CropResultConsumer
 import app.tools.listeners.DynamicCropTouchListener
 import app.tools.listeners.DynamicCropVisibilityListener
 import com.bumptech.glide.Glide
+import com.sysalor.common.util.BitmapUtil
 import com.sysalor.common.view.AnimationView
 import com.sysalor.faceplus.ui.base.BaseActivity
 import com.sysalor.faceplus.ui.fragment.tools.DynamicFaceFragment
 import com.video.reface.app.faceplay.deepface.photo.R
 import com.yalantis.ucrop.view.UCropView
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
-import shared.image.BitmapUtils
+import io.reactivex.schedulers.Schedulers
 import unnamed.CropExportClickListener
 import java.io.File
 
@@ -52,7 +54,7 @@ class DynamicCropActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cartoon_paint_edit)
         showLoading(true)
-        val bitmap = intent.data?.let { BitmapUtils.decodeUri(this, it) } ?: return finish()
+        val bitmap = intent.data?.let { BitmapUtil.decodeUri(this, it) } ?: return finish()
         val root = findViewById<View>(R.id.fl_crop_view).parent as ConstraintLayout
         binding = ResultItemBinding(root, root, findViewById(R.id.fl_crop_view), findViewById(R.id.iv_back),
             findViewById(R.id.iv_export), findViewById(R.id.iv_source_image), null, null)
@@ -73,7 +75,7 @@ class DynamicCropActivity : BaseActivity() {
         Glide.with(this).load(bitmap).into(binding!!.arrowView)
         compositeDisposable?.add(
             Observable.create(CropImageSaver(this, bitmap))
-                .compose(BitmapUtils::transformObservable)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CropResultConsumer(this), Functions.emptyConsumer())
         )
     }

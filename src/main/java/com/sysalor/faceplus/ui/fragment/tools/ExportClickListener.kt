@@ -1,6 +1,7 @@
 package com.sysalor.faceplus.ui.fragment.tools
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
@@ -45,13 +46,13 @@ class ExportClickListener(private val fragment: DynamicFaceFragment) : View.OnCl
                     fragment.binding?.topLayout?.isVisible = false
                 }
                 // VipCheckCallback exports only if the paywall returns true.
-                fragment.vipLauncher.launch(Intent().apply {
+                fragment.vipLauncher.launch(Intent().putExtras(Bundle().apply {
                     putString("extra_title", bean.freePlanTitle)
                     putInt(
                         "intent_click_position",
                         10019
                     )
-                }, VipCheckCallback(fragment))
+                }), VipCheckCallback(fragment))
             }
         }
     }
