@@ -8,7 +8,7 @@ import com.sysalor.common.util.SPUtil;
 import com.sysalor.faceplus.ui.activity.PrivacyTipsActivity;
 import com.sysalor.faceplus.ui.activity.RemoveAdsActivity;
 import com.sysalor.faceplus.ui.activity.vip.VipMainSubscriptionActivity;
-import z.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 移出广告列表
@@ -50,7 +50,7 @@ public final class RemoveAdsClickListener implements View.OnClickListener {
             case 1:
                 Activity activity = (RemoveAdsActivity) target;
 
-                Intrinsics.e(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 Intent intent = new Intent(activity, VipMainSubscriptionActivity.class);
                 // The subscription result comes back to this activity's onActivityResult with
                 // request code 23001. Click position 10003 is passed along as an extra.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.sysalor.faceplus.ui.base.BaseDialogFragment;
 import com.sysalor.faceplus.ui.dialog.FreePlanRewardDialog;
 
-import w.a.e0.a;
+import java.util.concurrent.CancellationException;
 
 public final class FreePlanRewardDismissListener implements DialogInterface.OnDismissListener {
     public final FreePlanRewardDialog dialog;
@@ -16,10 +16,10 @@ public final class FreePlanRewardDismissListener implements DialogInterface.OnDi
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        // On dismiss, loadAdJob is passed to a.u first and then the loading dialog is closed. The
+        // On dismiss, loadAdJob is cancelled first and then the loading dialog is closed. The
         // loading dialog may be unset, so it is checked for null.
-        a.u(this.dialog.loadAdJob, null, 1, null);
-        BaseDialogFragment  baseDialogFragment = this.dialog.loadingDialog;
+        this.dialog.getLoadAdJob().cancel((CancellationException) null);
+        BaseDialogFragment  baseDialogFragment = this.dialog.getLoadingDialog();
         if (baseDialogFragment != null) {
             baseDialogFragment.dismiss();
         }

@@ -1,15 +1,20 @@
 package com.sysalor.faceplus.vip
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
+import com.sysalor.ad.AdConfig
 import com.sysalor.faceplus.App
 import com.sysalor.faceplus.R
 import com.sysalor.faceplus.pay.google.GooglePayManager
 import com.sysalor.faceplus.ui.activity.vip.VipFreeTrialActivity
 import com.sysalor.faceplus.ui.activity.vip.VipMainSubscriptionActivity
+import com.sysalor.faceplus.ui.activity.vip.VipPromotionActivity
+import com.sysalor.faceplus.ui.dialog.FreePlanRewardDialog
 import com.sysalor.faceplus.ui.activity.vip.VipPropagandaActivity
 import com.sysalor.faceplus.ui.fragment.vip.main.VipMainSubscriptionFragment
 import com.sysalor.faceplus.ui.fragment.vip.propaganda.VipPropagandaSubFragment
@@ -78,6 +83,27 @@ class VipScreensTest {
 
         activity.findViewById<View>(R.id.tv_resume_equity).performClick()
         assertEquals(activity.getString(R.string.not_member), waitFor { ShadowToast.getTextOfLatestToast() })
+        assertFalse(App.getApp().isVip)
+    }
+
+    @Test
+    fun thePromotionSheetOffersTheRewardAdOnCloseAndClosesWhenDeclined() {
+        App.getApp().setVip(false)
+        AdConfig.getInstance().loadConfig("{\"freeplan_refresh_ad\":[]}")
+        val intent = Intent(App.getApp(), VipPromotionActivity::class.java).putExtra("extra_title", "No free uses left")
+        val activity = Robolectric.buildActivity(VipPromotionActivity::class.java, intent).setup().get()
+        assertEquals("No free uses left", activity.findViewById<TextView>(R.id.tv_title).text.toString())
+
+        activity.findViewById<View>(R.id.iv_close).performClick()
+        val dialog = waitFor { activity.supportFragmentManager.findFragmentByTag("freePlanRewarded") as? FreePlanRewardDialog }
+        val view = waitFor { dialog.view }
+        waitFor { view.findViewById<TextView>(R.id.tv_play).text.toString().takeIf { it == activity.getString(R.string.watch_short_video) } }
+        view.findViewById<View>(R.id.cl_play_btn).performClick()
+        assertEquals(activity.getString(R.string.a110), waitFor { ShadowToast.getTextOfLatestToast() })
+        assertFalse(activity.isFinishing)
+
+        view.findViewById<View>(R.id.tv_no_thanks).performClick()
+        waitFor { activity.isFinishing.takeIf { it } }
         assertFalse(App.getApp().isVip)
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sysalor.common.BaseContext;
-import com.sysalor.faceplus.R$id;
 import com.sysalor.faceplus.ui.base.BaseActivity;
 import com.video.reface.app.faceplay.deepface.photo.R;
 
@@ -26,18 +25,18 @@ public final class RemoveAdsActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_remove_ads);
-        TextView mTitle = (TextView) this._$_findCachedViewById(R$id.tv_title);
+        TextView mTitle = (TextView) this._$_findCachedViewById(R.id.tv_title);
         if (mTitle!= null) {
             mTitle.setText(this.getString(com.hilyfux.gles.R.string.z133, this.getString(com.sysalor.faceswap.R.string.app_name)));
         }
-        TextView mContinueBtn = (TextView) this._$_findCachedViewById(R$id.tv_continue);
+        TextView mContinueBtn = (TextView) this._$_findCachedViewById(R.id.tv_continue);
         if (mContinueBtn != null) {
             // One listener class serves both buttons. The first argument tells them apart: 0 for
             // continue, 1 for upgrade.
             mContinueBtn.setOnClickListener(new RemoveAdsClickListener(0, this));
         }
 
-        TextView mUpgradeBtn = (TextView) this._$_findCachedViewById(R$id.tv_upgrade);
+        TextView mUpgradeBtn = (TextView) this._$_findCachedViewById(R.id.tv_upgrade);
         // Unlike the continue button, this view is not null-checked.
         mUpgradeBtn.setOnClickListener(new RemoveAdsClickListener(1, this));
     }

@@ -20,7 +20,8 @@ import com.sysalor.faceplus.repositorys.remote.AppRemoteConfig
 import com.sysalor.faceplus.ui.base.BaseDialogFragment
 import com.sysalor.faceplus.viewmodels.freeplan.FreePlanViewModel
 import com.sysalor.faceplus.viewmodels.home.HomeViewModel
-import app.sdk.ad.base.listener.AdBroadcastListener
+import common.modules.ad.base.listener.AdListener
+import com.sysalor.faceplus.repositorys.freeplan.FreePlanInfoRepository
 import app.ui.dialog.callbacks.FreePlanRewardDismissListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
@@ -39,11 +40,11 @@ class FreePlanRewardDialog : BaseDialogFragment(), View.OnClickListener {
 
     private var isAddFreePlanRequest = true
     private var loadedAd: AdResult.SuccessAdResult? = null
-    private var loadingDialog: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
     private var adPlacementId = "freeplan_refresh_ad"
 
     // 添加任务引用，用于取消
-    private var loadAdJob: Job = Job()
+    var loadAdJob: Job = Job()
     private var rewardCountDownJob: Job? = null
     private var countDownJob: Job = Job()
 
@@ -61,7 +62,7 @@ class FreePlanRewardDialog : BaseDialogFragment(), View.OnClickListener {
         adReceiver = AdBroadcastReceiver.register(requireActivity(), "free_plan").apply {
             addAdListener {
                 this.onAdClose {
-                    launch {
+                    lifecycleScope.launch {
                         if (!rewardGranted) {
                             context?.analysis("激励广告_广告关闭")
                         }
@@ -85,7 +86,7 @@ class FreePlanRewardDialog : BaseDialogFragment(), View.OnClickListener {
                         if (isAddFreePlanRequest) {
                             // Free plans are added only when the dialog was opened with
                             // IS_ADD_FREE_PLAN_REQUEST true, which is the default.
-                            freePlanViewModel.freePlanRepository.addFreePlan(rewardCount)
+                            FreePlanInfoRepository.getInstance().addFreePlanAvailableCount(rewardCount)
                         }
                     }
                 }
@@ -106,7 +107,7 @@ class FreePlanRewardDialog : BaseDialogFragment(), View.OnClickListener {
 
         // This may be null. Then the play label gets plain text, no countdown runs, and a tap on
         // play loads the ad behind a loading dialog.
-        loadedAd = AdManager.getInstance().getReadyAd(adPlacementId)
+        loadedAd = AdManager.getInstance().getAdCache(adPlacementId)
 
         lifecycleScope.launch {
             val ad = loadedAd
@@ -186,7 +187,7 @@ class FreePlanRewardDialog : BaseDialogFragment(), View.OnClickListener {
         if (ad != null) {
             // 有广告，直接显示
             context?.analysis("激励广告_视频播放次数")
-            AdLoad.showFullScreenAd(adResult = ad, adListener = AdBroadcastListener("free_plan"))
+            AdLoad.showFullScreenAd(adResult = ad, adListener = AdListener("free_plan"))
         } else {
             // 无广告，显示加载弹窗
             loadingDialog = LoadingDialog().apply {
@@ -199,7 +200,7 @@ class FreePlanRewardDialog : BaseDialogFragment(), View.OnClickListener {
 
             // 设置15秒超时
             countDownJob =
-                launch {
+                lifecycleScope.launch {
                     // If no result arrives within 15000 ms, the load is cancelled and the failure
                     // toast is shown.
                     delay(15000)

@@ -21,6 +21,7 @@ import com.sysalor.faceplus.ui.dialog.FreePlanRewardDialog
 import com.sysalor.faceplus.viewmodels.vip.VipPromotionViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
+import vip.promotion.click.VipPromotionBackListener
 
 class VipPromotionActivity : BaseVipActivity() {
     private val promotionViewModel by viewModels<VipPromotionViewModel>()
@@ -111,8 +112,8 @@ class VipPromotionActivity : BaseVipActivity() {
         // Publishes into the flow collected above, which fills in the price texts.
         launchWithLifecycle {
             val vipStrategy = viewModel.getVipStrategy()
-            val skuDetail = viewModel.getSkuDetail(vipStrategy.try_free_vip_id)
-            viewModel.mutableSkuDetailFlow.value = skuDetail
+            val skuDetail = viewModel.getSkuDetails(vipStrategy?.try_free_vip_id ?: return@launchWithLifecycle)
+            viewModel.skuDetailState.value = skuDetail
         }
 
         launchWithLifecycle {

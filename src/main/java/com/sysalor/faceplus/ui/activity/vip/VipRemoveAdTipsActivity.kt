@@ -3,14 +3,14 @@ package com.sysalor.faceplus.ui.activity.vip
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.os.Bundle
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.sysalor.faceplus.R
-import i.j.a.a
+import androidx.core.view.isVisible
+import com.jaeger.library.StatusBarUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 
@@ -48,7 +48,7 @@ class VipRemoveAdTipsActivity : BaseVipActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vip_remove_ad_tips)
-        a.c(this)
+        StatusBarUtil.setTransparent(this)
         // Stretches the window to fill the screen in both directions.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
@@ -74,7 +74,7 @@ class VipRemoveAdTipsActivity : BaseVipActivity() {
                             text = priceAndTrialText.second
                         }
                         findViewById<AppCompatTextView>(R.id.tv_start_desc)?.run {
-                            MediaSessionCompat.N0(this, true)
+                            isVisible = true
                         }
                     }
                 }
@@ -99,7 +99,7 @@ class VipRemoveAdTipsActivity : BaseVipActivity() {
             start()
         }
         launchWithLifecycle {
-            val tryFreeVipId = viewModel.getVipStrategy().try_free_vip_id
+            val tryFreeVipId = viewModel.getVipStrategy()?.try_free_vip_id ?: return@launchWithLifecycle
             viewModel.skuDetailState.value = viewModel.getSkuDetails(tryFreeVipId)
         }
         findViewById<ConstraintLayout>(R.id.cl_start).setOnClickListener {
