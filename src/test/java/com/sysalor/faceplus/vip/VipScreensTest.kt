@@ -14,6 +14,7 @@ import com.sysalor.faceplus.pay.google.GooglePayManager
 import com.sysalor.faceplus.ui.activity.vip.VipFreeTrialActivity
 import com.sysalor.faceplus.ui.activity.vip.VipMainSubscriptionActivity
 import com.sysalor.faceplus.ui.activity.vip.VipPromotionActivity
+import com.sysalor.faceplus.ui.activity.vip.VipRemoveAdTipsActivity
 import com.sysalor.faceplus.ui.dialog.FreePlanRewardDialog
 import com.sysalor.faceplus.ui.activity.vip.VipPropagandaActivity
 import com.sysalor.faceplus.ui.fragment.vip.main.VipMainSubscriptionFragment
@@ -105,5 +106,22 @@ class VipScreensTest {
         view.findViewById<View>(R.id.tv_no_thanks).performClick()
         waitFor { activity.isFinishing.takeIf { it } }
         assertFalse(App.getApp().isVip)
+    }
+
+    @Test
+    fun theRemoveAdTipShowsTheTrialAndAnUnpaidPurchaseLeavesItOpen() {
+        App.getApp().setVip(false)
+        BillingClient.products.getValue(BillingClient.SkuType.SUBS) +=
+            SkuDetails("face.month.3.99_3", "$3.99", "", "", "USD", 3_990_000, freeTrialPeriod = "P3D", subscriptionPeriod = "P1M")
+        val activity = Robolectric.buildActivity(VipRemoveAdTipsActivity::class.java).setup().get()
+        val trial = activity.viewModel.getPriceAndTrialText(waitFor { activity.viewModel.skuDetailFlow.value })
+        assertEquals(trial.first, activity.findViewById<TextView>(R.id.tv_start).text.toString())
+
+        activity.findViewById<View>(R.id.cl_start).performClick()
+        waitFor { GooglePayManager.getInstance().currentSkuId.takeIf { it == "face.month.3.99_3" } }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertFalse(App.getApp().isVip || activity.isFinishing)
+        activity.findViewById<View>(R.id.iv_close).performClick()
+        assertTrue(activity.isFinishing)
     }
 }
