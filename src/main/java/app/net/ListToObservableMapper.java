@@ -8,7 +8,7 @@ import io.reactivex.Observable;
  * Make list to a observable.
  * */
 @SuppressWarnings("NullableProblems")
-public final class ListToObservableMapper<T, R> implements io.reactivex.functions.Function<List<R>, Observable> {
+public final class ListToObservableMapper<T, R> implements io.reactivex.functions.Function<List<R>, Observable<R>> {
 
     /**
      * A single shared instance is enough since it holds no state; the raw type lets it serve any
@@ -23,7 +23,7 @@ public final class ListToObservableMapper<T, R> implements io.reactivex.function
      * @return the output value
      */
     @Override
-    public Observable apply(List<R> it) {
+    public Observable<R> apply(List<R> it) {
         return Observable.fromIterable(it);
     }
 }

@@ -31,7 +31,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
-class TutorialVideoProvider2(val adapter: TutorialsVideoAdapter) : BaseItemProvider<TutorialBean>() {
+class TutorialVideoProvider2(@JvmField val adapter: TutorialsVideoAdapter) : BaseItemProvider<TutorialBean>() {
 
     val repository: AppResourceServiceRepository = AppResourceServiceRepository.getInstance()
 

@@ -43,6 +43,11 @@ public final class TutorialsVideoAdapter extends BaseProviderMultiAdapter<Tutori
         return firstFrameMode ? 1 : 2;
     }
 
+    @Override
+    public BaseItemProvider<TutorialBean> getItemProvider(int viewType) {
+        return super.getItemProvider(viewType);
+    }
+
     /**
      * Returns the row at position to its idle look, with the video hidden and playback halted. A
      * view that is missing or of another type is skipped.

@@ -36,7 +36,8 @@ class AppResourceServiceRepository : LifecycleObserver {
     private val downloads = HashMap<String, Observable<File>>()
 
     //下载根目录
-    private val videoDirectory =
+    @JvmField
+    val videoDirectory =
         "${MaterialDownloadManager.getDestFolderFile(Environment.DIRECTORY_DCIM, "video")?.absoluteFile}${File.separator}"
 
     /**

@@ -17,6 +17,7 @@ import com.sysalor.faceplus.api.FaceJoyApi
 import com.sysalor.faceplus.bean.video.VideoDataBean
 import com.sysalor.faceplus.repositorys.download.AppDownloadResourceRepository
 import com.sysalor.faceplus.repositorys.video.VideoDbRepository
+import com.sysalor.material.bean.ThemePkg.DataBean.ThemePackageListBean.ThemeListBean
 import com.video.reface.app.faceplay.deepface.photo.R
 import kotlinx.android.synthetic.main.layout_tutorial_no_network_empty_view.view.*
 import kotlinx.coroutines.Dispatchers
@@ -89,7 +90,7 @@ class LookingForInspirationDialog : TutorialsDialog() {
                 }.await()
                 oldData.forEach { resource ->
                     withContext(Dispatchers.IO) {
-                        VideoDbRepository.getInstance().videoDao.deleteByVideoName(resource.videoName)
+                        VideoDbRepository.getInstance().videoDao.deleteByName(resource.videoName)
                         val path: String = AppDownloadResourceRepository.getInstance()
                             .getResourcePath(resource.videoName, "video")
                         FileUtil.deleteFile(path)
@@ -112,10 +113,10 @@ class LookingForInspirationDialog : TutorialsDialog() {
         compositeDisposable.add(
             FaceJoyApi
                 .getThemePackageList(apiType, 1, 10)
-                .map(ThemePackageFlattener)
-                .flatMap(ListToObservableMapper, false, Int.MAX_VALUE)
-                .filter(ThemeHasAppFilter)
-                .map(ThemeToTutorialMapper)
+                .map(ThemePackageFlattener<Any, List<ThemeListBean>>())
+                .flatMap(ListToObservableMapper<Any, ThemeListBean>(), false, Int.MAX_VALUE)
+                .filter(ThemeHasAppFilter<Any>())
+                .map(ThemeToTutorialMapper<Any, TutorialBean>())
                 .toList()
                 .toObservable()
                 .compose { BitmapUtils.defaultIOThread(it) }

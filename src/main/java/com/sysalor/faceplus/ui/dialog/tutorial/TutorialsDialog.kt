@@ -22,7 +22,7 @@ import com.video.reface.app.faceplay.deepface.photo.R
 import kotlinx.android.synthetic.main.dialog_tutorials.*
 import timber.log.Timber
 
-class TutorialsDialog : BaseDialogFragment() {
+open class TutorialsDialog : BaseDialogFragment() {
     var currentPosition = 0
     var adapter: TutorialsVideoAdapter? = null
 
@@ -148,8 +148,8 @@ class TutorialsDialog : BaseDialogFragment() {
                                 // nothing is faded or resumed.
                                 val jzvdPlayProvider = getItemProvider(if (firstFrameMode) 1 else 2) as? TutorialVideoProvider
                                 jzvdPlayProvider?.let { provider ->
-                                    val textureVideoView = provider.parentAdapter?.getViewByPosition(currentPosition, R.id.texture_video) as? TextureVideoView
-                                    val firstFrameView = provider.parentAdapter?.getViewByPosition(currentPosition, R.id.iv_video_first_frame) as? AppCompatImageView
+                                    val textureVideoView = provider.adapter?.getViewByPosition(currentPosition, R.id.texture_video) as? TextureVideoView
+                                    val firstFrameView = provider.adapter?.getViewByPosition(currentPosition, R.id.iv_video_first_frame) as? AppCompatImageView
                                     textureVideoView?.alpha = 1.0f
                                     // This cancels any running fade on the first-frame image so
                                     // that two alpha animations don't fight over the same view.
