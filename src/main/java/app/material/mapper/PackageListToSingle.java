@@ -5,7 +5,7 @@ import java.util.List;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
-public final class PackageListToSingle implements Function {
+public final class PackageListToSingle implements Function<Object, Observable<List>> {
 
     public static final PackageListToSingle INSTANCE = new PackageListToSingle();
 
@@ -13,7 +13,7 @@ public final class PackageListToSingle implements Function {
      * Emits the received list as one item. Input other than a List fails the cast.
      */
     @Override
-    public Object apply(Object o) {
+    public Observable<List> apply(Object o) {
         List t = (List) o;
         return Observable.just(t);
     }

@@ -280,8 +280,8 @@ class SettingsActivity : BaseVipActivity(), View.OnClickListener {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                SettingsListObserver(this),
-                                NoOpErrorConsumer(),
+                                SettingsListObserver<Any>(this),
+                                NoOpErrorConsumer<Any>(),
                                 NoOpAction(),
                                 Functions.emptyConsumer()
                         )
