@@ -35,6 +35,8 @@ public final class CropResultConsumer
             // Without a helper or crop view the image is not loaded, but the reset and hideLoading
             // still run.
             if (exporter != null) {
+                Intrinsics.checkNotNullParameter(uri, "inputImageUri");
+                Intrinsics.checkNotNullParameter(destPath, "outPutImageUri");
                 TransformImageView cropView = exporter.transformImageView;
                 if (cropView != null) {
                     cropView.setImageUri(
