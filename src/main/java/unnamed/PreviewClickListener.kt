@@ -34,7 +34,7 @@ class PreviewClickListener(val action: Int, val host: Any) : View.OnClickListene
                 var name = ""
 
                 uri.run {
-                    val imageQuery = ImageQuery.instance
+                    val imageQuery = ImageQuery.getInstance()
                     // Only the name lookup is wrapped in a catch. Any failure there leaves the
                     // name empty and the other lookups still run.
                     try {
@@ -55,7 +55,7 @@ class PreviewClickListener(val action: Int, val host: Any) : View.OnClickListene
 
                 var mimeType = ""
                 uri.run {
-                    val imageQuery = ImageQuery.instance
+                    val imageQuery = ImageQuery.getInstance()
                     val contentResolver = App.holder.getApp().contentResolver
                     val cursor =
                         contentResolver.query(this, imageQuery.projection.toTypedArray(), null, null, null)
@@ -69,7 +69,7 @@ class PreviewClickListener(val action: Int, val host: Any) : View.OnClickListene
 
                 var folderName = ""
                 uri.run {
-                    val imageQuery = ImageQuery.instance
+                    val imageQuery = ImageQuery.getInstance()
                     val contentResolver = App.holder.getApp().contentResolver
                     val cursor =
                         contentResolver.query(this, imageQuery.projection.toTypedArray(), null, null, null)
@@ -86,7 +86,7 @@ class PreviewClickListener(val action: Int, val host: Any) : View.OnClickListene
                 // it is passed on unchanged.
                 var dateModified = 0L
                 uri.run {
-                    val imageQuery = ImageQuery.instance
+                    val imageQuery = ImageQuery.getInstance()
                     val contentResolver = App.holder.getApp().contentResolver
                     val cursor =
                         contentResolver.query(this, imageQuery.projection.toTypedArray(), null, null, null)
@@ -99,7 +99,7 @@ class PreviewClickListener(val action: Int, val host: Any) : View.OnClickListene
 
                 var size = 0L
                 uri.run {
-                    val imageQuery = ImageQuery.instance
+                    val imageQuery = ImageQuery.getInstance()
                     val contentResolver = App.holder.getApp().contentResolver
                     val cursor =
                         contentResolver.query(this, imageQuery.projection.toTypedArray(), null, null, null)
@@ -112,7 +112,7 @@ class PreviewClickListener(val action: Int, val host: Any) : View.OnClickListene
 
                 var width = 0
                 uri.run {
-                    val imageQuery = ImageQuery.instance
+                    val imageQuery = ImageQuery.getInstance()
                     val contentResolver = App.holder.getApp().contentResolver
                     val cursor =
                         contentResolver.query(this, imageQuery.projection.toTypedArray(), null, null, null)
@@ -125,7 +125,7 @@ class PreviewClickListener(val action: Int, val host: Any) : View.OnClickListene
 
                 var height = 0
                 uri.run {
-                    val imageQuery = ImageQuery.instance
+                    val imageQuery = ImageQuery.getInstance()
                     val contentResolver = App.holder.getApp().contentResolver
                     val cursor =
                         contentResolver.query(this, imageQuery.projection.toTypedArray(), null, null, null)
@@ -138,7 +138,7 @@ class PreviewClickListener(val action: Int, val host: Any) : View.OnClickListene
 
                 var path = ""
                 uri.run {
-                    val imageQuery = ImageQuery.instance
+                    val imageQuery = ImageQuery.getInstance()
                     // A URI with no authority, such as a plain file URI, is not queried. Its own
                     // path is used as the file path instead.
                     if (!TextUtils.isEmpty(this.authority)) {

@@ -56,7 +56,7 @@ class ProgressActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_progress)
 
-        // The "speed_up" name must match the AdBroadcast passed in onClick, or ad close events
+        // The "speed_up" name must match the AdListener tag passed in onClick, or ad close events
         // never reach this listener and results stay blocked.
         adReceiver = AdBroadcastReceiver.register(this, "speed_up").apply {
             addAdListener {
