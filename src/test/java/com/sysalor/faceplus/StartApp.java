@@ -44,7 +44,7 @@ public class StartApp {
     }
 
     /** What a user does on each screen before Home; true on Home. */
-    static boolean act(Activity activity) {
+    public static boolean act(Activity activity) {
         switch (activity.getClass().getSimpleName()) {
             case "PrivacyTipsActivity":
                 activity.findViewById(R.id.switch_agree).performClick();
