@@ -20,10 +20,10 @@ import timber.log.Timber
  * the end was requested, and 3 plays 408–430, then hides the view and calls onFinish.
  */
 class FaceSwapAnimView : LinearLayout {
-    private var lottieView: LottieAnimationView? = null
-    private var cancelButton: AppCompatImageView? = null
+    var lottieView: LottieAnimationView? = null
+    var cancelButton: AppCompatImageView? = null
 
-    private var running = false
+    var isRunning = false
 
     private var state = 0
 
@@ -58,7 +58,7 @@ class FaceSwapAnimView : LinearLayout {
     }
 
     fun playLoadingAnimation() {
-        running = true
+        isRunning = true
         visibility = View.VISIBLE
 
         // Reset so a replay starts from the intro, not from the stage where the last run stopped.
@@ -96,7 +96,7 @@ class FaceSwapAnimView : LinearLayout {
                 Timber.tag("Lottie").d("设置进入结束动画。。。")
                 // Cleared here so later showSuccessAnimator calls are ignored once the end segment
                 // starts.
-                running = false
+                isRunning = false
 
                 state = 3
                 // Undoes the speed-up from showSuccessAnimator so the end segment plays at normal
@@ -112,14 +112,14 @@ class FaceSwapAnimView : LinearLayout {
             if (previousState == 3 && state == 3 && animatedFraction == 1f) {
                 Timber.tag("Lottie").d("结束动画。。。")
                 visibility = View.GONE
-                running = false
+                isRunning = false
                 onFinish?.invoke()
             }
         }
     }
 
     fun showSuccessAnimator() {
-        if (!running) {
+        if (!isRunning) {
             return
         }
 
