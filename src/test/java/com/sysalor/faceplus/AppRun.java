@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import androidx.startup.AppInitializer;
+import androidx.work.WorkManagerInitializer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -87,6 +90,8 @@ public final class AppRun {
 
     /** Starts the launcher activity and runs until the top screen satisfies done (or nothing is left to run). */
     public Activity start(Context context, Predicate<Activity> done) {
+        // Robolectric creates no manifest providers: WorkManager starts as androidx.startup's provider starts it.
+        AppInitializer.getInstance(context).initializeComponent(WorkManagerInitializer.class);
         open(new ShadowActivity.IntentForResult(launcherIntent(context), -1, null));
         return runUntil(done);
     }

@@ -16,6 +16,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import stubserver.StubServer;
 
@@ -45,6 +48,8 @@ public class StartApp {
 
     /** What a user does on each screen before Home; true on Home. */
     public static boolean act(Activity activity) {
+        if (activity.getClass().getSimpleName().equals("HomeActivity")) return true;
+        if (!acted.add(activity)) return false;
         switch (activity.getClass().getSimpleName()) {
             case "PrivacyTipsActivity":
                 activity.findViewById(R.id.switch_agree).performClick();
@@ -54,12 +59,16 @@ public class StartApp {
                 activity.findViewById(R.id.iv_close).performClick();
                 return false;
             case "VipPropagandaActivity":
+            case "VipFreeTrialActivity":
                 activity.onBackPressed();
                 return false;
             default:
-                return activity.getClass().getSimpleName().equals("HomeActivity");
+                return false;
         }
     }
+
+    /** Screens already acted on: each is acted on once while it waits for its next screen. */
+    private static final Set<Activity> acted = Collections.newSetFromMap(new WeakHashMap<>());
 
     static void save(Activity activity, File file) {
         View decor = activity.getWindow().getDecorView();

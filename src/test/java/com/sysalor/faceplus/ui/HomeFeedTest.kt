@@ -1,13 +1,21 @@
 package com.sysalor.faceplus.ui
 
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.sysalor.faceplus.ui.fragment.home.raldera.HomeSwapFragment
 import com.sysalor.faceplus.ui.fragment.home.raldera.material.MaterialListFragment
 import com.video.reface.app.faceplay.deepface.photo.R
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.sysalor.faceplus.App
 import material.store.MaterialDatabase
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +30,8 @@ class HomeFeedTest {
     @Before
     fun setUp() {
         System.setProperty("faceplay.server", StubServer.start(0))
+        // the app's manifest has no startup provider; Home's swap tab enqueues the video job chain
+        WorkManager.initialize(App.getApp(), Configuration.Builder().build())
     }
 
     @After
@@ -40,13 +50,28 @@ class HomeFeedTest {
     }
 
     @Test
-    fun aTabsMaterialGridLoadsFromTheServer() {
+    fun swapTabShowsTheFeedTabsAndATabsMaterialGrid() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val list = MaterialListFragment().apply { arguments = bundleOf("theme_package_id" to "hot") }
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
-        val grid = list.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        idleUntil { (grid.adapter?.itemCount ?: 0) > 1 }
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, HomeSwapFragment()).commitNow()
+        idleUntil { (host.findViewById<TabLayout>(R.id.tab_layout)?.tabCount ?: 0) > 0 }
+        val tabs = host.findViewById<TabLayout>(R.id.tab_layout)
+        // one tab per package; the "##" custom package is left out
+        val titles = (0 until tabs.tabCount).map {
+            tabs.getTabAt(it)!!.customView!!.findViewById<AppCompatTextView>(R.id.tv_title).text.toString()
+        }
+        assertEquals(listOf("Hot", "New"), titles)
+        assertEquals(View.GONE, host.findViewById<View>(R.id.cl_no_network).visibility)
+
+        // the first page is the "hot" material grid, filled from the server
+        val pager = host.findViewById<ViewPager2>(R.id.view_pager2)
+        pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 720, 1280)
+        val list = { host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }.filterIsInstance<MaterialListFragment>().firstOrNull() }
+        idleUntil { (list()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0) > 1 }
+        val grid = list()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals("hot", list()!!.requireArguments().getString("theme_package_id"))
         assertTrue(grid.adapter!!.itemCount > 1)
-        assertTrue(list.viewModel.themePackageListCache.value.keys.contains("hot1"))
+        assertTrue(list()!!.viewModel.themePackageListCache.value.keys.contains("hot1"))
     }
 }

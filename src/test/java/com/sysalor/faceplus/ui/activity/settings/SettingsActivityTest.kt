@@ -1,0 +1,57 @@
+package com.sysalor.faceplus.ui.activity.settings
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.sysalor.faceplus.ui.dialog.ClearCacheDialog
+import com.video.reface.app.faceplay.deepface.photo.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsActivityTest {
+
+    @After
+    fun stop() = StubServer.stop()
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun clearCacheRowShowsTheSizeAndClearsIt() {
+        System.setProperty("faceplay.server", StubServer.start(0))
+        val cached = File(RuntimeEnvironment.getApplication().cacheDir, "old/part.bin")
+        cached.parentFile!!.mkdirs()
+        cached.writeBytes(ByteArray(20 * 1024))
+
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val size = activity.findViewById<TextView>(R.id.tv_cache_size)
+        idleUntil { size.text.isNotEmpty() }
+        assertEquals(String.format("%.2f", 20 / 1024.0) + "MB", size.text.toString())
+
+        activity.findViewById<View>(R.id.cl_clear_cache).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ClearCacheDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        idleUntil { !cached.exists() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+
+        assertFalse(cached.exists())
+        assertEquals("0.00MB", size.text.toString())
+    }
+}
