@@ -30,7 +30,7 @@ class HomeFeedTest {
     @Before
     fun setUp() {
         System.setProperty("faceplay.server", StubServer.start(0))
-        // the app's manifest has no startup provider; Home's swap tab enqueues the video job chain
+        // Robolectric creates no manifest providers (androidx.startup's starts WorkManager on a device); the swap tab enqueues the video job chain
         WorkManager.initialize(App.getApp(), Configuration.Builder().build())
     }
 

@@ -1,7 +1,9 @@
 package com.sysalor.faceplus.ui
 
 import android.os.Looper
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.sysalor.common.util.SPUtil
 import com.sysalor.faceplus.AppRun
 import com.sysalor.faceplus.StartApp
@@ -48,7 +50,14 @@ class StartChainTest {
 
     @Test
     fun firstRunAgreesAndClosesTheGuideThenTheDaysFirstCountedStartShowsThePaywallThenHome() {
-        assertEquals(listOf("SplashActivity", "PrivacyTipsActivity", "GuideActivity", "HomeActivity"), start().first.screens)
+        val (run, home) = start()
+        assertEquals(listOf("SplashActivity", "PrivacyTipsActivity", "GuideActivity", "HomeActivity"), run.screens)
+        // the swap tab shows the feed tabs that the stand-in server serves
+        val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
+        run.runUntil { tabs.tabCount > 0 }
+        assertEquals(listOf("Hot", "New"), (0 until tabs.tabCount).map {
+            tabs.getTabAt(it)!!.customView!!.findViewById<AppCompatTextView>(R.id.tv_title).text.toString()
+        })
         assertTrue(SPUtil.getSP("confirm_privacy", false))
         // the consent run leaves Splash before its view model counts the entry, so the day counts this start first:
         // the paywall shows, backing out (and out of the free-trial offer) reaches Home
