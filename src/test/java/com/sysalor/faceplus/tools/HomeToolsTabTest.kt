@@ -1,5 +1,6 @@
 package com.sysalor.faceplus.tools
 
+import com.sysalor.faceplus.idleMainUntil
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -36,20 +37,12 @@ class HomeToolsTabTest {
     @After
     fun tearDown() = StubServer.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     private fun openTab(): Pair<AppCompatActivity, RecyclerView> {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = HomeToolsFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_ai_tools_list)
-        waitFor { list.adapter != null }
+        idleMainUntil { list.adapter != null }
         list.measure(1080, 1920)
         list.layout(0, 0, 1080, 1920)
         return host to list
@@ -78,7 +71,7 @@ class HomeToolsTabTest {
         val (host, list) = openTab()
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         var next: Intent? = null
-        waitFor { shadowOf(host).nextStartedActivity?.also { next = it } != null }
+        idleMainUntil { shadowOf(host).nextStartedActivity?.also { next = it } != null }
         assertEquals(VipPromotionActivity::class.java.name, next!!.component!!.className)
         assertEquals(10018, next!!.getIntExtra("intent_click_position", 0))
     }

@@ -1,5 +1,6 @@
 package com.sysalor.faceplus.tools
 
+import com.sysalor.faceplus.idleMainUntil
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -35,14 +36,6 @@ class QuickArtCartoonTest {
     @After
     fun tearDown() = StubServer.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun theCropGoesToTheServiceAndItsCartoonIsPreviewedAndExported() {
         System.setProperty("faceplay.server", StubServer.start(0))
@@ -53,12 +46,12 @@ class QuickArtCartoonTest {
         val edit = Robolectric.buildActivity(QuickArtCartoonEditActivity::class.java,
             Intent(app, QuickArtCartoonEditActivity::class.java).setData(Uri.fromFile(file))).setup().get()
         val export = edit.findViewById<View>(R.id.iv_export)
-        waitFor { export.isEnabled }
+        idleMainUntil { export.isEnabled }
         assertTrue(export.isEnabled)
 
         export.performClick()
         var next: Intent? = null
-        waitFor { shadowOf(edit).nextStartedActivity?.also { next = it } != null }
+        idleMainUntil { shadowOf(edit).nextStartedActivity?.also { next = it } != null }
         assertEquals(QuickArtCartoonPreviewActivity::class.java.name, next!!.component!!.className)
         val cartoon = File(next!!.getStringExtra("cartoonImagePath")!!)
         assertTrue(cartoon.length() > 0)
@@ -71,11 +64,11 @@ class QuickArtCartoonTest {
         }
         val preview = Robolectric.buildActivity(QuickArtCartoonPreviewActivity::class.java, next).setup().get()
         val editor = preview.findViewById<FrameLayout>(R.id.fl_editor)
-        waitFor { editor.childCount > 0 }
+        idleMainUntil { editor.childCount > 0 }
         assertTrue(editor.getChildAt(0) is QuickArtView)
         preview.findViewById<View>(R.id.iv_export).performClick()
         var exported: Intent? = null
-        waitFor { shadowOf(preview).nextStartedActivity?.also { exported = it } != null }
+        idleMainUntil { shadowOf(preview).nextStartedActivity?.also { exported = it } != null }
         assertEquals(ExportActivity::class.java.name, exported!!.component!!.className)
         assertEquals(10022, exported!!.getIntExtra("intent_click_position", 0))
     }

@@ -1,5 +1,6 @@
 package com.sysalor.faceplus.tools
 
+import com.sysalor.faceplus.idleMainUntil
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -35,14 +36,6 @@ class ToolsSketchTest {
     @After
     fun tearDown() = StubServer.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun sketchIsComputedOnTheDeviceAndExported() = runBlocking {
         System.setProperty("faceplay.server", StubServer.start(0))
@@ -60,7 +53,7 @@ class ToolsSketchTest {
         val activity = Robolectric.buildActivity(ToolsSketchActivity::class.java, intent).setup().get()
         val seekBar = activity.findViewById<GreatSeekBar>(R.id.seek_bar)
         // the result shows, and the loading UI goes after its 2 s
-        waitFor { seekBar.isEnabled }
+        idleMainUntil { seekBar.isEnabled }
         assertTrue("enabled after the result", seekBar.isEnabled)
         val result = activity.sketchEffectApi.resultBitmap!!
         val flat = result.getPixel(8, 32)
@@ -70,7 +63,7 @@ class ToolsSketchTest {
 
         activity.findViewById<android.view.View>(R.id.iv_export).performClick()
         var next: Intent? = null
-        waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        idleMainUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
         assertEquals(ExportActivity::class.java.name, next!!.component!!.className)
         assertEquals(10020, next!!.getIntExtra("intent_click_position", 0))
         assertNotEquals(null, next!!.data)

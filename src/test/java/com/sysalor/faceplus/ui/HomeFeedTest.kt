@@ -1,5 +1,6 @@
 package com.sysalor.faceplus.ui
 
+import com.sysalor.faceplus.idleMainUntil
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -41,20 +42,12 @@ class HomeFeedTest {
         MaterialDatabase.instance = null
     }
 
-    private fun idleUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun swapTabShowsTheFeedTabsAndATabsMaterialGrid() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, HomeSwapFragment()).commitNow()
-        idleUntil { (host.findViewById<TabLayout>(R.id.tab_layout)?.tabCount ?: 0) > 0 }
+        idleMainUntil { (host.findViewById<TabLayout>(R.id.tab_layout)?.tabCount ?: 0) > 0 }
         val tabs = host.findViewById<TabLayout>(R.id.tab_layout)
         // one tab per package; the "##" custom package is left out
         val titles = (0 until tabs.tabCount).map {
@@ -68,7 +61,7 @@ class HomeFeedTest {
         pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
         pager.layout(0, 0, 720, 1280)
         val list = { host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }.filterIsInstance<MaterialListFragment>().firstOrNull() }
-        idleUntil { (list()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0) > 1 }
+        idleMainUntil { (list()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0) > 1 }
         val grid = list()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals("hot", list()!!.requireArguments().getString("theme_package_id"))
         assertTrue(grid.adapter!!.itemCount > 1)
