@@ -6,4 +6,12 @@ package app.params
 object CommonParams {
     @JvmStatic
     var params: Map<String, String> = emptyMap()
+
+    /** How the material lists look; placeholderRes 0 shows no placeholder under loading images. */
+    @JvmStatic
+    val config = Config()
+
+    class Config {
+        var placeholderRes = 0
+    }
 }

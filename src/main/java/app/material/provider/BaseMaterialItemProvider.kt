@@ -2,7 +2,7 @@ package app.material.provider
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import android.widget.ImageView
-import app.material.CommonParams
+import app.params.CommonParams
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.target.Target

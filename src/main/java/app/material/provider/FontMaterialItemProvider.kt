@@ -1,7 +1,7 @@
 package app.material.provider
 
 import androidx.appcompat.widget.AppCompatImageView
-import app.material.CommonParams
+import app.params.CommonParams
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

@@ -2,7 +2,7 @@ package app.material.provider
 
 import android.view.View
 import android.widget.ImageView
-import app.material.CommonParams
+import app.params.CommonParams
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.provider.BaseItemProvider
