@@ -1,6 +1,7 @@
 package com.sysalor.material.adapter.management;
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.sysalor.material.bean.MaterialCenterMutipleEntity;
 
 import app.material.library.adapter.management.provider.NetBackgroundProvider;
@@ -8,23 +9,22 @@ import app.material.provider.net.NetFontMangeItemProvider;
 import app.material.library.adapter.management.provider.NetGraffitiProvider;
 import app.material.library.adapter.management.provider.NetPackageProvider;
 import app.material.library.adapter.management.provider.NetTemplateProvider;
-import i.a.a.a.a.a.e;
 
 import java.util.List;
 
-import z.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ManagementAdapter extends BaseProviderMultiAdapter<MaterialCenterMutipleEntity> implements e {
+public final class ManagementAdapter extends BaseProviderMultiAdapter<Object> implements LoadMoreModule {
     /**
      * One provider is registered per material kind; each row picks its provider through the item
-     * type that L returns.
+     * type that getItemType returns.
      */
     public ManagementAdapter() {
-        J(new NetPackageProvider());
-        J(new NetTemplateProvider());
-        J(new NetFontMangeItemProvider());
-        J(new NetBackgroundProvider());
-        J(new NetGraffitiProvider());
+        addItemProvider(new NetPackageProvider());
+        addItemProvider(new NetTemplateProvider());
+        addItemProvider(new NetFontMangeItemProvider());
+        addItemProvider(new NetBackgroundProvider());
+        addItemProvider(new NetGraffitiProvider());
     }
 
     /**
@@ -32,8 +32,8 @@ public final class ManagementAdapter extends BaseProviderMultiAdapter<MaterialCe
      * throws.
      */
     @Override
-    public int L(List data, int position) {
-        o.e(data, "data");
+    public int getItemType(List data, int position) {
+        Intrinsics.checkNotNullParameter(data, "data");
         return ((MaterialCenterMutipleEntity)data.get(position)).getItemType();
     }
 }

@@ -1,0 +1,3 @@
+package app.material.library.adapter.management.provider
+
+class NetBackgroundProvider : NetPackageProvider(6)

@@ -1,0 +1,3 @@
+package app.material.library.adapter.management.provider
+
+class NetTemplateProvider : NetPackageProvider(15)
