@@ -4,16 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.sysalor.material.R$anim;
-import com.sysalor.material.R$id;
+import com.sysalor.material.R;
 import com.sysalor.material.ui.activity.MultipleTypeMaterialCenterActivity;
 import com.sysalor.material.ui.fragment.MultipleTypeMaterialManagerFragment;
 
 import java.util.ArrayList;
-
-import u.o.a.BackStackRecord;
-import u.o.a.FragmentTransaction;
 
 /**
  * 素材中心点击事件
@@ -64,14 +61,14 @@ public final class MaterialCenterClickListener implements View.OnClickListener {
                 multipleTypeMaterialManagerFragment.setArguments(bundle);
 
                 FragmentManager manager = activity2.getSupportFragmentManager();
-                FragmentTransaction transaction = new BackStackRecord(manager);
+                FragmentTransaction transaction = manager.beginTransaction();
 
                 // Slide-in plays when the fragment enters and slide-out when it is popped. The
                 // zero exit and pop-enter leave the content underneath without animation.
-                transaction.setCustomAnimations(R$anim.material_slide_in, 0, 0, R$anim.material_slide_out);
-                transaction.i(R$id.fl_detail_content, multipleTypeMaterialManagerFragment, "singleFragment", 1);
-                transaction.d(MultipleTypeMaterialManagerFragment.class.getSimpleName());
-                transaction.f();
+                transaction.setCustomAnimations(R.anim.material_slide_in, 0, 0, R.anim.material_slide_out);
+                transaction.replace(R.id.fl_detail_content, multipleTypeMaterialManagerFragment, "singleFragment");
+                transaction.addToBackStack(MultipleTypeMaterialManagerFragment.class.getSimpleName());
+                transaction.commit();
                 break;
             default:
                 throw null;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class MultipleTypeMaterialManagerFragment : BaseMaterialFragment(R.layout.material_activity_multiple_type_material_center) {
     private val viewModel by viewModels<MultipleTypeMaterialCenterViewModel>()
 
-    private var materialOptions: List<MaterialOptions> = arrayListOf()
+    var materialOptions: List<MaterialOptions> = arrayListOf()
 
     private var supportedCategoryIds = arrayListOf<Int>()
 
@@ -36,7 +36,7 @@ class MultipleTypeMaterialManagerFragment : BaseMaterialFragment(R.layout.materi
             // keeps an option with [1, 5] and drops one with [3].
             val options = viewModel.getAllManageMaterialOptions().filter { option ->
                 var isMatch = showAll
-                for (categoryId in option.categoryIds) {
+                for (categoryId in option.categoryIds.orEmpty()) {
                     if (supportedCategoryIds.contains(categoryId)) {
                         isMatch = true
                         break
