@@ -59,8 +59,9 @@ class StartChainTest {
             tabs.getTabAt(it)!!.customView!!.findViewById<AppCompatTextView>(R.id.tv_title).text.toString()
         })
         assertTrue(SPUtil.getSP("confirm_privacy", false))
-        // the consent run leaves Splash before its view model counts the entry, so the day counts this start first:
-        // the paywall shows, backing out (and out of the free-trial offer) reaches Home
+        // whether the consent run counted its entry depends on how soon it left Splash; a new day holds no record yet:
+        // its first start shows the paywall, backing out (and out of the free-trial offer) reaches Home
+        FaceJoyDatabase.getInstance(app).openHelper.writableDatabase.execSQL("DELETE FROM AppDataInfoBean")
         assertEquals(listOf("SplashActivity", "VipPropagandaActivity", "VipFreeTrialActivity", "HomeActivity"), start().first.screens)
         assertEquals(listOf("SplashActivity", "HomeActivity"), start().first.screens)
     }

@@ -21,6 +21,7 @@ import com.sysalor.faceplus.repositorys.splash.SplashRepository
 import com.sysalor.faceplus.viewmodels.LifecycleAndroidViewModel
 import com.sysalor.material.data.service.MaterialServiceData
 import io.reactivex.internal.functions.Functions
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -28,6 +29,7 @@ import util.ext.applySchedulers
 import java.io.File
 
 class SplashViewModel(application: Application) : LifecycleAndroidViewModel(application) {
+    private val todayCounted = CompletableDeferred<Unit>()
 
     fun init() {
         // The three launches run side by side in viewModelScope, so a slow download does not hold
@@ -35,6 +37,7 @@ class SplashViewModel(application: Application) : LifecycleAndroidViewModel(appl
         viewModelScope.launch {
             SplashRepository.getInstance().updateAppVersion()
             AppDataInfoRepository.getInstance().initTodayInfo()
+            todayCounted.complete(Unit)
             RemoteConfig.getInstance().fetchConfig()
         }
 
@@ -73,6 +76,8 @@ class SplashViewModel(application: Application) : LifecycleAndroidViewModel(appl
     }
 
     suspend fun isShowVipPropaganda(isVip: Boolean): Boolean {
+        // The entry count is tested after this start has been counted.
+        todayCounted.await()
         // Without a record for today there is no entry count to test, so the page is not shown.
         val today = AppDataInfoRepository.getInstance().getTodayData() ?: return false
         val isRcVip = GooglePayManager.getInstance().queryIsVip()
