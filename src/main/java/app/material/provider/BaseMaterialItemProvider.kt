@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sysalor.material.R
 import com.sysalor.material.bean.MaterialCenterMutipleEntity
-import com.sysalor.material.bean.db.getMaterialNameByCategoryId
+import com.sysalor.material.bean.db.MaterialPackageExpanKtKt
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -53,7 +53,7 @@ abstract class BaseMaterialItemProvider : BaseItemProvider<Any>() {
         // If materialBeans is null, the count text starts with "null".
         helper.setText(
             R.id.tv_desc,
-            "${materialPackageBean.materialBeans?.size} ${materialPackageBean.getMaterialNameByCategoryId()}"
+            "${materialPackageBean.materialBeans?.size} ${MaterialPackageExpanKtKt.getMaterialNameByCategoryId(materialPackageBean)}"
         )
 
         // Same adLock mapping as the other providers; unknown values keep the tag state of the

@@ -12,6 +12,12 @@ class MaterialOptions : Serializable {
     var showVipCard = false
     var singleMaterialOpenDetail = true
     var materialCategoryName: String? = null
+    var analPrefix: String? = null
+    var toolBarTitle: String? = null
+    /** A tap on a list row downloads it in place instead of opening its detail page. */
+    var clickListItemDownload = false
+    /** The server's type of the packages listed. */
+    var materialTypeApi: String? = null
 
     fun configureMaterialOptions(isShowStatusBar: Boolean, materialCategoryIds: List<Int>, isVip: Boolean, isAd: Boolean) {
         this.isShowStatusBar = isShowStatusBar

@@ -5,20 +5,20 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.sysalor.material.R
 import com.sysalor.material.bean.MaterialCenterMutipleEntity
-import com.sysalor.material.service.AutoServiceUtil
+import com.sysalor.component.util.AutoServiceUtil
 import com.sysalor.material.service.MaterialSubscriptionVipService
 import com.sysalor.material.ui.fragment.material.base.BaseMaterialCenterListFragment
 import com.sysalor.material.util.MClickUtil
 import com.sysalor.material.util.MaterialCategory
 import com.sysalor.material.util.MaterialIntentUtil
 
-import util.common.BitmapUtils
+import com.sysalor.common.analytics.analysis
 
-import i.a.a.a.a.m.c
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
-class MaterialCenterItemClickListener(val fragment: BaseMaterialCenterListFragment) : c {
+class MaterialCenterItemClickListener(val fragment: BaseMaterialCenterListFragment) : OnItemClickListener {
 
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Taps on the same view id within 400 ms are dropped before the list is read, so a double
         // tap cannot start two downloads or pages.
         val isFast = MClickUtil.isFastDoubleClick(view.id, 400L)
@@ -78,14 +78,14 @@ class MaterialCenterItemClickListener(val fragment: BaseMaterialCenterListFragme
             }
             14 -> {
                 fragment.context?.let {
-                    BitmapUtils.onEvent(it, "综合编辑_文本_导入_点击")
+                    analysis(it, "综合编辑_文本_导入_点击")
                 }
                 fragment.startActivityForResult(
                     MaterialIntentUtil.openSelectFontIntent,
                     fragment.startForResultRequestCode
                 )
                 fragment.context?.let {
-                    BitmapUtils.onEventRes(it, R.string.material_anal_show_export_page)
+                    analysis(it, R.string.material_anal_show_export_page)
                 }
             }
             13 -> {

@@ -1,6 +1,5 @@
 package com.sysalor.material.ui.activity
 
-import ad.base.callback.SimpleAdListener
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -16,6 +15,7 @@ import com.sysalor.material.service.MaterialCenterLocalDataRepository
 import com.sysalor.material.ui.fragment.MaterialCenterManagerFragment
 import com.sysalor.material.util.MaterialListFragmentFactory
 import com.sysalor.material.util.ResultData
+import common.modules.ad.base.listener.AdListener
 import kotlinx.android.synthetic.main.material_activity_material_center.*
 import kotlinx.coroutines.launch
 
@@ -70,7 +70,7 @@ internal class MaterialCenterActivity : BaseMaterialActivity(), PageComponent {
         // When an ad on the "material_store" channel closes, the next EnterMaterialStore ad is
         // loaded so it is cached for a later entry.
         adReceiver = AdBroadcastReceiver.register(this, "material_store").apply {
-            setAdListener {
+            addAdListener {
                 onAdClose {
                     lifecycleScope.launch {
                         AdManager.getInstance().loadAd("EnterMaterialStore")
@@ -89,7 +89,7 @@ internal class MaterialCenterActivity : BaseMaterialActivity(), PageComponent {
                         if (baseInterstitalAdType != null) {
                             AdLoad.showInterstitialAd(
                                 adResult = baseInterstitalAdType,
-                                adListener = SimpleAdListener("material_store")
+                                adListener = AdListener("material_store")
                             )
                         }
                     }

@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 class DownloadMaterialAdDialog : DialogFragment() {
     private var adResult: AdResult.SuccessAdResult? = null
     private var adPlacement: String = ""
+    var adCloseCallback: (() -> Unit)? = null
 
     /**
      * Safe no-op when no view exists yet or it is already gone; the dismiss below still runs at
@@ -81,6 +82,7 @@ class DownloadMaterialAdDialog : DialogFragment() {
         requireView().findViewById<AppCompatImageView>(R.id.iv_close)
             .setOnClickListener {
                 dismiss()
+                adCloseCallback?.invoke()
             }
         requireView().findViewById<ProgressBar>(R.id.progess).apply {
             isEnabled = false
@@ -89,7 +91,7 @@ class DownloadMaterialAdDialog : DialogFragment() {
             requireContext(),
             R.layout.material_download_material_ad
         )
-        adResult = AdManager.getInstance().getAdResult(adPlacement)
+        adResult = AdManager.getInstance().getAdCache(adPlacement)
         // The ad view is attached only when a result exists for the placement and a view can be
         // built from it.
         adResult?.let { AdLoad.getAdView(it, adContentBinder.adContentView) }?.let { adView ->

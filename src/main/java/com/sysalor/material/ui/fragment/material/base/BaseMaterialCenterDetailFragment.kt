@@ -23,6 +23,7 @@ import com.sysalor.material.util.download.MaterialDownloadManager
 import com.sysalor.material.util.log
 import com.sysalor.material.util.resultData
 import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.material_fragment_material_center_detail.*
 import kotlinx.coroutines.flow.collect
@@ -91,13 +92,13 @@ abstract class BaseMaterialCenterDetailFragment : BaseMaterialFragment(R.layout.
         // when the screen is reopened.
         themeListLiveData.value?.themeId?.let {
             val downloadTaskBean = MaterialDownloadManager.getTaskByThemeId(it)
-            downloadTaskBean?.subscribe(downloadObserver)
+            downloadTaskBean?.observeOn(AndroidSchedulers.mainThread())?.subscribe(downloadObserver)
         }
 
         this@BaseMaterialCenterDetailFragment.lifecycleScope.launch {
             // No banner request when the placement is not configured.
-            if (AdLoad.isConfigured("md_ad_banner").not()) return@launch
-            AdLoad.loadAd(placementType = "md_ad_banner").collect {
+            if (AdLoad.hasAdConfig("md_ad_banner").not()) return@launch
+            AdLoad.loadAd(placement = "md_ad_banner").collect {
                 if (it is AdResult.SuccessAdResult) {
                     bannerAdResult = it
                     AdLoad.getAdView(it, AdContentView()).apply {
@@ -130,7 +131,7 @@ abstract class BaseMaterialCenterDetailFragment : BaseMaterialFragment(R.layout.
         // ignored.
         when (statusLiveData.value) {
             statusUnlocked -> {
-                MaterialManager.instance.analytics?.onMaterialEvent(material.themeId, 4)
+                MaterialManager.instance.analytics?.reportMaterial(material.themeId, 4)
                 ResultData.addResultData(2, material)
                 requireActivity().resultData()
             }
@@ -176,7 +177,7 @@ abstract class BaseMaterialCenterDetailFragment : BaseMaterialFragment(R.layout.
      */
     private val downloadObserver = object : Observer<Any> {
         override fun onSubscribe(d: Disposable) {
-            this@BaseMaterialCenterDetailFragment.compositeDisposable.b(d)
+            this@BaseMaterialCenterDetailFragment.compositeDisposable.add(d)
         }
 
         override fun onNext(t: Any) {
@@ -257,7 +258,7 @@ abstract class BaseMaterialCenterDetailFragment : BaseMaterialFragment(R.layout.
             AdLoad.destroy(it)
             bannerAdResult = null
         }
-        compositeDisposable.d()
+        compositeDisposable.dispose()
         super.onDestroy()
     }
 }

@@ -1,0 +1,102 @@
+package com.sysalor.material
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.sysalor.faceplus.idleMainUntil
+import com.sysalor.material.bean.MaterialCenterMutipleEntity
+import com.sysalor.material.bean.db.MaterialPackageBean
+import com.sysalor.material.ui.activity.MaterialCenterActivity
+import com.sysalor.material.ui.activity.MaterialDetailActivity
+import com.sysalor.material.ui.fragment.material.base.BaseMaterialCenterListFragment
+import com.sysalor.material.util.MaterialCategory
+import com.sysalor.material.view.TextProgressBar
+import com.video.reface.app.faceplay.deepface.photo.R
+import material.store.MaterialDatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/** Opens the material center on one category, as a caller does. */
+fun openMaterialList(category: MaterialCategory, api: String): Pair<AppCompatActivity, BaseMaterialCenterListFragment> {
+    val options = MaterialOptions().apply {
+        categoryIds = arrayListOf(category.categoryid)
+        materialTypeApi = api
+        toolBarTitle = category.name
+    }
+    val intent = Intent(RuntimeEnvironment.getApplication(), MaterialCenterActivity::class.java)
+        .putExtra("com.sysalor.material.material_options", options)
+    val host = Robolectric.buildActivity(MaterialCenterActivity::class.java, intent).setup().get()
+    assertEquals(category.name, host.findViewById<TextView>(R.id.tv_title).text.toString())
+    val list = host.listFragment as BaseMaterialCenterListFragment
+    idleMainUntil { list.adapter.data.isNotEmpty() }
+    list.requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
+        measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 720, 1280)
+    }
+    return host to list
+}
+
+fun BaseMaterialCenterListFragment.tap(position: Int) = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+    .findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+
+val Intent.results get() = getSerializableExtra("material_result_data") as ArrayList<*>
+
+fun startMaterialServer() = System.setProperty("faceplay.server", StubServer.start(0))
+
+fun stopMaterialServer() {
+    StubServer.stop()
+    MaterialDatabase.instance?.close()
+    MaterialDatabase.instance = null
+}
+
+@RunWith(RobolectricTestRunner::class)
+class MaterialCenterTest {
+    @Before
+    fun setUp() {
+        startMaterialServer()
+    }
+
+    @After
+    fun tearDown() = stopMaterialServer()
+
+    @Test
+    fun aCategoryListsItsPackagesAndItsDetailPageDownloadsThenUsesOne() {
+        val (host, list) = openMaterialList(MaterialCategory.Sticker, "material_center_sticker")
+        val packages = list.adapter.data.map { (it as MaterialCenterMutipleEntity).materialPackageBean!! }
+        assertEquals(listOf("sticker1", "sticker2"), packages.map { it.themeId })
+
+        list.tap(0)
+        val request = shadowOf(host).nextStartedActivityForResult
+        val detail = Robolectric.buildActivity(MaterialDetailActivity::class.java, request.intent).setup().get()
+        val button = detail.findViewById<TextProgressBar>(R.id.text_progress_bar)
+        idleMainUntil { button.text == "Unlock" }
+
+        button.performClick()
+        idleMainUntil { button.text == "Use" }
+        assertEquals(100, button.progress)
+
+        button.performClick()
+        assertTrue(detail.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).resultCode)
+        val used = shadowOf(detail).resultIntent.results.single() as Pair<*, *>
+        assertEquals(2, used.first)
+        assertEquals("sticker1", (used.second as MaterialPackageBean).themeId)
+
+        // the center hands the used package on to the page that opened it
+        shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(detail).resultIntent)
+        assertTrue(host.isFinishing)
+        assertEquals("sticker1", ((shadowOf(host).resultIntent.results.single() as Pair<*, *>).second as MaterialPackageBean).themeId)
+    }
+}
