@@ -2,11 +2,13 @@ package com.sysalor.material
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.sysalor.faceplus.idleMainUntil
+import com.sysalor.faceplus.ui.activity.vip.VipMainSubscriptionActivity
 import com.sysalor.material.bean.MaterialCenterMutipleEntity
 import com.sysalor.material.bean.db.MaterialPackageBean
 import com.sysalor.material.ui.activity.MaterialCenterActivity
@@ -27,13 +29,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.time.Duration
 
 /** Opens the material center on one category, as a caller does. */
-fun openMaterialList(category: MaterialCategory, api: String): Pair<AppCompatActivity, BaseMaterialCenterListFragment> {
+fun openMaterialList(category: MaterialCategory, api: String, showVipCard: Boolean = false): Pair<AppCompatActivity, BaseMaterialCenterListFragment> {
     val options = MaterialOptions().apply {
         categoryIds = arrayListOf(category.categoryid)
         materialTypeApi = api
         toolBarTitle = category.name
+        this.showVipCard = showVipCard
     }
     val intent = Intent(RuntimeEnvironment.getApplication(), MaterialCenterActivity::class.java)
         .putExtra("com.sysalor.material.material_options", options)
@@ -48,8 +52,13 @@ fun openMaterialList(category: MaterialCategory, api: String): Pair<AppCompatAct
     return host to list
 }
 
-fun BaseMaterialCenterListFragment.tap(position: Int) = requireView().findViewById<RecyclerView>(R.id.recycler_view)
-    .findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+private var taps = 0L
+
+/** A tap past the list's double-tap guard: each test's clock starts anew, so every tap of the run comes later. */
+fun BaseMaterialCenterListFragment.tap(position: Int): Boolean {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(++taps))
+    return requireView().findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+}
 
 val Intent.results get() = getSerializableExtra("material_result_data") as ArrayList<*>
 
@@ -57,7 +66,7 @@ fun startMaterialServer() = System.setProperty("faceplay.server", StubServer.sta
 
 fun stopMaterialServer() {
     StubServer.stop()
-    MaterialDatabase.instance?.close()
+    // not closed: the rows' download-state reads may still be opening it on a worker thread
     MaterialDatabase.instance = null
 }
 
@@ -98,5 +107,13 @@ class MaterialCenterTest {
         shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(detail).resultIntent)
         assertTrue(host.isFinishing)
         assertEquals("sticker1", ((shadowOf(host).resultIntent.results.single() as Pair<*, *>).second as MaterialPackageBean).themeId)
+    }
+
+    @Test
+    fun theVipCardOpensTheAppsPaywall() {
+        val (host, list) = openMaterialList(MaterialCategory.Sticker, "material_center_sticker", showVipCard = true)
+        assertEquals(listOf(1, 2, 2), list.adapter.data.map { (it as MaterialCenterMutipleEntity).itemType })
+        list.tap(0)
+        assertEquals(VipMainSubscriptionActivity::class.java.name, shadowOf(host).nextStartedActivityForResult.intent.component!!.className)
     }
 }
