@@ -2,6 +2,7 @@ package com.sysalor.material
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.io.File
 import java.time.Duration
 
 /** Opens the material center on one category, as a caller does. */
@@ -115,5 +117,23 @@ class MaterialCenterTest {
         assertEquals(listOf(1, 2, 2), list.adapter.data.map { (it as MaterialCenterMutipleEntity).itemType })
         list.tap(0)
         assertEquals(VipMainSubscriptionActivity::class.java.name, shadowOf(host).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun thePickedFontIsListedUnderTheImportRow() {
+        val (host, list) = openMaterialList(MaterialCategory.Font, "material_center_font")
+        assertEquals(listOf(14, 13), list.adapter.data.map { (it as MaterialCenterMutipleEntity).itemType })
+
+        list.tap(0)
+        val request = shadowOf(host).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        val font = File(RuntimeEnvironment.getApplication().cacheDir, "MyFont.ttf").apply { writeBytes(ByteArray(16)) }
+        shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(font)))
+
+        idleMainUntil { list.adapter.data.size == 3 }
+        val imported = (list.adapter.data[1] as MaterialCenterMutipleEntity)
+        assertEquals(13, imported.itemType)
+        assertEquals("import_font_MyFont.ttf", imported.materialPackageBean!!.themeId)
+        assertEquals(font.absolutePath, imported.materialPackageBean!!.materialBeans[0].pic)
     }
 }
