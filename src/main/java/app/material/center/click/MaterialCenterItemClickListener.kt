@@ -8,10 +8,10 @@ import com.sysalor.material.bean.MaterialCenterMutipleEntity
 import com.sysalor.component.util.AutoServiceUtil
 import com.sysalor.material.service.MaterialSubscriptionVipService
 import com.sysalor.material.ui.fragment.material.base.BaseMaterialCenterListFragment
-import com.sysalor.material.util.MClickUtil
 import com.sysalor.material.util.MaterialCategory
 import com.sysalor.material.util.MaterialIntentUtil
 
+import com.sysalor.common.util.ClickUtil
 import com.sysalor.common.analytics.analysis
 
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -21,7 +21,7 @@ class MaterialCenterItemClickListener(val fragment: BaseMaterialCenterListFragme
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Taps on the same view id within 400 ms are dropped before the list is read, so a double
         // tap cannot start two downloads or pages.
-        val isFast = MClickUtil.isFastDoubleClick(view.id, 400L)
+        val isFast = ClickUtil.isFastDoubleClick(view.id, 400L)
         if (isFast) {
             return
         }

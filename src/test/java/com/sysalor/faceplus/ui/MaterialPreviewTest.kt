@@ -1,6 +1,5 @@
 package com.sysalor.faceplus.ui
 
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
@@ -10,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sysalor.common.util.SPUtil
 import com.sysalor.faceplus.App
 import com.sysalor.faceplus.R
+import com.sysalor.faceplus.idleMainUntil
 import com.sysalor.faceplus.ui.fragment.home.raldera.material.MaterialPreviewFragment
 import com.sysalor.faceplus.viewmodels.home.HomeMaterialViewModel
 import com.youth.banner.Banner
@@ -25,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
@@ -46,13 +45,9 @@ class MaterialPreviewTest {
         App.getApp().setVip(false)
     }
 
-    private fun waitFor(millis: Long = 10_000, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (!check()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+    private fun waitFor(check: () -> Boolean) {
+        idleMainUntil(check)
+        assertTrue("timed out", check())
     }
 
     @Test

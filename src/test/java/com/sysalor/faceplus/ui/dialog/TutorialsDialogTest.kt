@@ -1,6 +1,7 @@
 package com.sysalor.faceplus.ui.dialog
 
 import android.os.Looper
+import com.sysalor.faceplus.idleMainUntil
 import com.sysalor.faceplus.ui.activity.TestLottieActivity
 import com.sysalor.faceplus.ui.dialog.tutorial.LookingForInspirationDialog
 import org.junit.After
@@ -25,11 +26,7 @@ class TutorialsDialogTest {
         LookingForInspirationDialog.showDialog(activity.supportFragmentManager, "tutorials_changefaces")
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<LookingForInspirationDialog>().single()
-        for (i in 0 until 100) {
-            if (dialog.adapter!!.data.isNotEmpty()) break
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleMainUntil { dialog.adapter!!.data.isNotEmpty() }
         val tutorials = dialog.adapter!!.data
         assertEquals(listOf("Tutorial 1", "Tutorial 2"), tutorials.map { it.videoTitle })
         assertEquals("How to swap a face", tutorials[0].videoDesc)

@@ -3,6 +3,7 @@ package com.sysalor.faceplus.ui.activity.settings
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.sysalor.faceplus.idleMainUntil
 import com.sysalor.faceplus.ui.dialog.ClearCacheDialog
 import com.video.reface.app.faceplay.deepface.photo.R
 import org.junit.After
@@ -24,14 +25,6 @@ class SettingsActivityTest {
     @After
     fun stop() = StubServer.stop()
 
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun clearCacheRowShowsTheSizeAndClearsIt() {
         System.setProperty("faceplay.server", StubServer.start(0))
@@ -41,14 +34,14 @@ class SettingsActivityTest {
 
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val size = activity.findViewById<TextView>(R.id.tv_cache_size)
-        idleUntil { size.text.isNotEmpty() }
+        idleMainUntil { size.text.isNotEmpty() }
         assertEquals(String.format("%.2f", 20 / 1024.0) + "MB", size.text.toString())
 
         activity.findViewById<View>(R.id.cl_clear_cache).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ClearCacheDialog>().single()
         dialog.requireView().findViewById<View>(R.id.tv_confirm).performClick()
-        idleUntil { !cached.exists() }
+        idleMainUntil { !cached.exists() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
 
         assertFalse(cached.exists())
