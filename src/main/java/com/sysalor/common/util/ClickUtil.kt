@@ -8,12 +8,19 @@ import android.os.SystemClock
 object ClickUtil {
     private var lastClickTime = 0L
     private var lastClickId = 0
+    private var lastTime = 0L
 
     @JvmStatic
     fun isFastDoubleClick(): Boolean = isFastDoubleClick(500L)
 
+    /** Apart from the per-id record: a tap that passed the id check may still be too soon for this one. */
     @JvmStatic
-    fun isFastDoubleClick(diff: Long): Boolean = isFastDoubleClick(-1, diff)
+    fun isFastDoubleClick(diff: Long): Boolean {
+        val time = SystemClock.elapsedRealtime()
+        val fast = lastTime > 0 && time - lastTime < diff
+        lastTime = time
+        return fast
+    }
 
     /** A tap on another view id never counts as a repeat. */
     @JvmStatic

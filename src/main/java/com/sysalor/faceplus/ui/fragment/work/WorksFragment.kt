@@ -302,7 +302,7 @@ class WorksFragment : BaseFragment() {
 
                         // Only the first page is handed to H here.
                         if (pageIndex == 0) {
-                            imageAdapter?.setNewInstance(galleryImageList.toMutableList())
+                            imageAdapter?.setNewInstance(galleryImageList as MutableList<GalleryImage>)
                         }
                         // page moves forward only after a non-empty result. An empty or failed
                         // load keeps the same index for the next load-more call.

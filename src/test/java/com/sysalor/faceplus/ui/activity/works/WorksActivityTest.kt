@@ -10,9 +10,11 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.sysalor.common.util.saveImageToExternalPublicDirectory
 import com.sysalor.faceplus.adapter.works.WorksImageAdapter
 import com.sysalor.faceplus.ui.dialog.TipsDialog
+import com.sysalor.faceplus.ui.fragment.work.WorksDetailFragment
 import com.video.reface.app.faceplay.deepface.photo.R
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -73,5 +75,20 @@ class WorksActivityTest {
         context.contentResolver.query(MediaStore.Files.getContentUri("external"), null, null, null, null)!!.use {
             assertEquals(1, it.count)
         }
+
+        // A tap on the work left opens its detail, which pages through the grid's works.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        cell(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val detail = activity.supportFragmentManager.findFragmentByTag("WorksDetailFragment") as WorksDetailFragment
+        assertEquals(1, detail.requireView().findViewById<ViewPager2>(R.id.view_pager2).adapter!!.itemCount)
+
+        // Deleting it in the detail empties the grid too.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        detail.requireView().findViewById<View>(R.id.ll_delete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (detail.childFragmentManager.findFragmentByTag("exitDialog") as TipsDialog).sureView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, (list.adapter as WorksImageAdapter).data.size)
     }
 }
