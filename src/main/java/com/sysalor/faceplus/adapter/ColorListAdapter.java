@@ -14,7 +14,7 @@ public class ColorListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    public void h(BaseViewHolder helper, String o) {
+    public void convert(BaseViewHolder helper, String o) {
         // A malformed colour string or a background that is not a GradientDrawable throws here.
         // The error is only logged, and the swatch keeps whatever colour it had before.
         try {

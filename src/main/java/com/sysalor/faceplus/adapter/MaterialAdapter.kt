@@ -13,7 +13,7 @@ import com.sysalor.common.bean.MaterialLoadSealed
 import com.sysalor.common.util.AppUtil
 import com.sysalor.faceplus.bean.BaseMaterial
 import com.video.reface.app.faceplay.deepface.photo.R
-import i.a.a.a.a.a.e
+import com.chad.library.adapter.base.module.LoadMoreModule
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
@@ -21,7 +21,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
  * 1 rows only have their margins reset.
  */
 open class MaterialAdapter<M : BaseMaterial> :
-    BaseMultiItemQuickAdapter<M, BaseViewHolder>() ,e {
+    BaseMultiItemQuickAdapter<M, BaseViewHolder>() ,LoadMoreModule {
 
     /**
      * Types 1 and 2 each map to their own row layout. An item with any other type has no

@@ -1,7 +1,7 @@
 package com.sysalor.faceplus.ui.activity
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.modyolo.activity.ComponentActivity
+import androidx.activity.ComponentActivity
 
 /**
  * Reads the activity's default factory on each call, not at construction.

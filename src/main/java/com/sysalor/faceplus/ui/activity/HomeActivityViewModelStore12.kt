@@ -1,7 +1,7 @@
 package com.sysalor.faceplus.ui.activity
 
 import androidx.lifecycle.ViewModelStore
-import androidx.modyolo.activity.ComponentActivity
+import androidx.activity.ComponentActivity
 
 /**
  * Reads the activity's view-model store on each call, not at construction.

@@ -1,15 +1,15 @@
 package com.sysalor.faceplus.ui.fragment.home.raldera.material
 
-import u.a.e.a
+import androidx.activity.result.ActivityResultCallback
 
 /**
- * Callback whose a() does nothing; instance is one shared untyped object.
+ * Callback whose onActivityResult() does nothing; instance is one shared untyped object.
  */
-class EmptyCallback<O> : a<O> {
+class EmptyCallback<O> : ActivityResultCallback<O> {
     companion object {
         val instance = EmptyCallback<Any>()
     }
 
-    override fun a(o: O) {
+    override fun onActivityResult(o: O) {
     }
 }
