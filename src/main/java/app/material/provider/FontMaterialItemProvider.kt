@@ -1,6 +1,7 @@
 package app.material.provider
 
 import androidx.appcompat.widget.AppCompatImageView
+import app.material.provider.net.showFontTypeface
 import app.params.CommonParams
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.provider.BaseItemProvider
@@ -18,6 +19,13 @@ class FontMaterialItemProvider : BaseItemProvider<Any>() {
     override fun convert(helper: BaseViewHolder, item: Any) {
         item as MaterialCenterMutipleEntity
         item.materialPackageBean?.apply {
+
+            // no icon (an imported font): the name in the font itself instead
+            if (this?.materialBeans?.get(0)?.iconPath.isNullOrEmpty()) {
+                GlobalScope.launch(Dispatchers.Default) { helper.showFontTypeface(item) }
+            } else {
+                helper.setVisible(R.id.tv_name, false).setVisible(R.id.iv_icon, true)
+            }
 
             val imageView = helper.getView<AppCompatImageView>(R.id.iv_icon)
             val imageRef = Ref.ObjectRef<AppCompatImageView>()

@@ -53,11 +53,6 @@ class ManageDownloadedMaterialsTest {
         context.deleteDatabase("sysalor_material-db")
     }
 
-    private fun View.layoutAt(width: Int, height: Int) {
-        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        layout(0, 0, width, height)
-    }
-
     @Test
     fun managerListsTheDownloadedFontsAndDeletesOne() {
         // two font packages (category 13) downloaded from the stand-in server

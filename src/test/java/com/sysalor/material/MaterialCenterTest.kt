@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.io.ByteArrayInputStream
 import java.io.File
 import java.time.Duration
 
@@ -47,19 +49,25 @@ fun openMaterialList(category: MaterialCategory, api: String, showVipCard: Boole
     assertEquals(category.name, host.findViewById<TextView>(R.id.tv_title).text.toString())
     val list = host.listFragment as BaseMaterialCenterListFragment
     idleMainUntil { list.adapter.data.isNotEmpty() }
-    list.requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
-        measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 720, 1280)
-    }
     return host to list
 }
 
-private var taps = 0L
+fun View.layoutAt(width: Int, height: Int) {
+    measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    layout(0, 0, width, height)
+}
 
-/** A tap past the list's double-tap guard: each test's clock starts anew, so every tap of the run comes later. */
+/** The list's row at position, laid out as on a screen. */
+fun BaseMaterialCenterListFragment.row(position: Int): View =
+    requireView().findViewById<RecyclerView>(R.id.recycler_view).run { layoutAt(720, 1280); findViewHolderForAdapterPosition(position)!!.itemView }
+
+private var lastTap = 0L
+
+/** A tap past the list's double-tap guard: each test's clock starts anew, so a tap waits for the clock to pass the run's last tap. */
 fun BaseMaterialCenterListFragment.tap(position: Int): Boolean {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(++taps))
-    return requireView().findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(maxOf(0, lastTap + 1000 - SystemClock.elapsedRealtime())))
+    lastTap = SystemClock.elapsedRealtime()
+    return row(position).performClick()
 }
 
 val Intent.results get() = getSerializableExtra("material_result_data") as ArrayList<*>
@@ -120,20 +128,28 @@ class MaterialCenterTest {
     }
 
     @Test
-    fun thePickedFontIsListedUnderTheImportRow() {
+    fun picksAreListedUnderTheImportRowByName() {
         val (host, list) = openMaterialList(MaterialCategory.Font, "material_center_font")
         assertEquals(listOf(14, 13), list.adapter.data.map { (it as MaterialCenterMutipleEntity).itemType })
 
-        list.tap(0)
-        val request = shadowOf(host).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        // two picks: a file, and a document whose content its provider hands over (the test plays the provider)
         val font = File(RuntimeEnvironment.getApplication().cacheDir, "MyFont.ttf").apply { writeBytes(ByteArray(16)) }
-        shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(font)))
+        val document = Uri.parse("content://com.android.providers.downloads.documents/document/Second.ttf")
+        shadowOf(host.contentResolver).registerInputStream(document, ByteArrayInputStream(ByteArray(16)))
+        listOf(Uri.fromFile(font), document).forEachIndexed { index, pick ->
+            list.tap(0)
+            val request = shadowOf(host).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+            shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(pick))
+            idleMainUntil { list.adapter.data.size == 3 + index }
+        }
+        val names = { fragment: BaseMaterialCenterListFragment -> (1..2).map { fragment.row(it).findViewById<TextView>(R.id.tv_name).text.toString() } }
+        idleMainUntil { names(list) == listOf("Second.ttf", "MyFont.ttf") }
+        assertEquals(listOf("Second.ttf", "MyFont.ttf"), names(list))
 
-        idleMainUntil { list.adapter.data.size == 3 }
-        val imported = (list.adapter.data[1] as MaterialCenterMutipleEntity)
-        assertEquals(13, imported.itemType)
-        assertEquals("import_font_MyFont.ttf", imported.materialPackageBean!!.themeId)
-        assertEquals(font.absolutePath, imported.materialPackageBean!!.materialBeans[0].pic)
+        // the next visit lists them again
+        val (_, again) = openMaterialList(MaterialCategory.Font, "material_center_font")
+        idleMainUntil { names(again) == listOf("Second.ttf", "MyFont.ttf") }
+        assertEquals(listOf("Second.ttf", "MyFont.ttf"), names(again))
     }
 }

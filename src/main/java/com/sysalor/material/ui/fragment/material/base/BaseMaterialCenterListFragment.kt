@@ -1,7 +1,6 @@
 package com.sysalor.material.ui.fragment.material.base
 
 import android.app.Activity
-import android.content.ContentResolver
 import android.content.Intent
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -36,7 +35,8 @@ import java.io.File
 
 /**
  * The packages of options.materialTypeApi, page by page, with the VIP card first for a user who is not VIP
- * and the import-font row in the font category. A package used on its detail page closes the center with it.
+ * and the import-font row, with the stored imports under it, in the font category. A package used on its
+ * detail page closes the center with it.
  */
 abstract class BaseMaterialCenterListFragment : BaseMaterialFragment(R.layout.material_center_fragment_list) {
     val materialOptions by lazy { arguments?.getSerializable("com.sysalor.material.material_options") as? MaterialOptions }
@@ -74,21 +74,28 @@ abstract class BaseMaterialCenterListFragment : BaseMaterialFragment(R.layout.ma
         val options = materialOptions ?: return
         compositeDisposable.add(
             MaterialServiceData.getInstance().getMaterialPackageList(options.materialTypeApi ?: "", page, pageSize)
+                .map { list -> list to if (page == 1 && hasImportRow(options)) importedFonts() else emptyList() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ list ->
+                .subscribe({ (list, imports) ->
                     this.page = page
-                    val rows = list.map { MaterialCenterMutipleEntity(MaterialPackageExpanKtKt.getItemProvider(it), it) }
+                    val rows = (imports + list).map { MaterialCenterMutipleEntity(MaterialPackageExpanKtKt.getItemProvider(it), it) }
                     if (page == 1) adapter.setList(headRows(options) + rows) else adapter.addData(rows)
                     if (list.size < pageSize) adapter.loadMoreModule.loadMoreEnd() else adapter.loadMoreModule.loadMoreComplete()
                 }, { adapter.loadMoreModule.loadMoreFail() })
         )
     }
 
+    private fun hasImportRow(options: MaterialOptions) = options.categoryIds?.contains(MaterialCategory.Font.categoryid) == true
+
+    /** The stored imports, newest first. */
+    private fun importedFonts() = MaterialDbRepository.getInstance()
+        .getMaterialPackageBeans(listOf(MaterialCategory.Font.categoryid), listOf(0), 0, Int.MAX_VALUE)
+        .filter { it.themePackageId == "import_font" }
+
     private fun headRows(options: MaterialOptions) = listOfNotNull(
         MaterialCenterMutipleEntity(1).takeIf { options.showVipCard },
-        MaterialCenterMutipleEntityKt.getImportFontItemEntity()
-            .takeIf { options.categoryIds?.contains(MaterialCategory.Font.categoryid) == true }
+        MaterialCenterMutipleEntityKt.getImportFontItemEntity().takeIf { hasImportRow(options) }
     )
 
     fun download(item: MaterialCenterMutipleEntity, position: Int) {
@@ -130,9 +137,8 @@ abstract class BaseMaterialCenterListFragment : BaseMaterialFragment(R.layout.ma
         )
     }
 
-    /** A picked file's own path, else a copy of its content under filesDir/import_font. */
+    /** A copy of the picked file under filesDir/import_font: the manager's delete removes only the copy. */
     private fun fontPath(uri: Uri): String {
-        if (uri.scheme == ContentResolver.SCHEME_FILE) return uri.path!!
         val resolver = requireContext().contentResolver
         val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
             ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: uri.lastPathSegment!!
