@@ -48,7 +48,7 @@ fun openMaterialList(category: MaterialCategory, api: String, showVipCard: Boole
     val host = Robolectric.buildActivity(MaterialCenterActivity::class.java, intent).setup().get()
     assertEquals(category.name, host.findViewById<TextView>(R.id.tv_title).text.toString())
     val list = host.listFragment as BaseMaterialCenterListFragment
-    idleMainUntil { list.adapter.data.isNotEmpty() }
+    idleMainUntil { list.adapter.data.isNotEmpty() || list.adapter.hasEmptyView() }
     return host to list
 }
 
@@ -92,7 +92,12 @@ class MaterialCenterTest {
 
     @Test
     fun aCategoryListsItsPackagesAndItsDetailPageDownloadsThenUsesOne() {
+        // the server is down at the start: the list offers a retry, which fills it once the server is back
+        StubServer.stop()
         val (host, list) = openMaterialList(MaterialCategory.Sticker, "material_center_sticker")
+        startMaterialServer()
+        list.adapter.emptyLayout!!.findViewById<View>(R.id.btn_retry).performClick()
+        idleMainUntil { list.adapter.data.isNotEmpty() }
         val packages = list.adapter.data.map { (it as MaterialCenterMutipleEntity).materialPackageBean!! }
         assertEquals(listOf("sticker1", "sticker2"), packages.map { it.themeId })
 

@@ -82,7 +82,17 @@ abstract class BaseMaterialCenterListFragment : BaseMaterialFragment(R.layout.ma
                     val rows = (imports + list).map { MaterialCenterMutipleEntity(MaterialPackageExpanKtKt.getItemProvider(it), it) }
                     if (page == 1) adapter.setList(headRows(options) + rows) else adapter.addData(rows)
                     if (list.size < pageSize) adapter.loadMoreModule.loadMoreEnd() else adapter.loadMoreModule.loadMoreComplete()
-                }, { adapter.loadMoreModule.loadMoreFail() })
+                }, {
+                    // as the tutorial list: a retry, which shows the loading view while page 1 loads again
+                    if (adapter.data.isEmpty()) {
+                        adapter.setEmptyView(R.layout.layout_tutorial_no_network_empty_view)
+                        adapter.emptyLayout?.findViewById<View>(R.id.btn_retry)?.setOnClickListener {
+                            adapter.setEmptyView(R.layout.material_layout_list_empty_load_view)
+                            load(1)
+                        }
+                    }
+                    adapter.loadMoreModule.loadMoreFail()
+                })
         )
     }
 
