@@ -133,7 +133,7 @@ class MaterialCenterTest {
     }
 
     @Test
-    fun picksAreListedUnderTheImportRowByName() {
+    fun picksAreListedUnderTheImportRowByNameAndTheManagerOverTheListDeletesTheAppsCopy() {
         val (host, list) = openMaterialList(MaterialCategory.Font, "material_center_font")
         assertEquals(listOf(14, 13), list.adapter.data.map { (it as MaterialCenterMutipleEntity).itemType })
 
@@ -153,8 +153,23 @@ class MaterialCenterTest {
         assertEquals(listOf("Second.ttf", "MyFont.ttf"), names(list))
 
         // the next visit lists them again
-        val (_, again) = openMaterialList(MaterialCategory.Font, "material_center_font")
+        val (center, again) = openMaterialList(MaterialCategory.Font, "material_center_font")
         idleMainUntil { names(again) == listOf("Second.ttf", "MyFont.ttf") }
         assertEquals(listOf("Second.ttf", "MyFont.ttf"), names(again))
+
+        // the manager lies over the list; deleting the file's import there deletes the app's copy only, and the
+        // list under it follows
+        center.findViewById<View>(R.id.iv_manager).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        center.window.decorView.layoutAt(720, 1280)
+        val bounds = { id: Int -> center.findViewById<View>(id).run { listOf(top, height) } }
+        assertEquals(bounds(R.id.fragment_content), bounds(R.id.fl_detail_content))
+        val manager = center.findViewById<RecyclerView>(R.id.rv_manage)
+        idleMainUntil { manager.adapter!!.itemCount == 2 }
+        manager.layoutAt(720, 1280)
+        manager.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_download).performClick()
+        idleMainUntil { again.adapter.data.size == 3 }
+        assertTrue(font.exists())
+        assertEquals(listOf("import_font_Second.ttf", "font1"), again.adapter.data.mapNotNull { (it as MaterialCenterMutipleEntity).materialPackageBean?.themeId })
     }
 }

@@ -20,9 +20,11 @@ import com.sysalor.material.bean.MaterialCenterMutipleEntity
 import com.sysalor.material.bean.MaterialCenterMutipleEntityKt
 import com.sysalor.material.bean.db.MaterialPackageBean
 import com.sysalor.material.bean.db.MaterialPackageExpanKtKt
+import com.sysalor.material.data.local.MaterialLocalData
 import com.sysalor.material.data.service.MaterialServiceData
 import com.sysalor.material.repositorys.importfont.ImportFontRepository
 import com.sysalor.material.repositorys.material.MaterialDbRepository
+import com.sysalor.material.service.MaterialCenterLocalDataRepository
 import com.sysalor.material.ui.activity.MaterialDetailActivity
 import com.sysalor.material.util.MaterialCategory
 import com.sysalor.material.util.resultData
@@ -31,12 +33,13 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import material.change.MaterialChangeConsumer
 import java.io.File
 
 /**
  * The packages of options.materialTypeApi, page by page, with the VIP card first for a user who is not VIP
  * and the import-font row, with the stored imports under it, in the font category. A package used on its
- * detail page closes the center with it.
+ * detail page closes the center with it; a package deleted in the manager lists page 1 again.
  */
 abstract class BaseMaterialCenterListFragment : BaseMaterialFragment(R.layout.material_center_fragment_list) {
     val materialOptions by lazy { arguments?.getSerializable("com.sysalor.material.material_options") as? MaterialOptions }
@@ -66,6 +69,10 @@ abstract class BaseMaterialCenterListFragment : BaseMaterialFragment(R.layout.ma
                 }
             }
             adapter = this@BaseMaterialCenterListFragment.adapter
+        }
+        materialOptions?.categoryIds?.let {
+            MaterialCenterLocalDataRepository.getInstance().materialChangeLiveData.observe(viewLifecycleOwner,
+                MaterialChangeConsumer<Any>(MaterialLocalData.getInstance(), it.toTypedArray(), arrayOf(2), { load(1) }, false))
         }
         load(1)
     }
