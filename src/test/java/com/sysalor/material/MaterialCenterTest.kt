@@ -1,15 +1,23 @@
 package com.sysalor.material
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.sysalor.faceplus.idleMainUntil
+import com.sysalor.faceplus.ui.dialog.PreviewReportDialog
 import com.sysalor.faceplus.ui.activity.vip.VipMainSubscriptionActivity
 import com.sysalor.material.bean.MaterialCenterMutipleEntity
 import com.sysalor.material.bean.db.MaterialPackageBean
@@ -106,6 +114,24 @@ class MaterialCenterTest {
         val detail = Robolectric.buildActivity(MaterialDetailActivity::class.java, request.intent).setup().get()
         val button = detail.findViewById<TextProgressBar>(R.id.text_progress_bar)
         idleMainUntil { button.text == "Unlock" }
+
+        // a report, confirmed, goes the preview's way: a mail to the address tapped in its dialog (the test installs
+        // a mail app, as the device has one)
+        val mail = ComponentName("mail.app", "mail.app.Compose")
+        shadowOf(detail.packageManager).apply {
+            addActivityIfNotPresent(mail)
+            addIntentFilterForActivity(mail, IntentFilter(Intent.ACTION_SENDTO).apply { addDataScheme("mailto") })
+            addIntentFilterForActivity(mail, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
+        detail.findViewById<View>(R.id.iv_report).performClick()
+        idleMainUntil { detail.supportFragmentManager.findFragmentByTag("reportDialog") != null }
+        ((detail.supportFragmentManager.findFragmentByTag("reportDialog") as DialogFragment).dialog as AlertDialog)
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleMainUntil { detail.supportFragmentManager.findFragmentByTag(PreviewReportDialog::class.java.name) != null }
+        val address = detail.supportFragmentManager.findFragmentByTag(PreviewReportDialog::class.java.name)!!.requireView().findViewById<TextView>(R.id.tv_desc)
+        (address.text as Spanned).getSpans(0, address.length(), ClickableSpan::class.java).single().onClick(address)
+        val sent = shadowOf(detail).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Report material sticker1", sent.getStringExtra(Intent.EXTRA_SUBJECT))
 
         button.performClick()
         idleMainUntil { button.text == "Use" }
