@@ -1,7 +1,6 @@
 package com.sysalor.material.ui.fragment.material.base
 
 import android.app.Activity
-import android.content.ContentResolver
 import android.content.Intent
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -21,9 +20,11 @@ import com.sysalor.material.bean.MaterialCenterMutipleEntity
 import com.sysalor.material.bean.MaterialCenterMutipleEntityKt
 import com.sysalor.material.bean.db.MaterialPackageBean
 import com.sysalor.material.bean.db.MaterialPackageExpanKtKt
+import com.sysalor.material.data.local.MaterialLocalData
 import com.sysalor.material.data.service.MaterialServiceData
 import com.sysalor.material.repositorys.importfont.ImportFontRepository
 import com.sysalor.material.repositorys.material.MaterialDbRepository
+import com.sysalor.material.service.MaterialCenterLocalDataRepository
 import com.sysalor.material.ui.activity.MaterialDetailActivity
 import com.sysalor.material.util.MaterialCategory
 import com.sysalor.material.util.resultData
@@ -32,11 +33,13 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import material.change.MaterialChangeConsumer
 import java.io.File
 
 /**
  * The packages of options.materialTypeApi, page by page, with the VIP card first for a user who is not VIP
- * and the import-font row in the font category. A package used on its detail page closes the center with it.
+ * and the import-font row, with the stored imports under it, in the font category. A package used on its
+ * detail page closes the center with it; a package deleted in the manager lists page 1 again.
  */
 abstract class BaseMaterialCenterListFragment : BaseMaterialFragment(R.layout.material_center_fragment_list) {
     val materialOptions by lazy { arguments?.getSerializable("com.sysalor.material.material_options") as? MaterialOptions }
@@ -67,6 +70,10 @@ abstract class BaseMaterialCenterListFragment : BaseMaterialFragment(R.layout.ma
             }
             adapter = this@BaseMaterialCenterListFragment.adapter
         }
+        materialOptions?.categoryIds?.let {
+            MaterialCenterLocalDataRepository.getInstance().materialChangeLiveData.observe(viewLifecycleOwner,
+                MaterialChangeConsumer<Any>(MaterialLocalData.getInstance(), it.toTypedArray(), arrayOf(2), { load(1) }, false))
+        }
         load(1)
     }
 
@@ -74,21 +81,38 @@ abstract class BaseMaterialCenterListFragment : BaseMaterialFragment(R.layout.ma
         val options = materialOptions ?: return
         compositeDisposable.add(
             MaterialServiceData.getInstance().getMaterialPackageList(options.materialTypeApi ?: "", page, pageSize)
+                .map { list -> list to if (page == 1 && hasImportRow(options)) importedFonts() else emptyList() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ list ->
+                .subscribe({ (list, imports) ->
                     this.page = page
-                    val rows = list.map { MaterialCenterMutipleEntity(MaterialPackageExpanKtKt.getItemProvider(it), it) }
+                    val rows = (imports + list).map { MaterialCenterMutipleEntity(MaterialPackageExpanKtKt.getItemProvider(it), it) }
                     if (page == 1) adapter.setList(headRows(options) + rows) else adapter.addData(rows)
                     if (list.size < pageSize) adapter.loadMoreModule.loadMoreEnd() else adapter.loadMoreModule.loadMoreComplete()
-                }, { adapter.loadMoreModule.loadMoreFail() })
+                }, {
+                    // as the tutorial list: a retry, which shows the loading view while page 1 loads again
+                    if (adapter.data.isEmpty()) {
+                        adapter.setEmptyView(R.layout.layout_tutorial_no_network_empty_view)
+                        adapter.emptyLayout?.findViewById<View>(R.id.btn_retry)?.setOnClickListener {
+                            adapter.setEmptyView(R.layout.material_layout_list_empty_load_view)
+                            load(1)
+                        }
+                    }
+                    adapter.loadMoreModule.loadMoreFail()
+                })
         )
     }
 
+    private fun hasImportRow(options: MaterialOptions) = options.categoryIds?.contains(MaterialCategory.Font.categoryid) == true
+
+    /** The stored imports, newest first. */
+    private fun importedFonts() = MaterialDbRepository.getInstance()
+        .getMaterialPackageBeans(listOf(MaterialCategory.Font.categoryid), listOf(0), 0, Int.MAX_VALUE)
+        .filter { it.themePackageId == "import_font" }
+
     private fun headRows(options: MaterialOptions) = listOfNotNull(
         MaterialCenterMutipleEntity(1).takeIf { options.showVipCard },
-        MaterialCenterMutipleEntityKt.getImportFontItemEntity()
-            .takeIf { options.categoryIds?.contains(MaterialCategory.Font.categoryid) == true }
+        MaterialCenterMutipleEntityKt.getImportFontItemEntity().takeIf { hasImportRow(options) }
     )
 
     fun download(item: MaterialCenterMutipleEntity, position: Int) {
@@ -130,9 +154,8 @@ abstract class BaseMaterialCenterListFragment : BaseMaterialFragment(R.layout.ma
         )
     }
 
-    /** A picked file's own path, else a copy of its content under filesDir/import_font. */
+    /** A copy of the picked file under filesDir/import_font: the manager's delete removes only the copy. */
     private fun fontPath(uri: Uri): String {
-        if (uri.scheme == ContentResolver.SCHEME_FILE) return uri.path!!
         val resolver = requireContext().contentResolver
         val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
             ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: uri.lastPathSegment!!
