@@ -1,5 +1,8 @@
 package com.sysalor.faceplus.ui
 
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
@@ -7,8 +10,11 @@ import com.google.android.material.tabs.TabLayout
 import com.sysalor.common.util.SPUtil
 import com.sysalor.faceplus.AppRun
 import com.sysalor.faceplus.StartApp
+import com.sysalor.faceplus.adapter.tools.AiToolsAdapter
 import com.sysalor.faceplus.db.FaceJoyDatabase
+import com.sysalor.faceplus.idleMainUntil
 import com.sysalor.faceplus.ui.activity.HomeActivity
+import com.sysalor.faceplus.ui.activity.gallery.GalleryActivity
 import com.sysalor.faceplus.ui.dialog.TipsDialog
 import com.video.reface.app.faceplay.deepface.photo.R
 import org.junit.After
@@ -22,7 +28,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import stubserver.StubServer
+import java.time.Duration
 
 /** The app from its launcher intent, as StartApp runs it. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,9 +74,21 @@ class StartChainTest {
         assertEquals(listOf("SplashActivity", "HomeActivity"), start().first.screens)
     }
 
+    /** Plays the host's permission dialog and the user's answer through the shadow application: an allow grants what the manifest declares. */
+    private fun answerPermission(activity: Activity, allow: Boolean) {
+        var request: ShadowActivity.IntentForResult? = null
+        idleMainUntil { shadowOf(activity).nextStartedActivityForResult?.also { request = it } != null }
+        val asked = request!!.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        val declared = activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
+        for (name in asked) if (allow && name in declared) shadowOf(app).grantPermissions(name) else shadowOf(app).denyPermissions(name)
+        shadowOf(activity).receiveResult(request!!.intent, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, asked.map { activity.checkSelfPermission(it) }.toIntArray()))
+    }
+
     @Test
-    fun bottomMenuSwitchesTabsAndBackAsksBeforeLeaving() {
-        val home = start().second
+    fun bottomMenuSwitchesTabsAToolAsksForStorageAndBackAsksBeforeLeaving() {
+        val (run, home) = start()
         val menu = home.findViewById<RecyclerView>(R.id.rv_menu)
         assertEquals(3, menu.adapter!!.itemCount)
         val click = home.menuAdapter!!.getOnItemClickListener()!!
@@ -78,6 +98,17 @@ class StartChainTest {
         click.onItemClick(home.menuAdapter!!, menu, 2)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(home.toolsFragment.isVisible && home.customFragment.isHidden)
+        // a new user's tool tap asks for storage: denied, nothing opens; allowed, the gallery opens
+        val tools = home.toolsFragment.requireView().findViewById<RecyclerView>(R.id.rv_ai_tools_list)
+        run.runUntil { (tools.adapter?.itemCount ?: 0) > 0 }
+        val toolsAdapter = tools.adapter as AiToolsAdapter
+        val opened = listOf(false, true).map { allow ->
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the double-tap guard
+            toolsAdapter.getOnItemClickListener()!!.onItemClick(toolsAdapter, tools, 0)
+            answerPermission(home, allow)
+            shadowOf(home).nextStartedActivityForResult?.intent?.component?.className
+        }
+        assertEquals(listOf(null, GalleryActivity::class.java.name), opened)
 
         home.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
