@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -14,6 +15,7 @@ import com.sysalor.faceplus.adapter.tools.AiToolsAdapter
 import com.sysalor.faceplus.db.FaceJoyDatabase
 import com.sysalor.faceplus.idleMainUntil
 import com.sysalor.faceplus.ui.activity.HomeActivity
+import com.sysalor.faceplus.ui.activity.PrivacyTipsActivity
 import com.sysalor.faceplus.ui.activity.gallery.GalleryActivity
 import com.sysalor.faceplus.ui.dialog.TipsDialog
 import com.video.reface.app.faceplay.deepface.photo.R
@@ -31,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import stubserver.StubServer
 import java.time.Duration
+import java.util.function.Consumer
 
 /** The app from its launcher intent, as StartApp runs it. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,8 +52,9 @@ class StartChainTest {
         FaceJoyDatabase.instance = null
     }
 
-    private fun start(): Pair<AppRun, HomeActivity> {
+    private fun start(onScreen: (Activity) -> Unit = {}): Pair<AppRun, HomeActivity> {
         val run = AppRun()
+        run.onScreen = Consumer(onScreen)
         val top = run.start(app) { StartApp.act(it) }
         assertTrue("stopped on ${run.screens}", top is HomeActivity)
         return run to top as HomeActivity
@@ -58,8 +62,11 @@ class StartChainTest {
 
     @Test
     fun firstRunAgreesAndClosesTheGuideThenTheDaysFirstCountedStartShowsThePaywallThenHome() {
-        val (run, home) = start()
+        var startEnabled: Boolean? = null
+        val (run, home) = start { if (it is PrivacyTipsActivity) startEnabled = it.findViewById<View>(R.id.tv_start).isEnabled }
         assertEquals(listOf("SplashActivity", "PrivacyTipsActivity", "GuideActivity", "HomeActivity"), run.screens)
+        // Start waits for the switch
+        assertEquals(false, startEnabled)
         // the swap tab shows the feed tabs that the stand-in server serves
         val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
         run.runUntil { tabs.tabCount > 0 }
