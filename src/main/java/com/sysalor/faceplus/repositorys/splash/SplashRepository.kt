@@ -36,8 +36,8 @@ class SplashRepository {
 
         Timber.tag("测试").d("上一个版本号:${topicVersionCode}")
         Timber.tag("测试").d("当前版本号:${versionCode}")
-        // With nothing stored, the default "0" parses to 0, so a first run also deletes the
-        // material database.
+        // With nothing stored, the default "0" parses to 0 and also deletes the material database;
+        // a first run finds the version BaseActivity.onCreate has just stored.
         if (topicVersionCode <= 1000003) {
             App.instance.deleteDatabase("sysalor_material-db")
         } else Unit

@@ -26,13 +26,14 @@ class SettingsActivityTest {
     fun stop() = StubServer.stop()
 
     @Test
-    fun clearCacheRowShowsTheSizeAndClearsIt() {
+    fun versionRowShowsTheAppsVersionAndClearCacheRowShowsTheSizeAndClearsIt() {
         System.setProperty("faceplay.server", StubServer.start(0))
         val cached = File(RuntimeEnvironment.getApplication().cacheDir, "old/part.bin")
         cached.parentFile!!.mkdirs()
         cached.writeBytes(ByteArray(20 * 1024))
 
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        assertEquals("1.0.4", activity.findViewById<TextView>(R.id.tv_version_info).text.toString())
         val size = activity.findViewById<TextView>(R.id.tv_cache_size)
         idleMainUntil { size.text.isNotEmpty() }
         assertEquals(String.format("%.2f", 20 / 1024.0) + "MB", size.text.toString())
