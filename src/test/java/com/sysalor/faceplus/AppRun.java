@@ -1,15 +1,17 @@
 package com.sysalor.faceplus;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
-import androidx.startup.AppInitializer;
-import androidx.work.WorkManagerInitializer;
-
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,8 +24,8 @@ import java.util.function.Predicate;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app as the launcher does: the manifest's MAIN/LAUNCHER activity, then every activity the
- * screens start (results go back to the screen that asked), on Robolectric's clock.
+ * Runs the app as the launcher does: the manifest's providers and MAIN/LAUNCHER activity, then every activity the
+ * screens start (results go back to the screen that asked) and every service the app starts, on Robolectric's clock.
  */
 public final class AppRun {
     public final List<String> screens = new ArrayList<>();
@@ -65,7 +67,20 @@ public final class AppRun {
         return true;
     }
 
-    /** Follows started and finished screens once; false when nothing changed. */
+    /** Runs a service the app started, as the system does. */
+    @SuppressWarnings("unchecked")
+    private boolean run(Intent service) {
+        try {
+            Robolectric.buildService((Class<? extends Service>) Class.forName(service.getComponent().getClassName()), service)
+                    .create().startCommand(0, 1);
+            return true;
+        } catch (ClassNotFoundException e) {
+            unbuilt = service;
+            return false;
+        }
+    }
+
+    /** Follows started and finished screens and started services once; false when nothing changed. */
     private boolean follow() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity activity = stack.get(i).get();
@@ -85,13 +100,22 @@ public final class AppRun {
             }
             return true;
         }
-        return false;
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        return service != null && run(service);
     }
 
     /** Starts the launcher activity and runs until the top screen satisfies done (or nothing is left to run). */
+    @SuppressWarnings("unchecked")
     public Activity start(Context context, Predicate<Activity> done) {
-        // Robolectric creates no manifest providers: WorkManager starts as androidx.startup's provider starts it.
-        AppInitializer.getInstance(context).initializeComponent(WorkManagerInitializer.class);
+        // Robolectric creates no manifest providers: they are created as the app's process starts on a device
+        // (androidx.startup's starts WorkManager, Firebase's starts Messaging).
+        try {
+            for (ProviderInfo info : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         open(new ShadowActivity.IntentForResult(launcherIntent(context), -1, null));
         return runUntil(done);
     }

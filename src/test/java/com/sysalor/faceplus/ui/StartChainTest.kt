@@ -74,6 +74,9 @@ class StartChainTest {
             tabs.getTabAt(it)!!.customView!!.findViewById<AppCompatTextView>(R.id.tv_title).text.toString()
         })
         assertTrue(SPUtil.getSP("confirm_privacy", false))
+        // the token Firebase Messaging issued on this first start is stored once the push server took its report
+        idleMainUntil { !SPUtil.getSP("sp_firebase_message_token", "").isNullOrEmpty() }
+        assertFalse(SPUtil.getSP("sp_firebase_message_token", "").isNullOrEmpty())
         // whether the consent run counted its entry depends on how soon it left Splash; a new day holds no record yet:
         // its first start shows the paywall, backing out (and out of the free-trial offer) reaches Home
         FaceJoyDatabase.getInstance(app).openHelper.writableDatabase.execSQL("DELETE FROM AppDataInfoBean")
