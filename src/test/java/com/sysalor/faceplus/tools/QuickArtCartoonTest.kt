@@ -4,6 +4,7 @@ import com.sysalor.faceplus.idleMainUntil
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -12,6 +13,7 @@ import com.sysalor.faceplus.App
 import com.sysalor.faceplus.R
 import com.sysalor.faceplus.repositorys.freeplan.FreePlanInfoRepository
 import com.sysalor.faceplus.repositorys.remote.AppRemoteConfig
+import com.sysalor.faceplus.ui.dialog.NotNetWorkDialog
 import com.sysalor.faceplus.ui.activity.ExportActivity
 import com.sysalor.faceplus.ui.activity.tools.QuickArtCartoonEditActivity
 import com.sysalor.faceplus.ui.activity.tools.QuickArtCartoonPreviewActivity
@@ -49,7 +51,16 @@ class QuickArtCartoonTest {
         idleMainUntil { export.isEnabled }
         assertTrue(export.isEnabled)
 
+        // Offline (the host's network is off) the confirmed crop shows the no-network dialog; its retry, once
+        // the network is back, sends the crop.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
         export.performClick()
+        idleMainUntil { edit.supportFragmentManager.fragments.any { it is NotNetWorkDialog } }
+        shadowOf(connectivity).setActiveNetworkInfo(online)
+        edit.supportFragmentManager.fragments.filterIsInstance<NotNetWorkDialog>().single().requireView()
+            .findViewById<View>(R.id.btn_retry).performClick()
         var next: Intent? = null
         idleMainUntil { shadowOf(edit).nextStartedActivity?.also { next = it } != null }
         assertEquals(QuickArtCartoonPreviewActivity::class.java.name, next!!.component!!.className)

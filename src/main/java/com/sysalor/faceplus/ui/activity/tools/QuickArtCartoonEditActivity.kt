@@ -138,7 +138,7 @@ class QuickArtCartoonEditActivity :
                         hideLoadingAndEnableButtons()
                     })
                 } else {
-                    NotNetWorkDialog.showDialog(supportFragmentManager, { checkNetworkAndLoad() }, {})
+                    NotNetWorkDialog.showDialog(supportFragmentManager, { onClick(v) }, {})
                 }
             }
         }
