@@ -1,5 +1,5 @@
-// Stand-in for EpMedia (not served here; it runs FFmpeg, a native library). No FFmpeg runs on a JVM:
-// every edit reports onFailure, which the callers take as "keep the input".
+// Stand-in for EpMedia (not served here; its FFmpeg is a native Android library): EpEditor runs the ffmpeg
+// executable of the served org.bytedeco:ffmpeg.
 package VideoHandle;
 
 public interface OnEditorListener {
