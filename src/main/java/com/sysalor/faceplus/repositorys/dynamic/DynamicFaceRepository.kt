@@ -21,8 +21,9 @@ class DynamicFaceRepository {
 
     suspend fun getDynamicFaceMaterial(): List<DynamicFaceInfoBean> {
         val materialWebpRootDir = "dynamic"
-        // assets.list can return null; then no material is produced.
-        val children = BaseContext.context.assets.list(materialWebpRootDir)
+        // assets.list can return null; then no material is produced. A host that names the files under a
+        // folder ("1/alive.webp") gives the folder's name too, which is what the templates match.
+        val children = BaseContext.context.assets.list(materialWebpRootDir)?.map { it.substringBefore('/') }?.distinct()
         val assets: MutableList<DynamicFaceInfoBean> = ArrayList()
         val paths: MutableList<String> = ArrayList()
 

@@ -97,6 +97,7 @@ class DynamicCropActivity : BaseActivity() {
         showLoading(true)
         cropViewHelper?.export(Bitmap.CompressFormat.PNG, { uri ->
             hideLoading()
+            binding?.rootLayout?.visibility = View.GONE
             supportFragmentManager.beginTransaction().replace(android.R.id.content, DynamicFaceFragment().apply {
                 arguments = bundleOf("template_id" to intent.getStringExtra("template_id"), "image_uri" to uri)
             }).commitAllowingStateLoss()
