@@ -3,12 +3,12 @@ package com.sysalor.faceplus.ui
 import com.sysalor.faceplus.idleMainUntil
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import com.sysalor.faceplus.ui.fragment.home.raldera.HomeSwapFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.sysalor.faceplus.ui.activity.HomeActivity
 import com.sysalor.faceplus.ui.fragment.home.raldera.material.MaterialListFragment
 import com.video.reface.app.faceplay.deepface.photo.R
 import androidx.work.Configuration
@@ -44,9 +44,7 @@ class HomeFeedTest {
 
     @Test
     fun swapTabShowsTheFeedTabsAndATabsMaterialGrid() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, HomeSwapFragment()).commitNow()
+        val host = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idleMainUntil { (host.findViewById<TabLayout>(R.id.tab_layout)?.tabCount ?: 0) > 0 }
         val tabs = host.findViewById<TabLayout>(R.id.tab_layout)
         // one tab per package; the "##" custom package is left out
@@ -66,5 +64,10 @@ class HomeFeedTest {
         assertEquals("hot", list()!!.requireArguments().getString("theme_package_id"))
         assertTrue(grid.adapter!!.itemCount > 1)
         assertTrue(list()!!.viewModel.themePackageListCache.value.keys.contains("hot1"))
+
+        // a tap on a card opens its preview with the feed's position code
+        (grid.adapter as BaseQuickAdapter<*, *>).getOnItemClickListener()!!.onItemClick(grid.adapter as BaseQuickAdapter<*, *>, grid, 0)
+        idleMainUntil { host.materialPreviewFragment?.isAdded == true }
+        assertEquals(10001, host.materialPreviewFragment!!.clickPosition)
     }
 }

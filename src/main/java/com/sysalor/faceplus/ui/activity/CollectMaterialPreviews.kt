@@ -15,7 +15,7 @@ suspend fun HomeActivity.collectMaterialPreviews(): Unit = materialViewModel.mat
 
         showMaterialPreview(
             replace,
-            it.first,
+            it.second.materialClickPos,
             it.third
         )
     }
