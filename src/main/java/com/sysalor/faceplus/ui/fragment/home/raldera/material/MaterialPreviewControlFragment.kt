@@ -254,6 +254,11 @@ class MaterialPreviewControlFragment : BaseFragment(), View.OnClickListener {
     fun startFaceSwap(material: BaseMaterial) {
         lifecycleScope.launch {
             dismissFailDialog()
+            // A video material is swapped in the background with the selected draft's face.
+            if (material.isVideoFaces) {
+                videoRaldeRaViewModel.raldeRa(material, projectDraftViewModel.draftProjects.value?.getPreImagePath() ?: "")
+                return@launch
+            }
             val (isTencent, items) =
                 materialPreviewViewModel.isTencentPlatformMode(material, material.isCustomMaterial)
             // Several faces take the heads chosen per face; one face takes the selected draft.
