@@ -2,8 +2,6 @@ package com.sysalor.faceplus.ui
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.sysalor.common.util.SPUtil
@@ -53,12 +51,6 @@ class MaterialPreviewTest {
     @Test
     fun previewPagesTheListsMaterialsAndALikeIsSentOnce() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        // the control panel under the pager (MaterialPreviewControlFragment) is not in the build
-        // yet: a blank fragment takes its place
-        host.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className.endsWith(".MaterialPreviewControlFragment")) Fragment() else super.instantiate(classLoader, className)
-        }
         val vm = ViewModelProvider(host).get(HomeMaterialViewModel::class.java)
         // the grid has loaded two pages (one theme each) and posts a tap on the second card with
         // its next page number
