@@ -69,8 +69,9 @@ class MaterialPreviewActivity : BaseActivity() {
                     findViewById<View>(R.id.progress_bar).visibility = View.GONE
                     if (!it.isNullOrEmpty()) {
                         // Only the first loaded material is selected, which pairs with the preview
-                        // opening at position 0.
-                        materialViewModel.postMaterialSelection(it[0], 1, false)
+                        // opening at position 0. Page 1 is loaded, so the index is the next page
+                        // (the preview's next load-more asks for it), as the grid posts.
+                        materialViewModel.postMaterialSelection(it[0], 2, false)
                     } else {
                         finish()
                     }

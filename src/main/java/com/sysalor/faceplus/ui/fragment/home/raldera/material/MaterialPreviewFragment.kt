@@ -210,10 +210,13 @@ class MaterialPreviewFragment : BaseFragment(), View.OnClickListener {
                         // so the same page is asked for again next time.
                         val pageNo = initialPosition
                         // A new page is requested only while the adapter's load-more status is
-                        // Complete.
+                        // Complete; it is Loading until the page arrives, and a failure sets it
+                        // back to Complete.
                         if (previewAdapter?.loadMoreStatus == LoadMoreStatus.Complete) {
+                            previewAdapter?.loadMoreStatus = LoadMoreStatus.Loading
                             val disposable = materialViewModel.loadThemeMaterials(themePackageId, pageNo)
                                 .subscribe(PreviewLoadMoreConsumer<Any>(this), {
+                                    previewAdapter?.loadMoreStatus = LoadMoreStatus.Complete
                                     it.printStackTrace()
                                 })
                             disposables.add(disposable)
