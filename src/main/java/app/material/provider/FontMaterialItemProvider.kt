@@ -21,7 +21,7 @@ class FontMaterialItemProvider : BaseItemProvider<Any>() {
         item.materialPackageBean?.apply {
 
             // no icon (an imported font): the name in the font itself instead
-            if (this?.materialBeans?.get(0)?.iconPath.isNullOrEmpty()) {
+            if (materialBeans?.get(0)?.iconPath.isNullOrEmpty()) {
                 GlobalScope.launch(Dispatchers.Default) { helper.showFontTypeface(item) }
             } else {
                 helper.setVisible(R.id.tv_name, false).setVisible(R.id.iv_icon, true)

@@ -20,6 +20,14 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
+/** A skin-toned photo under dir, as the user picks one for the face chooser. */
+fun facePhoto(dir: File) = File(dir, "face.png").apply {
+    outputStream().use {
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(224, 172, 105)) }
+            .compress(Bitmap.CompressFormat.PNG, 100, it)
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class FaceChooseTest {
     private fun waitFor(done: () -> Boolean) = repeat(100) {
@@ -32,11 +40,7 @@ class FaceChooseTest {
     @Test
     fun theOneFaceInThePhotoIsChosenAndReturnedAsTheResult() {
         val context = RuntimeEnvironment.getApplication()
-        val photo = File(context.cacheDir, "face.png")
-        photo.outputStream().use {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(224, 172, 105)) }
-                .compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
+        val photo = facePhoto(context.cacheDir)
         val activity = Robolectric.buildActivity(FaceChooseActivity::class.java,
             Intent(context, FaceChooseActivity::class.java).setData(Uri.fromFile(photo))).setup().get()
         // One face is selected at once: the confirm bar shows.

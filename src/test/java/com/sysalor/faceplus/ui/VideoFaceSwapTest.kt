@@ -2,8 +2,6 @@ package com.sysalor.faceplus.ui
 
 import android.Manifest
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -14,6 +12,7 @@ import com.sysalor.faceplus.AppRun
 import com.sysalor.faceplus.StartApp
 import com.sysalor.faceplus.bean.BaseMaterial
 import com.sysalor.faceplus.db.FaceJoyDatabase
+import com.sysalor.faceplus.gallery.facePhoto
 import com.sysalor.faceplus.idleMainUntil
 import com.sysalor.faceplus.ui.activity.ExportActivity
 import com.sysalor.faceplus.ui.activity.FaceChooseActivity
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
-import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,11 +55,7 @@ class VideoFaceSwapTest {
     @Test
     fun aVideoMaterialsMakeNowSwapsInTheBackgroundAndItsCardLeadsToTheSavedVideo() {
         // the user's face, kept as the face chooser keeps it
-        val photo = File(app.cacheDir, "face.png")
-        photo.outputStream().use {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(224, 172, 105)) }
-                .compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
+        val photo = facePhoto(app.cacheDir)
         val choose = Robolectric.buildActivity(FaceChooseActivity::class.java,
             Intent(app, FaceChooseActivity::class.java).setData(Uri.fromFile(photo))).setup().get()
         // its face detection polls on the main clock

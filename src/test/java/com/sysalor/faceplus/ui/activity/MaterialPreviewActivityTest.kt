@@ -9,9 +9,10 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.sysalor.faceplus.idleMainUntil
 import com.sysalor.faceplus.ui.fragment.home.raldera.material.MaterialPreviewFragment
 import com.sysalor.faceplus.viewmodels.home.HomeMaterialViewModel
+import com.sysalor.material.startMaterialServer
+import com.sysalor.material.stopMaterialServer
 import com.youth.banner.Banner
 import com.video.reface.app.faceplay.deepface.photo.R
-import material.store.MaterialDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,15 +28,11 @@ import stubserver.StubServer
 class MaterialPreviewActivityTest {
     @Before
     fun setUp() {
-        System.setProperty("faceplay.server", StubServer.start(0))
+        startMaterialServer()
     }
 
     @After
-    fun tearDown() {
-        StubServer.stop()
-        MaterialDatabase.instance?.close()
-        MaterialDatabase.instance = null
-    }
+    fun tearDown() = stopMaterialServer()
 
     private fun open(): MaterialPreviewActivity {
         val context = RuntimeEnvironment.getApplication()
@@ -95,7 +92,7 @@ class MaterialPreviewActivityTest {
         assertEquals(listOf("hot1", "hot2"), themeIds(activity))
 
         // back on it with the server up, the same page is asked for and comes in once
-        StubServer.start(0)
+        startMaterialServer()
         swipe(activity, 0)
         swipe(activity, 1)
         idleMainUntil { adapter.getDatas().size > 2 }
