@@ -18,7 +18,7 @@ public final class DeepLinkData {
 
     @Override
     public String toString() {
-        return "DeepLinkData(deepAct=null, actId=null, media=null, type=null, retCode=null, h5Url=null, retMsg=null)";
+        return "DeepLinkData(deepAct=" + this.deepAct + ", actId=" + this.actId + ", media=" + this.media + ", type=" + this.type + ", retCode=" + this.retCode + ", h5Url=" + this.h5Url + ", retMsg=" + this.retMsg + ")";
     }
 
     @Override
@@ -26,8 +26,8 @@ public final class DeepLinkData {
         if (this != other) {
             if (other instanceof DeepLinkData) {
                 DeepLinkData that = (DeepLinkData) other;
-                // Equal only to instances whose fields are all null
-                return Intrinsics.areEqual(null, that.deepAct) && Intrinsics.areEqual(null, that.actId) && Intrinsics.areEqual(null, that.media) && Intrinsics.areEqual(null, that.type) && Intrinsics.areEqual(null, that.retCode) && Intrinsics.areEqual(null, that.h5Url) && Intrinsics.areEqual(null, that.retMsg);
+                // Equal only to instances whose fields all match this one's
+                return Intrinsics.areEqual(this.deepAct, that.deepAct) && Intrinsics.areEqual(this.actId, that.actId) && Intrinsics.areEqual(this.media, that.media) && Intrinsics.areEqual(this.type, that.type) && Intrinsics.areEqual(this.retCode, that.retCode) && Intrinsics.areEqual(this.h5Url, that.h5Url) && Intrinsics.areEqual(this.retMsg, that.retMsg);
             } else {
                 return false;
             }
