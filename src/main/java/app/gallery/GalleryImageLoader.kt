@@ -110,9 +110,10 @@ class GalleryImageLoader<T>(
             it.onError(e)
             return
         }
-        // A null cursor emits an empty list without calling onComplete.
+        // A null cursor emits an empty list and completes.
         if (cursor == null) {
             it.onNext(ArrayList())
+            it.onComplete()
             return
         }
         val items = ArrayList<GalleryImage>()
