@@ -16,7 +16,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class ImageQuery {
 
-    public static ImageQuery instance;
+    public static volatile ImageQuery instance;
 
     public static final Companion Companion = new Companion();
 
