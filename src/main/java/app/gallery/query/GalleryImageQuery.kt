@@ -103,6 +103,7 @@ class GalleryImageQuery<T>(
         // A null cursor yields one empty list.
         if (c == null) {
             emitter.onNext(mutableListOf())
+            emitter.onComplete()
             return
         }
 
