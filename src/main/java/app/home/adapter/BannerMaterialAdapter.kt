@@ -26,7 +26,7 @@ class BannerMaterialAdapter(
     var title: String?,
     var context: Context
 ) :
-    BannerAdapter<BaseMaterial, BaseViewHolder>(null), LoadMoreModule {
+    BannerAdapter<BaseMaterial, BaseViewHolder>(list), LoadMoreModule {
     /**
      * Renderers keyed by item view type; each item's itemType must have an entry here, or
      * onCreateHolder fails on the `!!`.
