@@ -49,9 +49,9 @@ public final class ItemLikeClickListener implements View.OnClickListener {
             List<MaterialDbBean> materialBeans;
             MaterialDbBean firstBean;
             String fileId;
-            // fileId is null when there is no package, no material list, or a null first entry.
+            // fileId is null when there is no package, no or an empty material list, or a null first entry.
             if (materialPackageBean != null && (materialBeans = materialPackageBean.getMaterialBeans()) != null
-                    && (firstBean = materialBeans.get(0)) != null) {
+                    && !materialBeans.isEmpty() && (firstBean = materialBeans.get(0)) != null) {
                 fileId = firstBean.getFileId();
             } else {
                 fileId = null;
