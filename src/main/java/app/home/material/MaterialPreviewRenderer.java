@@ -86,20 +86,18 @@ public final class MaterialPreviewRenderer implements MaterialItemRenderer<BaseM
                 // Liked ids are stored as a JSON string array; "[]" when nothing is saved.
                 String sp = SPUtil.getSP("sp_like_material_list", "[]");
                 List<String> likedMaterialIdList = new Gson().fromJson(sp, new LikedIdsToken().getType());
-                // With no liked ids stored, neither the like icon nor the count is set here.
-                if (likedMaterialIdList != null && !likedMaterialIdList.isEmpty()) {
-                    if (likedMaterialIdList.contains(previewMaterial.getFileId())) {
-                        ivLike.setImageDrawable(adapter.getContext().getResources().getDrawable(R.drawable.ic_like_selected));
-                        if (tvLikesNum != null) {
-                            // A liked material shows its stored count plus one: likeNum 41 is
-                            // shown as 42.
-                            tvLikesNum.setText(NumberFormatUtilKt.formatCount(previewMaterial.getLikeNum() + 1));
-                        }
-                    } else {
-                        ivLike.setImageDrawable(adapter.getContext().getResources().getDrawable(R.drawable.ic_like_unselected));
-                        if (tvLikesNum != null) {
-                            tvLikesNum.setText(NumberFormatUtilKt.formatCount(previewMaterial.getLikeNum()));
-                        }
+                // With no liked ids stored, the material is shown as not liked.
+                if (likedMaterialIdList != null && likedMaterialIdList.contains(previewMaterial.getFileId())) {
+                    ivLike.setImageDrawable(adapter.getContext().getResources().getDrawable(R.drawable.ic_like_selected));
+                    if (tvLikesNum != null) {
+                        // A liked material shows its stored count plus one: likeNum 41 is
+                        // shown as 42.
+                        tvLikesNum.setText(NumberFormatUtilKt.formatCount(previewMaterial.getLikeNum() + 1));
+                    }
+                } else {
+                    ivLike.setImageDrawable(adapter.getContext().getResources().getDrawable(R.drawable.ic_like_unselected));
+                    if (tvLikesNum != null) {
+                        tvLikesNum.setText(NumberFormatUtilKt.formatCount(previewMaterial.getLikeNum()));
                     }
                 }
             }

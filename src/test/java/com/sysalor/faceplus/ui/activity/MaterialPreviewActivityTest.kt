@@ -3,6 +3,8 @@ package com.sysalor.faceplus.ui.activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import androidx.lifecycle.ViewModelProvider
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
@@ -66,6 +68,10 @@ class MaterialPreviewActivityTest {
         val selected = ViewModelProvider(activity)[HomeMaterialViewModel::class.java].selectedMaterial
         val banner = activity.findViewById<Banner<*, *>>(R.id.vp_preview)
         val adapter = preview(activity)!!.previewAdapter!!
+        // with nothing liked yet, the first card shows its material's own like count
+        val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+        idleMainUntil { pages.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("41", pages.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_likes_num).text.toString())
         val shown = mutableListOf(selected.value?.materialPackageBean?.themeId)
         while (true) {
             val position = banner.currentItem
