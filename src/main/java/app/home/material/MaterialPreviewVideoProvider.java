@@ -118,10 +118,9 @@ public final class MaterialPreviewVideoProvider implements MaterialItemRenderer<
             // the default when nothing is stored.
             String likeListJson = SPUtil.getSP("sp_like_material_list", "[]");
             ArrayList<String> likeList = (ArrayList) new Gson().fromJson(likeListJson, new StringListToken().getType());
-            // With no stored likes the method returns here, before the like icon or count is set
-            // for this holder.
+            // With no stored likes an empty list is used, so the item is shown as not liked.
             if (likeList == null || likeList.isEmpty()) {
-                return;
+                likeList = new ArrayList<>();
             }
             AppCompatImageView ivLikes = (AppCompatImageView) holder.getView(R.id.iv_likes);
             // A liked item shows one more than getLikeNum(). A stored count of 41 is displayed as
