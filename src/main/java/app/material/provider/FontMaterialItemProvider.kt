@@ -21,7 +21,7 @@ class FontMaterialItemProvider : BaseItemProvider<Any>() {
         item.materialPackageBean?.apply {
 
             // no icon (an imported font): the name in the font itself instead
-            if (materialBeans?.get(0)?.iconPath.isNullOrEmpty()) {
+            if (materialBeans?.getOrNull(0)?.iconPath.isNullOrEmpty()) {
                 GlobalScope.launch(Dispatchers.Default) { helper.showFontTypeface(item) }
             } else {
                 helper.setVisible(R.id.tv_name, false).setVisible(R.id.iv_icon, true)
@@ -41,7 +41,7 @@ class FontMaterialItemProvider : BaseItemProvider<Any>() {
 
 
             Glide.with(context)
-                .load(this?.materialBeans?.get(0)?.iconPath)
+                .load(this?.materialBeans?.getOrNull(0)?.iconPath)
                 .transform(
                     RoundedCornersTransformation(
                         context.resources.getDimension(R.dimen.x20).toInt(),
@@ -51,7 +51,7 @@ class FontMaterialItemProvider : BaseItemProvider<Any>() {
                 .into(ItemDrawableTarget(imageRef, this@FontMaterialItemProvider, helper, item))
 
 
-            when (this?.materialBeans?.get(0)?.adLock) {
+            when (this?.materialBeans?.getOrNull(0)?.adLock) {
                 0 -> {
                     helper.setGone(R.id.iv_material_tag, true)
                 }
