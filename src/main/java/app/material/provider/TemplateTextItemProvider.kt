@@ -19,8 +19,8 @@ class TemplateTextItemProvider : BaseItemProvider<Any>() {
         item as MaterialCenterMutipleEntity
 
         val materialPackageBean = item.materialPackageBean ?: return
-        // Only a null list returns early; an empty list throws on get(0).
-        val materialBean = materialPackageBean.materialBeans?.get(0) ?: return
+        // A null or empty list returns early.
+        val materialBean = materialPackageBean.materialBeans?.firstOrNull() ?: return
 
         val downloadIcon: View = helper.getView(R.id.iv_download)
         // Hidden first so a recycled row shows no stale icon before bindTemplateText runs.
