@@ -4,6 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.material.provider.net.showFontTypeface
 import app.params.CommonParams
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sysalor.material.R
@@ -28,6 +29,8 @@ class FontMaterialItemProvider : BaseItemProvider<Any>() {
             }
 
             val imageView = helper.getView<AppCompatImageView>(R.id.iv_icon)
+            // Drop any icon load still pending for the item this row showed before.
+            (imageView.tag as? Target<*>)?.let { Glide.with(context).clear(it) }
             val imageRef = Ref.ObjectRef<AppCompatImageView>()
             imageRef.element = imageView
 
@@ -40,7 +43,7 @@ class FontMaterialItemProvider : BaseItemProvider<Any>() {
             }
 
 
-            Glide.with(context)
+            imageView.tag = Glide.with(context)
                 .load(this?.materialBeans?.getOrNull(0)?.iconPath)
                 .transform(
                     RoundedCornersTransformation(

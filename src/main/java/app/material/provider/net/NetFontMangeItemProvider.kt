@@ -3,6 +3,7 @@ package app.material.provider.net
 import androidx.appcompat.widget.AppCompatImageView
 import app.params.CommonParams
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sysalor.material.R
@@ -20,9 +21,8 @@ class NetFontMangeItemProvider : BaseItemProvider<Any>() {
         item as MaterialCenterMutipleEntity
         item.materialPackageBean?.apply {
             // Tag by the first material's adLock: 0 hides it, 1 shows video, 2 shows vip. Other
-            // values, including null, leave the recycled view's tag as it was. get(0) throws on an
-            // empty list.
-            when (this?.materialBeans?.get(0)?.adLock) {
+            // values, including null, leave the recycled view's tag as it was.
+            when (this?.materialBeans?.getOrNull(0)?.adLock) {
                 0 -> {
                     helper.setGone(R.id.iv_material_tag, true)
                 }
@@ -42,7 +42,11 @@ class NetFontMangeItemProvider : BaseItemProvider<Any>() {
                 R.drawable.material_ic_mange_delete
             )
 
-            val iconPath = this?.materialBeans?.get(0)?.iconPath
+            val iconPath = this?.materialBeans?.getOrNull(0)?.iconPath
+
+            // Drop any icon load still pending for the item this row showed before.
+            (helper.getView<AppCompatImageView>(R.id.iv_icon).tag as? Target<*>)
+                ?.let { Glide.with(context).clear(it) }
 
             // no icon: show the font name in its own typeface instead
             if (iconPath.isNullOrEmpty()) {
@@ -67,8 +71,8 @@ class NetFontMangeItemProvider : BaseItemProvider<Any>() {
                 }
 
 
-                Glide.with(context)
-                    .load(item.materialPackageBean?.materialBeans?.get(0)?.iconPath)
+                iconImageView.tag = Glide.with(context)
+                    .load(item.materialPackageBean?.materialBeans?.getOrNull(0)?.iconPath)
                     .transform(
                         RoundedCornersTransformation(
                             context.resources.getDimension(R.dimen.x20)
