@@ -149,7 +149,7 @@ public final class ThemePackageRepository {
                         if (urlFileNameOfSub != null) {
                             subFileName = urlFileNameOfSub;
                         }
-                        if (urlFileName.startsWith(subFileName)) {
+                        if (urlFileName.equals(subFileName)) {
                             result = packageBean.clone();
                             // The copy's material list is replaced with the single matching
                             // material.
