@@ -12,7 +12,6 @@ import timber.log.Timber;
  * Retries the failed face change requests.
  * */
 public class RetryInterceptor implements Interceptor {
-    public int retryCount = 0;
     public int maxRetries;
 
     /**
@@ -37,11 +36,12 @@ public class RetryInterceptor implements Interceptor {
                 || url.endsWith("v3/changeFaceVideo"));
 
         if (isRetryUrl) {
+            int retries = 0;
             // A response outside 200 to 299 is retried while retries remain. The last response is
             // returned even if it failed.
-            while (!response.isSuccessful() && retryCount < maxRetries) {
-                retryCount++;
-                Timber.i("retryNum:%s", retryCount);
+            while (!response.isSuccessful() && retries < maxRetries) {
+                retries++;
+                Timber.i("retryNum:%s", retries);
                 // The old response is closed before the next attempt so its connection is
                 // released.
                 response.close();
