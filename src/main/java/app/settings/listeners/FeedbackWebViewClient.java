@@ -10,7 +10,7 @@ import com.sysalor.faceplus.ui.activity.settings.FeedbackWebActivity;
 import com.hilyfux.gles.R;
 
 /**
- * Replaces the feedback page with the no-network layout whenever the WebView reports a load error.
+ * Replaces the feedback page with the no-network layout whenever the WebView reports a main page load error.
  */
 public class FeedbackWebViewClient
         extends WebViewClient {
@@ -26,7 +26,10 @@ public class FeedbackWebViewClient
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // This runs for any failing request, including subresources, not only the main page.
+        // The callback also fires for subresources; only a main page failure shows the no-network layout.
+        if (!request.isForMainFrame()) {
+            return;
+        }
         activity.noNetLayout
                  .setVisibility(View.VISIBLE);
         activity.noNetText
