@@ -51,7 +51,7 @@ public final class LongPressTouchListener implements View.OnTouchListener {
             this.handler.postDelayed(this.longPressRunnable, this.delayMillis);
         } else if (action != 1) {
             // Movement within 50 px on both axes keeps the pending long press.
-            if (action == 2 && (Math.abs(this.downX - x) > this.touchSlop || Math.abs(this.downY - y) > this.touchSlop)) {
+            if (action == MotionEvent.ACTION_CANCEL || (action == 2 && (Math.abs(this.downX - x) > this.touchSlop || Math.abs(this.downY - y) > this.touchSlop))) {
                 this.handler.removeCallbacks(this.longPressRunnable);
             }
         } else {
