@@ -25,6 +25,7 @@ public final class QuickArtCropCallback
     @Override
     public void onLoadComplete() {
         activity.hideLoadingAndEnableButtons();
+        activity.imageLoaded.set(true);
     }
 
 
@@ -35,7 +36,7 @@ public final class QuickArtCropCallback
     public void onLoadFailure(Exception ex) {
         Intrinsics.checkNotNullParameter(ex, "e");
         activity.hideLoadingAndEnableButtons();
-        // Only a failure sets imageLoaded to true. A successful load leaves it unchanged.
-        activity.imageLoaded.set(true);
+        // Only a successful load sets imageLoaded to true. A failure sets it to false.
+        activity.imageLoaded.set(false);
     }
 }
