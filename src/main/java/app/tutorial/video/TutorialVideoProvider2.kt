@@ -79,6 +79,7 @@ class TutorialVideoProvider2(@JvmField val adapter: TutorialsVideoAdapter) : Bas
             repository.download(item.videoName ?: "", item.videoUrl) { localPath ->
                 // Same steps as the cached-file branch above, run once the file is saved.
                 item.videoLocalPath = localPath
+                if (adapter.data.getOrNull(holder.adapterPosition) !== item) return@download
                 setupVideo(holder, item)
                 if (item.isClick) {
                     playVideo(holder, item)

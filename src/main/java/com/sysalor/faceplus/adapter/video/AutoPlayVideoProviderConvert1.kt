@@ -15,6 +15,7 @@ class AutoPlayVideoProviderConvert1(
      */
     override fun invoke(it: String) {
         item.videoLocalPath = it
+        if (provider.adapter.data.getOrNull(helper.adapterPosition) !== item) return
         provider.bindVideo(helper, item)
     }
 }
