@@ -15,14 +15,18 @@ object EncryptUtils {
     fun request(url: String, json: String): String? = try {
         val key = EncodeUtil.generateKey("YOUR_KEY_SEED", 3, "UTF-8").toByteArray()
         val conn = URL(url).openConnection() as HttpURLConnection
-        conn.connectTimeout = 20000
-        conn.readTimeout = 20000
-        conn.doOutput = true
-        conn.requestMethod = "POST"
-        conn.setRequestProperty("Content-Type", "application/octet-stream")
-        conn.setRequestProperty("x-uuId", EnjoyStaInternal.getInstance().getUuid(true))
-        conn.outputStream.use { it.write(CryptoUtil.encrypt(key, json.toByteArray())) }
-        if (conn.responseCode == 200) conn.inputStream.bufferedReader().readText() else null
+        try {
+            conn.connectTimeout = 20000
+            conn.readTimeout = 20000
+            conn.doOutput = true
+            conn.requestMethod = "POST"
+            conn.setRequestProperty("Content-Type", "application/octet-stream")
+            conn.setRequestProperty("x-uuId", EnjoyStaInternal.getInstance().getUuid(true))
+            conn.outputStream.use { it.write(CryptoUtil.encrypt(key, json.toByteArray())) }
+            if (conn.responseCode == 200) conn.inputStream.bufferedReader().use { it.readText() } else null
+        } finally {
+            conn.disconnect()
+        }
     } catch (e: Exception) {
         null
     }

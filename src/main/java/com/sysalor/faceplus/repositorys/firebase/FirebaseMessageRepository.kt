@@ -178,13 +178,14 @@ class FirebaseMessageRepository {
         return Observable.create<String> { emitter ->
             var response: String? = null
             val params = Gson().toJson(map)
+            var connection: HttpURLConnection? = null
             try {
                 // The JSON body is encrypted before it is posted
                 val contentByte = CryptoUtil.encrypt(
                     EncodeUtil.generateKey("YOUR_ENCRYPTION_KEY", 0x3, "UTF-8").toByteArray(),
                     params.toByteArray()
                 )
-                val connection = URL(reportUrl).openConnection() as HttpURLConnection
+                connection = URL(reportUrl).openConnection() as HttpURLConnection
                 connection.connectTimeout = 20000
                 connection.readTimeout = 20000
                 connection.doOutput = true
@@ -213,9 +214,12 @@ class FirebaseMessageRepository {
                         sb.append(String(str!!.toByteArray(), charset("utf-8")))
                     }
                     response = sb.toString()
+                    input.close()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                connection?.disconnect()
             }
 
             // Non-200 replies and exceptions emit an empty string instead of an error.
