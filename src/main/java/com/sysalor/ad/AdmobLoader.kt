@@ -93,10 +93,10 @@ class AdmobLoader : AdLoader {
                                 is AdResult.FailAdResult -> {
                                     if (retryNumber > 0) {
                                         Timber.tag("wlq").d("load 失败重试")
-                                        // The failure stays in result after reloading, so every
-                                        // 100 ms poll that still sees it uses up another retry
-                                        // until a new result replaces it.
+                                        // The failure is cleared before reloading, so each retry
+                                        // waits for a new result from that reload.
                                         retryNumber--
+                                        result = null
                                         loadRequest(adRequest, context, adBean, adResultListener)
                                     } else {
                                         Timber.tag("wlq").d("load 失败重试次数用完,继续循环")
