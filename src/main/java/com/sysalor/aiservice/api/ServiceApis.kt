@@ -59,7 +59,7 @@ object ServiceApis {
                 AiServiceConfig.cncupChannel,
                 packageName,
                 AiServiceConfig.mattingStyle,
-                "换脸_外部_成功率_处理成功"
+                type
             )
             BitmapUtils.log("自家埋点上报", "result:$result")
         } catch (e: Exception) {
