@@ -6,6 +6,9 @@ import com.sysalor.aiservice.bean.AiServiceOptions
 import com.hilyfux.iphoto.IphotoManager
 import io.reactivex.ObservableEmitter
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import app.util.BitmapUtils
 import app.segmentation.SegmentationModelFactory
 import org.wysaid.nativePort.CGEFaceTracker
@@ -38,7 +41,7 @@ class LocalCutoutRepository {
         aiServiceOptions: AiServiceOptions,
         selectedBitmap: Bitmap
     ): Bitmap? = withTimeout(aiServiceOptions.timeout) {
-        cutoutPerson(selectedBitmap)
+        CoroutineScope(Dispatchers.Default).async { cutoutPerson(selectedBitmap) }.await()
     }
 
 
@@ -50,7 +53,7 @@ class LocalCutoutRepository {
         aiServiceOptions: AiServiceOptions,
         selectedBitmap: Bitmap
     ): Bitmap? = withTimeout(aiServiceOptions.timeout) {
-        cutoutSky(selectedBitmap)
+        CoroutineScope(Dispatchers.Default).async { cutoutSky(selectedBitmap) }.await()
     }
 
     private fun cutoutSky(selectedBitmap: Bitmap): Bitmap? {
@@ -271,29 +274,32 @@ class LocalCutoutRepository {
             val copyAlignBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
 
             val faceTracker = CGEFaceTracker.createFaceTracker()
-            val alphaMaskBitmap: Bitmap? = faceTracker.nativeAutoMatting(
-                faceTracker.mNativeAddress,
-                AiServiceConfig.context,
-                copyAlignBitmap,
-                maskBitmap
-            )
+            var alphaMaskBitmap: Bitmap? = null
+            var copyCutoutResultBitmap: Bitmap? = null
+            try {
+                alphaMaskBitmap = faceTracker.nativeAutoMatting(
+                    faceTracker.mNativeAddress,
+                    AiServiceConfig.context,
+                    copyAlignBitmap,
+                    maskBitmap
+                )
 
-            //应用alpha图
-            val copyCutoutResultBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+                //应用alpha图
+                copyCutoutResultBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
 
-            // This line also runs when alphaMaskBitmap is null; any failure from it lands in the
-            // catch below.
-            cutoutResult = faceTracker.applyMask(copyCutoutResultBitmap, alphaMaskBitmap)
+                // This line also runs when alphaMaskBitmap is null; any failure from it lands in the
+                // catch below.
+                cutoutResult = faceTracker.applyMask(copyCutoutResultBitmap, alphaMaskBitmap)
+            } finally {
+                //recycle
+                copyCutoutResultBitmap?.recycle()
+                maskBitmap?.recycle()
+                alignBitmap.recycle()
 
-
-            //recycle
-            copyCutoutResultBitmap.recycle()
-            maskBitmap?.recycle()
-            alignBitmap.recycle()
-
-            copyAlignBitmap.recycle()
-            alphaMaskBitmap?.recycle()
-            faceTracker.release()
+                copyAlignBitmap.recycle()
+                alphaMaskBitmap?.recycle()
+                faceTracker.release()
+            }
 
             // Because of this fallback, callers may receive the very instance they passed in, so
             // they must not recycle it twice.
