@@ -19,7 +19,7 @@ suspend fun energyEnhance4(
     // are filled.
     options.inJustDecodeBounds = true
     val input = AiServiceConfig.context.contentResolver.openInputStream(imageUri)
-    BitmapFactory.decodeStream(input, null, options)
+    input.use { BitmapFactory.decodeStream(it, null, options) }
     // Same 4096 limit as the bitmap variant; if nothing can be decoded, the size is not above 4096
     // and the request still goes out.
     if (options.outWidth > 4096 || options.outHeight > 4096) {
