@@ -17,8 +17,9 @@ suspend fun manualCutout2(
     return withTimeout(options.timeout) {
         // ensures the repository is initialized
         CutoutRepository.instance
+        var tracker: CGEFaceTracker? = null
         try {
-            val tracker = CGEFaceTracker.createFaceTracker()
+            tracker = CGEFaceTracker.createFaceTracker()
             // Matting is fed mutable ARGB_8888 copies, so the caller's bitmaps are never passed to
             // native code or recycled here.
             val selectedCopy = selectedBitmap.copy(Bitmap.Config.ARGB_8888, true)
@@ -30,12 +31,13 @@ suspend fun manualCutout2(
             val result = tracker.applyMask(source, mask)
             BitmapUtils.recycle(source)
             BitmapUtils.recycle(mask)
-            tracker.release()
             result
         } catch (e: Throwable) {
             // Any throwable from the native steps is turned into a null result instead of
             // propagating.
             null
+        } finally {
+            tracker?.release()
         }
     }
 }
