@@ -84,6 +84,8 @@ class RecommendAppDialog : BaseDialogFragment() {
                 suggestTitle.toString()
             )
         )
+        webView?.destroy()
+        webView = null
         super.onDestroyView()
     }
 
@@ -159,10 +161,12 @@ class RecommendAppDialog : BaseDialogFragment() {
             ) {
                 // Once set, later progress updates stop bringing the web view back over the error
                 // layout.
-                hasError = true
-                webView?.let { it.isVisible = false }
-                errorLayout?.let { it.isVisible = true }
-                loadingLayout?.let { it.isVisible = false }
+                if (request.isForMainFrame) {
+                    hasError = true
+                    webView?.let { it.isVisible = false }
+                    errorLayout?.let { it.isVisible = true }
+                    loadingLayout?.let { it.isVisible = false }
+                }
                 super.onReceivedError(view, request, error)
             }
 
@@ -172,9 +176,10 @@ class RecommendAppDialog : BaseDialogFragment() {
                 handler: SslErrorHandler?,
                 error: SslError?
             ) {
-                // Unlike onReceivedError, this does not set hasError, so a later progress update
-                // of 80 or more can show the web view again. The default super call cancels the
+                // Like onReceivedError, this sets hasError, so later progress updates do not show
+                // the web view again. The default super call cancels the
                 // request.
+                hasError = true
                 webView?.let { it.isVisible = false }
                 errorLayout?.let { it.isVisible = true }
                 loadingLayout?.let { it.isVisible = false }
