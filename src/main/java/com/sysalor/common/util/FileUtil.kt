@@ -111,6 +111,13 @@ object FileUtil {
     fun saveFile(body: ResponseBody, dir: String, name: String): File? {
         val file = File(dir, name)
         file.parentFile?.mkdirs()
-        return if (writeFile(body.byteStream(), file.outputStream())) file else null
+        val output = try {
+            file.outputStream()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            body.close()
+            return null
+        }
+        return if (writeFile(body.byteStream(), output)) file else null
     }
 }
