@@ -84,15 +84,15 @@ fun copyImageToInternalDirectory(
         .toString()
     // The parent directories must exist before FileOutputStream opens the file.
     File(toPath).parentFile.mkdirs()
-    return if (FileUtil.writeFile(
-            FileInputStream(
-                context.contentResolver.openFileDescriptor(
-                    uri,
-                    "r"
-                )?.fileDescriptor
-            ),
-            FileOutputStream(File(toPath))
-        )
+    return if (context.contentResolver.openFileDescriptor(
+            uri,
+            "r"
+        ).use {
+            FileUtil.writeFile(
+                FileInputStream(it?.fileDescriptor),
+                FileOutputStream(File(toPath))
+            )
+        }
     ) {
         // This authority has to match the FileProvider declared as "<package>.fileprovider", or
         // getUriForFile throws.
@@ -123,7 +123,7 @@ fun createExternalPublicDirectoryImageUri(
     // From Q on, the provider places the file from RELATIVE_PATH. Before Q, the absolute DATA path
     // is stored and the app creates its directory itself.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        values.put(MediaStore.Images.Media.DATE_TAKEN, dateModified)
+        values.put(MediaStore.Images.Media.DATE_TAKEN, dateModified * 1000)
         // A value of 0 leaves the row visible to other apps as soon as it is inserted.
         values.put(MediaStore.Images.Media.IS_PENDING, 0)
         values.put(MediaStore.Images.Media.RELATIVE_PATH, publicDirectory)
@@ -146,7 +146,7 @@ fun decodeBitmap(context: Context, uri: Uri): Bitmap? {
     var bitmap: Bitmap? = null
     try {
         val ips = context.contentResolver.openInputStream(uri)
-        bitmap = BitmapFactory.decodeStream(ips)
+        bitmap = ips.use { BitmapFactory.decodeStream(it) }
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -195,8 +195,7 @@ fun copyImageToPublicDirectory(
         MediaStore.Images.Media.TITLE,
         "FaceJoy_${System.currentTimeMillis()}.$ext"
     )
-    // This value is in milliseconds, unlike the seconds used in
-    // createExternalPublicDirectoryImageUri.
+    // This value is in milliseconds, as DATE_TAKEN expects.
     contentValues.put(
         MediaStore.Images.Media.DATE_TAKEN,
         System.currentTimeMillis()
@@ -215,14 +214,17 @@ fun copyImageToPublicDirectory(
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues
     )
 
-    FileUtil.writeFile(
-        FileInputStream(
-            context.contentResolver.openFileDescriptor(uri, "r")
-                ?.fileDescriptor
-        ), insert?.let {
-            context.contentResolver.openOutputStream(it)
-        }
-    )
+    val copied = context.contentResolver.openFileDescriptor(uri, "r").use { pfd ->
+        FileUtil.writeFile(
+            FileInputStream(pfd?.fileDescriptor), insert?.let {
+                context.contentResolver.openOutputStream(it)
+            }
+        )
+    }
+    if (!copied) {
+        insert?.let { delete(context, it) }
+        return null
+    }
     return insert
 }
 
@@ -271,11 +273,14 @@ fun copyImageToPublicDirectory(
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues
     )
 
-    FileUtil.writeFile(
+    if (!FileUtil.writeFile(
         FileInputStream(path), insert?.let {
             context.contentResolver.openOutputStream(it)
         }
-    )
+    )) {
+        insert?.let { delete(context, it) }
+        return null
+    }
     return insert
 }
 
@@ -318,8 +323,13 @@ fun saveImageToExternalPublicDirectory(
     compressFormat: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG,
     quality: Int = 100
 ): Uri? {
-    // The MIME type of the new row is derived from this ".png" name.
-    val fileName = "FaceJoy_${System.currentTimeMillis()}.png"
+    // The MIME type of the new row is derived from this name's extension.
+    val ext = when (compressFormat) {
+        Bitmap.CompressFormat.JPEG -> "jpg"
+        Bitmap.CompressFormat.PNG -> "png"
+        else -> "webp"
+    }
+    val fileName = "FaceJoy_${System.currentTimeMillis()}.$ext"
     val destImgUri = createExternalPublicDirectoryImageUri(
         context,
         fileName, publicDirectory
@@ -431,6 +441,8 @@ fun saveImageToExternalDirectory(
             )
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            close()
         }
     }
     return uri
@@ -472,6 +484,8 @@ fun saveImageToInternalDirectory(
             return Uri.fromFile(File(absPath))
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            close()
         }
     }
     return null
@@ -513,6 +527,8 @@ fun saveImageToInternalDirectory(
             return getImageUriByPath(context, absPath)
         } catch (e: Throwable) {
             e.printStackTrace()
+        } finally {
+            close()
         }
     }
     return null
