@@ -60,11 +60,11 @@ object LanguageUtil {
     }
 
     /**
-     * Returns the context it was given before the coroutine runs. The locale change lands later on
-     * an IO thread, so callers must not expect it to be in place on return.
+     * Applies the locale on the calling thread and returns the context it was given, so the
+     * locale change is in place on return.
      */
     fun attachBaseContext(context: Context, language: String): Context {
-        GlobalScope.launch(Dispatchers.IO) {
+        run {
             Timber.tag("语言设置").d("updateResources: language:%s", language)
             val resources = context.resources
             val dm = resources.displayMetrics
@@ -96,7 +96,7 @@ object LanguageUtil {
         if (TextUtils.isEmpty(newLanguage)) {
             return
         }
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.Main.immediate) {
             Timber.tag("语言设置").d("updateResources: language:%s", newLanguage)
             val resources = context.resources
             val dm = resources.displayMetrics
