@@ -28,8 +28,12 @@ object VideoUtil {
         try {
             if (FileUtil.isFileExist(path)) {
                 val media = MediaMetadataRetriever()
-                media.setDataSource(path)
-                return media.frameAtTime
+                try {
+                    media.setDataSource(path)
+                    return media.frameAtTime
+                } finally {
+                    media.release()
+                }
             }
         } catch (e: Exception) {
         }
@@ -44,11 +48,17 @@ object VideoUtil {
     fun getVideoSize(localVideoPath: String): IntArray {
         return try {
             val media = MediaMetadataRetriever()
-            media.setDataSource(localVideoPath)
-            val width = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt()
-            val height = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt()
-            val rotation = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-            media.release()
+            val width: Int
+            val height: Int
+            val rotation: String?
+            try {
+                media.setDataSource(localVideoPath)
+                width = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt()
+                height = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt()
+                rotation = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+            } finally {
+                media.release()
+            }
             if (!TextUtils.isEmpty(rotation)) {
                 Log.e("视频", "旋转角度:$rotation")
                 // 旋转角度只做解析，返回的宽高不随旋转交换
@@ -91,7 +101,7 @@ object VideoUtil {
         // DATA and the folder has to be created by hand.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentValues.apply {
-                put(MediaStore.MediaColumns.DATE_TAKEN, dateTaken)
+                put(MediaStore.MediaColumns.DATE_TAKEN, dateTaken * 1000)
                 // IS_PENDING is 0, so the entry is visible to other apps while the bytes are still
                 // being copied.
                 put(MediaStore.MediaColumns.IS_PENDING, 0)
@@ -115,15 +125,17 @@ object VideoUtil {
             ) ?: return null
         try {
             val outputStream = context.contentResolver.openOutputStream(videoUri) ?: return null
-            val fis = FileInputStream(sourcePath)
-            // Copies the file in 1 KB chunks until read() returns -1.
-            val buffer = ByteArray(1024)
-            var len: Int
-            while ((fis.read(buffer).also { len = it }) != -1) {
-                outputStream.write(buffer, 0, len)
+            outputStream.use {
+                FileInputStream(sourcePath).use { fis ->
+                    // Copies the file in 1 KB chunks until read() returns -1.
+                    val buffer = ByteArray(1024)
+                    var len: Int
+                    while ((fis.read(buffer).also { len = it }) != -1) {
+                        outputStream.write(buffer, 0, len)
+                    }
+                    outputStream.flush()
+                }
             }
-            outputStream.flush()
-            outputStream.close()
 
             //如果是Android 9或以下
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -135,6 +147,7 @@ object VideoUtil {
             return videoUri
         } catch (e: Exception) {
             e.printStackTrace()
+            runCatching { context.contentResolver.delete(videoUri, null, null) }
             return null
         }
     }
