@@ -132,6 +132,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         } catch (Exception e) {
             e.printStackTrace();
             release();
+            if (callback != null) callback.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
