@@ -58,7 +58,7 @@ class AdStrategyImpl: AdStrategy {
         }
         Timber.tag("广告策略").d("广告展示策略配置placementId:" + adPlacementId + ", " + adStrategyBean.toString())
         val count = showCounts[adPlacementId] ?: 0
-        val kotlinR = Random.nextInt(1, 99)
+        val kotlinR = Random.nextInt(1, 101)
         val randomResult = kotlinR <= adStrategyBean.adRandom
         Timber.tag("广告策略").d("随机到的数random:" + kotlinR + ", 配置的AdRandom：" + adStrategyBean.adRandom)
         return if (randomResult) {
