@@ -120,9 +120,9 @@ open class MaterialAdapter<M : BaseMaterial> :
                             }).into(iconView)
                 }
                 // Falls back to "NONE" when the package, its list or the first entry's description
-                // is null.
+                // is null, or the list is empty.
                 val themeDescription =
-                    item.materialPackageBean?.materialBeans?.get(0)?.themeDescription ?: "NONE"
+                    item.materialPackageBean?.materialBeans?.firstOrNull()?.themeDescription ?: "NONE"
                 // The status layer shows only while selected, with the title white over it and
                 // black otherwise. The download icon shows only when the item is neither
                 // downloading nor present. Progress is shown as the raw integer.
