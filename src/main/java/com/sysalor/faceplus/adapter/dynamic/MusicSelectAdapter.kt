@@ -10,7 +10,7 @@ import com.video.reface.app.faceplay.deepface.photo.R
 import com.chad.library.adapter.base.module.LoadMoreModule
 
 class MusicSelectAdapter(list: List<BaseMaterial>) :
-    BaseMultiItemQuickAdapter<BaseMaterial, BaseViewHolder>(null), LoadMoreModule {
+    BaseMultiItemQuickAdapter<BaseMaterial, BaseViewHolder>(list.toMutableList()), LoadMoreModule {
     init {
         // Type 1 is a line layout. For it, convert sets margins only and binds nothing else.
         addItemType(1, R.layout.music_rv_material_line)
@@ -47,9 +47,8 @@ class MusicSelectAdapter(list: List<BaseMaterial>) :
             holder.setBackgroundResource(R.id.iv_music_icon,
                 if (item.isSelected) R.drawable.ic_music_select else R.drawable.ic_music_unselect)
 
-            // A null package or bean list leaves the name null. A present list must hold at least
-            // one bean.
-            holder.setText(R.id.tv_music_name, item.materialPackageBean?.materialBeans?.get(0)?.idName)
+            // A null package or bean list, or an empty list, leaves the name null.
+            holder.setText(R.id.tv_music_name, item.materialPackageBean?.materialBeans?.firstOrNull()?.idName)
             holder.setVisible(
                 R.id.iv_music_download,
                 !item.exist && !item.isDownloading
