@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.extension.selectItem
 
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sysalor.common.bean.MaterialLoadSealed
@@ -28,6 +29,10 @@ class HomeHeaderAdapter(list: List<ProjectDraftBean>?) : BaseQuickAdapter<Projec
         if (previewImage != null) {
             MaterialLoadSealed.loadMaterial(context, previewImage).centerCrop()
                 .into(holder.getView<ImageView>(R.id.iv_image))
+        } else {
+            val imageView = holder.getView<ImageView>(R.id.iv_image)
+            Glide.with(context).clear(imageView)
+            imageView.setImageDrawable(null)
         }
     }
 
