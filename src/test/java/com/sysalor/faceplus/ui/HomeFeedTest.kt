@@ -3,6 +3,7 @@ package com.sysalor.faceplus.ui
 import com.sysalor.faceplus.idleMainUntil
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -64,6 +65,10 @@ class HomeFeedTest {
         assertEquals("hot", list()!!.requireArguments().getString("theme_package_id"))
         assertTrue(grid.adapter!!.itemCount > 1)
         assertTrue(list()!!.viewModel.themePackageListCache.value.keys.contains("hot1"))
+        // with nothing liked yet, a card shows its material's own like count
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 720, 1280)
+        assertEquals("41", grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_likes_num).text.toString())
 
         // a tap on a card opens its preview with the feed's position code
         (grid.adapter as BaseQuickAdapter<*, *>).getOnItemClickListener()!!.onItemClick(grid.adapter as BaseQuickAdapter<*, *>, grid, 0)

@@ -65,6 +65,7 @@ class HomeMaterialAdapter(data: MutableList<BaseMaterial>?) :
                 ) {
                     materialBean.picWidth.toString() + ":" + materialBean.picHeight.toString()
                 } else {
+                    ratio = 0.7488226f
                     "477:637"
                 }
 
@@ -97,11 +98,15 @@ class HomeMaterialAdapter(data: MutableList<BaseMaterial>?) :
                 holder.getView<AppCompatImageView>(R.id.iv_likes).setImageDrawable(context.resources.getDrawable(R.drawable.ic_like_selected))
 
                 // The liked list is read and parsed from shared preferences on every bind. An
-                // empty or missing list ends the bind before the like count is set.
+                // empty or missing list ends the bind after the plain like count is set.
                 val likeListJson = SPUtil.getSP("sp_like_material_list", "[]")
                 val listType: Type = object : TypeToken<ArrayList<String?>?>() {}.type
                 val cacheLikeList = Gson().fromJson<ArrayList<String>>(likeListJson, listType)
                 if (cacheLikeList == null || cacheLikeList.isEmpty()) {
+                    holder.setText(
+                        R.id.tv_likes_num,
+                        materialBean.likeNum.formatCount()
+                    )
                     return
                 }
 
