@@ -44,8 +44,8 @@ public final class SettingRecommendAppAdapter extends BaseQuickAdapter<Recommend
         thumbnail.into((ImageView) helper.getView(R.id.iv_image));
         helper.setText(com.hilyfux.gles.R.id.tv_title, item.getThemePackageDescription());
 
-        // A null list and an empty list are treated alike. In both cases tv_des keeps the text and
-        // visibility left from the row's previous bind.
+        // A null list and an empty list are treated alike. In both cases tv_des is cleared and
+        // hidden.
         int size = item.getMaterialBeans() != null ? item.getMaterialBeans().size() : 0;
         if (size > 0) {
             CharSequence it = null;
@@ -58,6 +58,9 @@ public final class SettingRecommendAppAdapter extends BaseQuickAdapter<Recommend
             }
             viewDes.setVisibility(it != null && it.length() != 0 ? View.VISIBLE : View.GONE);
             viewDes.setText(it);
+        } else {
+            viewDes.setVisibility(View.GONE);
+            viewDes.setText(null);
         }
 
 
