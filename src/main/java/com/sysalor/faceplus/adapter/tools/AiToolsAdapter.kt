@@ -40,6 +40,7 @@ class AiToolsAdapter(items: List<AiToolsDbBean>) :
                 val layoutParams =
                     holder.itemView.layoutParams as RecyclerView.LayoutParams
                 layoutParams.topMargin = itemMarginPx
+                layoutParams.marginStart = 0
                 // The params are assigned back so the view picks up the changed margins.
                 holder.itemView.layoutParams = layoutParams
             }
@@ -56,6 +57,7 @@ class AiToolsAdapter(items: List<AiToolsDbBean>) :
                 val layoutParams =
                     holder.itemView.layoutParams as RecyclerView.LayoutParams
                 layoutParams.topMargin = itemMarginPx
+                layoutParams.marginStart = 0
                 holder.itemView.layoutParams = layoutParams
             }
 
