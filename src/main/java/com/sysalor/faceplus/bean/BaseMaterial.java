@@ -228,4 +228,9 @@ public class BaseMaterial implements Serializable, MultiItemEntity {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return getKey().hashCode();
+    }
 }
