@@ -4,6 +4,7 @@ import com.sysalor.faceplus.App
 import com.sysalor.faceplus.db.FaceJoyDatabase
 import com.sysalor.faceplus.db.bean.VideoFaceSwapRecordingBean
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
@@ -20,7 +21,7 @@ class VideoFaceSwapRecordRepository {
 
     suspend fun deleteAllRecords() = recordDao.deleteAllRecordings()
 
-    suspend fun addRecord(themeId:String,materialPic:String,headPath: String){
+    suspend fun addRecord(themeId:String,materialPic:String,headPath: String): Boolean{
         try {
             // Clearing first keeps at most one record from this method, so queryFirstRecording
             // returns the job just added.
@@ -34,8 +35,12 @@ class VideoFaceSwapRecordRepository {
                 jobState = 0
             }
             recordDao.insertRecording(videoFaceSwapRecordingBean)
+            return true
+        }catch (e: CancellationException){
+            throw e
         }catch (t: Throwable){
             t.printStackTrace()
+            return false
         }
     }
 

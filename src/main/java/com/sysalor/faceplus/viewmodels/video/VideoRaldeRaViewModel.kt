@@ -92,8 +92,8 @@ class VideoRaldeRaViewModel(
         // Without a theme id or first material pic, nothing is saved or enqueued.
         if (typeId.isEmpty() || materialPath.isEmpty()) return false
 
-        // The record is written before the work chain is enqueued.
-        recordRepository.addRecord(typeId, materialPath, faceUri)
+        // The record is written before the work chain is enqueued; nothing is enqueued without it.
+        if (!recordRepository.addRecord(typeId, materialPath, faceUri)) return false
         enqueueSwapWork()
         return true
     }
