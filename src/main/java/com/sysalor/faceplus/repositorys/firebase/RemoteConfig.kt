@@ -104,7 +104,6 @@ class RemoteConfig {
                         }
                     }
                 }
-        instance.fetchAndActivate()
                 .addOnFailureListener{
                     // 失败后重试
                     SystemClock.sleep(300)
