@@ -16,6 +16,7 @@ import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.HashMap
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -41,11 +42,13 @@ class ServiceFreePlanInfoRepository {
                 "passiveAppsflyerId" to SPUtil.getSP("SP_APPS_FLYER_REFERRER_CUSTOM_ID", "") + ""
             )
             // An empty body counts as no data. Gson parse errors are caught below, so every
-            // failure comes back as null.
+            // failure other than cancellation comes back as null.
             return encryptApi(url, requestParams)?.takeIf { it.isNotEmpty() }?.let {
                 Gson().fromJson(it, ServiceFreePlanInfoBean::class.java)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            Timber.tag("okhttp").e(e)
         }
         return null
     }
@@ -119,6 +122,7 @@ class ServiceFreePlanInfoRepository {
             // Serialised only after the merge, so the common fields are inside the encrypted body
             // rather than sent as query or header values.
             val jsonContent: String = Gson().toJson(infos)
+            var conn: HttpURLConnection? = null
             try {
                 val key = EncodeUtil.generateKey("YOUR_KEY_SEED", 3, "UTF-8")
 
@@ -131,7 +135,7 @@ class ServiceFreePlanInfoRepository {
                 )
 
                 val postUrl = URL(url)
-                val conn: HttpURLConnection = postUrl.openConnection() as HttpURLConnection
+                conn = postUrl.openConnection() as HttpURLConnection
                 // Connect and read each get their own 20-second limit, so one call can take up to
                 // about 40 seconds.
                 conn.connectTimeout = 20000
@@ -152,10 +156,10 @@ class ServiceFreePlanInfoRepository {
                 conn.setRequestProperty("x-uuId", uuidData)
 
                 conn.connect()
-                val os = DataOutputStream(conn.outputStream)
-                os.write(cipherData, 0, cipherData.size)
-                os.flush()
-                os.close()
+                DataOutputStream(conn.outputStream).use { os ->
+                    os.write(cipherData, 0, cipherData.size)
+                    os.flush()
+                }
                 // Only HTTP 200 yields a body. Any other code, and any exception, ends in null, so
                 // callers cannot tell a network failure from a server error.
                 val code = conn.responseCode
@@ -168,6 +172,7 @@ class ServiceFreePlanInfoRepository {
                         // separators.
                         lines.append(String(line!!.toByteArray(), charset("utf-8")))
                     }
+                    content.close()
                     Timber.tag("okhttp").d("reuqest Data: $lines")
                     return@withContext lines.toString()
                 } else {
@@ -175,6 +180,8 @@ class ServiceFreePlanInfoRepository {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                conn?.disconnect()
             }
             return@withContext null
         }
