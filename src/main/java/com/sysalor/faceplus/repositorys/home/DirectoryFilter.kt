@@ -7,5 +7,5 @@ import java.io.FilenameFilter
  * Used by HomeDraftProjectRepository when listing folders under the storage base directory.
  */
 object DirectoryFilter : FilenameFilter {
-    override fun accept(dir: File, name: String) = dir.isDirectory
+    override fun accept(dir: File, name: String) = File(dir, name).isDirectory
 }
