@@ -28,7 +28,7 @@ suspend fun IFaceSwapPlatform.energyGetFaceSwapPlatform(baseMaterial: BaseMateri
         // get(0) throws on an empty list; the catch below turns that into the default item.
         val dirName = packageBean.materialBeans?.get(0)?.picBgImage
         val dirFile = File(dirName, "__MACOSX")
-        dirFile.delete()
+        dirFile.deleteRecursively()
 
         val platformList = TencentPlatformInfoImpl().getFaceSwapPlatform(baseMaterial)
 
