@@ -24,7 +24,7 @@ class VideoFaceSwapInfoRepository {
             ),
             MaterialPackageBean::class.java
         )
-        materialPackageBean?.materialBeans?.get(0)?.iconPath ?: ""
+        materialPackageBean?.materialBeans?.firstOrNull()?.iconPath ?: ""
     }
 
     /**
