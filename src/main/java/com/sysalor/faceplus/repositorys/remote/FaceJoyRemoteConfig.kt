@@ -172,6 +172,7 @@ class FaceJoyRemoteConfig private constructor(
 
     companion object {
         //---------单例模式----------------------------
+        @Volatile
         private var instance: FaceJoyRemoteConfig? = null
 
         fun getInstance(): FaceJoyRemoteConfig {
