@@ -109,6 +109,7 @@ open class FaceChooseActivity : BaseActivity(), View.OnClickListener {
                 "1"
             }
             DynamicCropActivity.start(this@FaceChooseActivity, animId, uri, clickPosition)
+            onBackPressed()
         }
     }
 
@@ -209,8 +210,9 @@ open class FaceChooseActivity : BaseActivity(), View.OnClickListener {
                                 val uri = it
                                 if (uri != null) {
                                     jumpToDynamicFace(uri)
+                                } else {
+                                    onBackPressed()
                                 }
-                                onBackPressed()
                             }
                             10020 -> {
                                 val uri = it
