@@ -254,7 +254,7 @@ class GuideFaceChooseActivity : FaceChooseActivity() {
         // are no drafts, nothing is deleted.
         val drafts = guideViewModel.drafts.value
         val size = drafts.size()
-        if (size > 0) {
+        if (size > 0 && !isChangingConfigurations) {
             for (index in 0 until size) {
                 drafts.keyAt(index)
                 val projectDraftBean = drafts.valueAt(index)
