@@ -26,7 +26,7 @@ class HideMaterialPreviewLambda(
             withContext(Dispatchers.Main) {
                 activity.supportFragmentManager.beginTransaction()
                     .remove(fragment)
-                    .commit()
+                    .commitAllowingStateLoss()
                 activity.materialPreviewFragment = null
             }
         }
