@@ -233,6 +233,12 @@ class SplashActivity : BaseActivity() {
             }
         } catch (e: Throwable) {
             e.printStackTrace()
+            if (SPUtil.getSP("confirm_privacy", false)) {
+                goHome(onlyShow, 0)
+            } else {
+                startActivity(Intent(this@SplashActivity, PrivacyTipsActivity::class.java))
+                finish()
+            }
         }
     }
 }
