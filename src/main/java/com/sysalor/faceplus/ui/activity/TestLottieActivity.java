@@ -28,6 +28,7 @@ public final class TestLottieActivity extends BaseActivity {
     // Never assigned, so the start state is 0.
     public int startStatus;
     public int finalFrame;
+    private boolean updateListenerAdded;
     public HashMap _$_findViewCache;
 
     @Override
@@ -47,40 +48,43 @@ public final class TestLottieActivity extends BaseActivity {
                 ((AnimationView) _$_findCachedViewById(R.id.lav_loading)).setMinFrame(0);
                 ((AnimationView) _$_findCachedViewById(R.id.lav_loading)).setMaxFrame(62);
                 ((AnimationView) _$_findCachedViewById(R.id.lav_loading)).playAnimation();
-                ((AnimationView) _$_findCachedViewById(R.id.lav_loading)).addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                    public final void onAnimationUpdate(ValueAnimator it) {
-                        // Transitions only run on the update where the fraction is exactly 1.0,
-                        // which is the end of a pass.
-                        float animatedValue = it.getAnimatedFraction();
-                        // Logs the current frame on every update.
-                        Timber.tag("Lottie").d(StringHelper.newBuilder("当前帧：").append(((AnimationView) _$_findCachedViewById(R.id.lav_loading)).getFrame()).toString());
-                        // Intro finished: loop the middle part.
-                        if (currentState == startStatus && animatedValue == 1.0F) {
-                            // After the intro (frames 0..62), it switches to looping 62..407.
-                            currentState = loopState;
-                            ((AnimationView) _$_findCachedViewById(R.id.lav_loading)).setMinFrame(62);
-                            ((AnimationView) _$_findCachedViewById(R.id.lav_loading)).setMaxFrame(407);
-                            AnimationView loadingView = (AnimationView) _$_findCachedViewById(R.id.lav_loading);
-                            // -1 repeats forever, until the end button moves the state to ending.
-                            loadingView.setRepeatCount(-1);
-                            ((AnimationView) _$_findCachedViewById(R.id.lav_loading)).playAnimation();
+                if (!updateListenerAdded) {
+                    updateListenerAdded = true;
+                    ((AnimationView) _$_findCachedViewById(R.id.lav_loading)).addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                        public final void onAnimationUpdate(ValueAnimator it) {
+                            // Transitions only run on the update where the fraction is exactly 1.0,
+                            // which is the end of a pass.
+                            float animatedValue = it.getAnimatedFraction();
+                            // Logs the current frame on every update.
+                            Timber.tag("Lottie").d(StringHelper.newBuilder("当前帧：").append(((AnimationView) _$_findCachedViewById(R.id.lav_loading)).getFrame()).toString());
+                            // Intro finished: loop the middle part.
+                            if (currentState == startStatus && animatedValue == 1.0F) {
+                                // After the intro (frames 0..62), it switches to looping 62..407.
+                                currentState = loopState;
+                                ((AnimationView) _$_findCachedViewById(R.id.lav_loading)).setMinFrame(62);
+                                ((AnimationView) _$_findCachedViewById(R.id.lav_loading)).setMaxFrame(407);
+                                AnimationView loadingView = (AnimationView) _$_findCachedViewById(R.id.lav_loading);
+                                // -1 repeats forever, until the end button moves the state to ending.
+                                loadingView.setRepeatCount(-1);
+                                ((AnimationView) _$_findCachedViewById(R.id.lav_loading)).playAnimation();
+                            }
+                            // End requested: play the closing part.
+                            if (currentState == endingState && animatedValue == 1.0F) {
+                                // Finished is terminal. No branch acts on it, so no more range changes
+                                // follow.
+                                currentState = finishedState;
+                                AnimationView loadingView = (AnimationView) _$_findCachedViewById(R.id.lav_loading);
+                                // Restores normal speed after the end button set it to 2.0.
+                                loadingView.setSpeed(1.0F);
+                                loadingView = (AnimationView) _$_findCachedViewById(R.id.lav_loading);
+                                loadingView.setRepeatCount(1);
+                                ((AnimationView) _$_findCachedViewById(R.id.lav_loading)).setMaxFrame(finalFrame);
+                                ((AnimationView) _$_findCachedViewById(R.id.lav_loading)).setMinFrame(407);
+                                ((AnimationView) _$_findCachedViewById(R.id.lav_loading)).playAnimation();
+                            }
                         }
-                        // End requested: play the closing part.
-                        if (currentState == endingState && animatedValue == 1.0F) {
-                            // Finished is terminal. No branch acts on it, so no more range changes
-                            // follow.
-                            currentState = finishedState;
-                            AnimationView loadingView = (AnimationView) _$_findCachedViewById(R.id.lav_loading);
-                            // Restores normal speed after the end button set it to 2.0.
-                            loadingView.setSpeed(1.0F);
-                            loadingView = (AnimationView) _$_findCachedViewById(R.id.lav_loading);
-                            loadingView.setRepeatCount(1);
-                            ((AnimationView) _$_findCachedViewById(R.id.lav_loading)).setMaxFrame(finalFrame);
-                            ((AnimationView) _$_findCachedViewById(R.id.lav_loading)).setMinFrame(407);
-                            ((AnimationView) _$_findCachedViewById(R.id.lav_loading)).playAnimation();
-                        }
-                    }
-                });
+                    });
+                }
             }
         });
         ((AppCompatButton)this._$_findCachedViewById(R.id.btn_enter_end_status)).setOnClickListener(new View.OnClickListener() {
