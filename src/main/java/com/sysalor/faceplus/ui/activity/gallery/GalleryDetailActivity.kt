@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.MutableLiveData
@@ -123,7 +124,9 @@ class GalleryDetailActivity : BaseActivity() {
                 // swiped through.
                 view_pager2.setCurrentItem(imageIndex, false)
 
-            }, {}))
+            }, {
+                Toast.makeText(this, "Unable to load images", Toast.LENGTH_SHORT).show()
+            }))
 
         currentPosition.observe(this, {
             // Position is 0-based and the title is 1-based, e.g. position 0 of 10 images shows
