@@ -168,7 +168,7 @@ public class FeedbackWebActivity extends BaseActivity implements View.OnClickLis
         urlBuilder.append("user=");
         urlBuilder.append(SPUtil.getSP("SP_USER_ID", ""));
         urlBuilder.append("&uname=");
-        urlBuilder.append(AppUtil.INSTANCE.getOSModel());
+        urlBuilder.append(Uri.encode(AppUtil.INSTANCE.getOSModel()));
         urlBuilder.append("&language=");
         urlBuilder.append(AppUtil.INSTANCE.getSetLanguageCode(this));
         urlBuilder.append("&ver=1");
@@ -181,7 +181,7 @@ public class FeedbackWebActivity extends BaseActivity implements View.OnClickLis
             urlBuilder.append("&");
             urlBuilder.append(entry.getKey());
             urlBuilder.append("=");
-            urlBuilder.append(entry.getValue());
+            urlBuilder.append(Uri.encode(entry.getValue()));
         }
 
         timber.log.Timber.tag("FeedbackWebActivity").d(urlBuilder.toString());
