@@ -27,7 +27,6 @@ import com.video.reface.app.faceplay.deepface.photo.R
 import com.yalantis.ucrop.view.UCropView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import unnamed.CropExportClickListener
 import java.io.File
@@ -76,7 +75,7 @@ class DynamicCropActivity : BaseActivity() {
         compositeDisposable?.add(
             Observable.create(CropImageSaver(this, bitmap))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CropResultConsumer(this), Functions.emptyConsumer())
+                .subscribe(CropResultConsumer(this), { it.printStackTrace(); hideLoading() })
         )
     }
 
