@@ -32,13 +32,13 @@ import com.sysalor.faceplus.viewmodels.QuickArtViewModel
 import com.yalantis.ucrop.view.UCropView
 import app.bitmap.BitmapCache
 import app.export.BitmapExporter
-import app.tools.listeners.ErrorIgnoringConsumer
 import app.tools.listeners.QuickArtCartoonSaver
 import app.tools.listeners.QuickArtCropCallback
 import app.tools.listeners.QuickArtCropResultConsumer
 import app.tools.listeners.QuickArtSourceVisibilityListener
 import app.tools.listeners.QuickArtTouchListener
 import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -64,6 +64,8 @@ class QuickArtCartoonEditActivity :
 
     @JvmField
     val imageLoaded = AtomicBoolean(false)
+
+    private val cropSaveDone = AtomicBoolean(false)
 
     private fun showLoading(show: Boolean) {
         // A running animation is cancelled first so that repeated calls restart it cleanly.
@@ -193,10 +195,14 @@ class QuickArtCartoonEditActivity :
 
         compositeDisposable?.add(
             Observable.create(QuickArtCartoonSaver(this, bitmap))
+                .doOnEach { cropSaveDone.set(true) }
                 .compose(BitmapUtils::transformObservable)
                 .subscribe(
                     QuickArtCropResultConsumer(this),
-                    ErrorIgnoringConsumer.INSTANCE,
+                    Consumer<Throwable> { throwable ->
+                        throwable.printStackTrace()
+                        hideLoadingAndEnableButtons()
+                    },
                     Functions.EMPTY_ACTION,
                     Functions.emptyConsumer()
                 )
@@ -328,12 +334,12 @@ class QuickArtCartoonEditActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        // The source bitmap is recycled here because it was decoded in onCreate and belongs to
-        // this screen.
-        sourceBitmap?.recycle()
-        sourceBitmap = null
+        // The source bitmap is recycled here, once the background save has finished, because it
+        // was decoded in onCreate and belongs to this screen.
         compositeDisposable?.dispose()
         compositeDisposable = null
+        if (cropSaveDone.get()) sourceBitmap?.recycle()
+        sourceBitmap = null
         dismissDialogs()
     }
 
