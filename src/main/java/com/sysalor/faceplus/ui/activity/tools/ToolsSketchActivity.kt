@@ -319,8 +319,9 @@ class ToolsSketchActivity : BaseActivity(), View.OnClickListener {
 
         // A new loading dialog is created only when no visible one is found under this tag.
         val loadingFragment =
-            supportFragmentManager.findFragmentByTag("AIFuncLoadingDialog") as? DialogFragment
+            supportFragmentManager.findFragmentByTag("AiFuncLoadingDialog") as? DialogFragment
         if (loadingFragment == null || loadingFragment.isVisible.not()) {
+            loadingFragment?.dismissAllowingStateLoss()
             processStatus = 0
             hideLoadingWhenReady = true
             val dialog = AiFuncLoadingDialog.newInstance(R.drawable.tools_sketch).apply {
