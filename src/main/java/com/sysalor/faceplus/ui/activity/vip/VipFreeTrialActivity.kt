@@ -108,12 +108,15 @@ class VipFreeTrialActivity : BaseVipActivity() {
         val mColorSpan = ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_3973ff))
         // With dip set to true, 20 is read as 20dp and scaled by screen density.
         val relativeSizeSpan = AbsoluteSizeSpan(20, true)
-        // indexOf returns -1 when the formatted text lacks the word, and this keeps the span start
-        // non-negative.
-        if (startIndex < 0) startIndex = 0
+        // indexOf returns -1 when the formatted text lacks the word, and this leaves the spans
+        // empty at the start of the text.
+        if (startIndex < 0) {
+            startIndex = 0
+            endIndex = 0
+        }
         spannableString.setSpan(mColorSpan, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(relativeSizeSpan, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        spannableString.replace(startIndex, endIndex, getString(R.string.free))
+        if (endIndex > startIndex) spannableString.replace(startIndex, endIndex, getString(R.string.free))
         tv_desc.text = spannableString
     }
 
