@@ -59,7 +59,7 @@ public abstract class BaseFragment extends Fragment {
 
   @Override
   public void onDestroyView() {
-    disposables.dispose();
+    disposables.clear();
     super.onDestroyView();
     _$_clearFindViewByIdCache();
   }
