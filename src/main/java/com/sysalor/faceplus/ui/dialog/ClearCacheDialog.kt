@@ -1,5 +1,6 @@
 package com.sysalor.faceplus.ui.dialog
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.LinearLayout
 import android.view.animation.AnimationUtils
@@ -84,6 +85,12 @@ class ClearCacheDialog : BaseDialogFragment(), View.OnClickListener{
                 }
             }
         }
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        onDismissCallback?.invoke()
+        onDismissCallback = null
     }
 
     /**
