@@ -130,7 +130,11 @@ class MusicSelectDialog : BaseDialogFragment() {
                 if (it.isNullOrEmpty()) {
                     adapter?.loadMoreModule?.loadMoreEnd()
                 } else {
-                    adapter?.setList(it)
+                    if (page == 1) {
+                        adapter?.setList(it)
+                    } else {
+                        adapter?.addData(it)
+                    }
                     adapter?.run {
                         var index = 0
                         // Sync isSelected with selectedPos and notify only rows whose flag
