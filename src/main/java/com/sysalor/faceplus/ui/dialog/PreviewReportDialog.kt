@@ -95,7 +95,7 @@ class PreviewReportDialog : BaseDialogFragment(), View.OnClickListener {
                 packageNames.add(packageName)
                 val intent = context?.takeIf { packageManager != null }
                     ?.run { packageManager!!.getLaunchIntentForPackage(packageName) }
-                intentlList.add(intent!!)
+                intentlList.add(intent ?: Intent(Intent.ACTION_SENDTO, uri).setPackage(packageName))
             }
         }
         if (intentlList.isNotEmpty()) {
