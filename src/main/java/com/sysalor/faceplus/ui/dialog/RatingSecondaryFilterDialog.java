@@ -170,12 +170,12 @@ public final class RatingSecondaryFilterDialog extends BaseDialogFragment {
 
    public static final class Companion {
       /**
-       * This always passes null for from, whatever from and mask hold, so dialogs built this way
+       * When the from bit is set in mask, from defaults to null, so dialogs built that way
        * never send the home events.
        */
       public static RatingSecondaryFilterDialog create$default(RatingSecondaryFilterDialog.Companion companion, int titleRes, int positiveRes, int negativeRes, boolean isFive, String from, int mask) {
          int fromMask = mask & 0x10;
-         return companion.create(titleRes, positiveRes, negativeRes, isFive, null);
+         return companion.create(titleRes, positiveRes, negativeRes, isFive, fromMask != 0 ? null : from);
       }
 
       /**
