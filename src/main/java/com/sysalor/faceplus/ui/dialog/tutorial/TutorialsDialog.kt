@@ -159,13 +159,15 @@ open class TutorialsDialog : BaseDialogFragment() {
                                         // The provider listens to this 1000 ms fade.
                                         ViewCompat.animate(it).setDuration(1000L).setListener(provider).alpha(0.0f)
                                     }
-                                    // A failing resume is swallowed. The first frame still fades
-                                    // out while the video may not play.
+                                    // A failing resume is logged, and the first frame is shown
+                                    // again in place of the video.
                                     try {
                                         if (textureVideoView != null && !textureVideoView.isPlaying) {
                                             textureVideoView.resume()
                                         }
                                     } catch (e: Exception) {
+                                        Timber.e(e, "resume video failed:$currentPosition")
+                                        firstFrameView?.let { ViewCompat.animate(it).cancel(); it.alpha = 1.0f }
                                     }
                                 }
                             }
