@@ -409,7 +409,7 @@ class GalleryImageFragment : BaseFragment() {
                 }
             }, { error ->
                 // 出错处理
-                adapter?.loadMoreModule?.loadMoreEnd()
+                adapter?.loadMoreModule?.loadMoreFail()
             })
         // The subscription is kept in disposables together with the fragment's other
         // subscriptions.

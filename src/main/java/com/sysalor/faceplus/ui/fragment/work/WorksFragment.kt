@@ -310,7 +310,7 @@ class WorksFragment : BaseFragment() {
                         imageAdapter?.loadMoreModule?.loadMoreComplete()
                     }
                 }, {
-                    imageAdapter?.loadMoreModule?.loadMoreEnd()
+                    imageAdapter?.loadMoreModule?.loadMoreFail()
                 })
         )
     }
