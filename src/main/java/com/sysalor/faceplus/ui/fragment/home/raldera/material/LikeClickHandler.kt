@@ -15,6 +15,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -24,6 +26,10 @@ import kotlinx.coroutines.withContext
 class LikeClickHandler(
     private val fragment: MaterialPreviewFragment
 ) : (AppCompatImageView, LottieAnimationView, Int, String?) -> Unit {
+
+    private companion object {
+        val likeMutex = Mutex()
+    }
 
     override fun invoke(
         likesView: AppCompatImageView,
@@ -36,7 +42,7 @@ class LikeClickHandler(
                 // Set on the IO thread and read on the main thread only after withContext has
                 // returned.
                 var isLike = false
-                withContext(Dispatchers.IO) {
+                withContext(Dispatchers.IO) { likeMutex.withLock {
                     // Liked ids are stored as a JSON string array; the "[]" default gives an empty
                     // list on first use.
                     val likeMaterialSP = SPUtil.getSP(
@@ -58,7 +64,7 @@ class LikeClickHandler(
                             SPUtil.setSP("sp_like_material_list", Gson().toJson(likeMaterialList))
                         }
                     }
-                }
+                } }
 
                 // UI work runs back on the lifecycle scope's thread after the IO block finishes.
                 if (!isLike) {
