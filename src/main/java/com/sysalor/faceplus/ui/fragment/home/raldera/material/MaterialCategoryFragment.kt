@@ -31,7 +31,7 @@ class MaterialCategoryFragment : BaseFragment(), View.OnClickListener {
 
         btn_retry?.setOnClickListener(this)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.viewStatus.collect {
                 when (it) {
                     HomeViewStatus.NO_NETWORK -> {
@@ -54,7 +54,7 @@ class MaterialCategoryFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun initData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.homeTabListFlow.collect {
                 // An empty list is skipped, so the pager is never bound without tabs, and the
                 // skeleton stays as the last view status left it.
