@@ -72,9 +72,9 @@ class MaterialListFragment : BaseFragment() {
                 combinedList.addAll(materials)
             }
         }
-        // Page resumes from the highest last character of the cached keys. For example, keys
-        // "abc1" and "abc2" give page 2. With no matching keys it falls back to 1.
-        page = keys.map { it.substring(it.length - 1, it.length) }.maxOrNull()?.toInt() ?: 1
+        // Page resumes from the highest page number that follows the theme id in the cached keys.
+        // For example, keys "abc1" and "abc2" give page 2. With no matching keys it falls back to 1.
+        page = keys.mapNotNull { it.substring(themePackageId.length).toIntOrNull() }.maxOrNull() ?: 1
         // Cached pages are already shown, so the next fetch starts one page past them, at 3 in the
         // example above.
         if (combinedList.isNotEmpty()) {
