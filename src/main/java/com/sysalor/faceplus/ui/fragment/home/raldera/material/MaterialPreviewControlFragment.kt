@@ -243,6 +243,7 @@ class MaterialPreviewControlFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun downloadMultipleFaceData(material: BaseMaterial) {
+        downloadJob.cancel()
         downloadJob = lifecycleScope.launch {
             // Only the several-face (Tencent) platform lists faces to choose from.
             val (isTencent, items) =
