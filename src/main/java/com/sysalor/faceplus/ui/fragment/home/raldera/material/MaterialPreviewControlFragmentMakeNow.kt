@@ -43,11 +43,17 @@ suspend fun MaterialPreviewControlFragment.makeNowBody() {
         startFaceSwap(material)
         return
     } else {
-        // The download job is kept on the view model. The empty catch drops flow errors, so only a
-        // null item reports failure.
+        // The download job is kept on the view model. A flow error is reported as a failure, the
+        // same as a null item.
         materialPreviewViewModel.secondaryJob = lifecycleScope.launch {
             materialPreviewViewModel.downloadMaterial(material)
-                .catch { }
+                .catch {
+                    Timber.tag("素材预览").d("下载失败")
+                    if (materialPreviewViewModel.progress.value.status != 5) {
+                        materialPreviewViewModel.updateProgress(2)
+                        hideProgressAnim()
+                    }
+                }
                 .collect {
                     // status 5: the download is no longer active
                     if (materialPreviewViewModel.progress.value.status != 5) {
