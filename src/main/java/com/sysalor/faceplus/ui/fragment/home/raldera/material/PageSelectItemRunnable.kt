@@ -24,9 +24,10 @@ class PageSelectItemRunnable(
                 delay(300)
             }
 
+            val banner = fragment.view?.findViewById<Banner<*, *>>(R.id.vp_preview) ?: return@launch
             fragment.previewAdapter?.playVideoAt(
                 position,
-                fragment.view?.findViewById<Banner<*, *>>(R.id.vp_preview)!!.viewPager2
+                banner.viewPager2
             )
         }
     }
