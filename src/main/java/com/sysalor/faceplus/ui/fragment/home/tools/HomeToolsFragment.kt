@@ -120,7 +120,7 @@ class HomeToolsFragment : HomeFragment(), View.OnClickListener {
         lifecycle.addObserver(toolsViewModel)
 
         //VIP卡片曝光
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             homeViewModel.showVipCardFlow.collect { show ->
                 binding?.footerBinding?.rootCard?.let { it.isVisible = show }
             }
@@ -133,7 +133,7 @@ class HomeToolsFragment : HomeFragment(), View.OnClickListener {
         binding?.footerBinding?.rightIcon?.setOnClickListener(this)
         binding?.headerBinding?.retryButton?.setOnClickListener(HomeToolsClickListener(this@HomeToolsFragment))
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             toolsViewModel.status.collect {
                 when (it) {
                     // Only Null passes true for the retry layout. Only Loading turns the skeleton
@@ -154,7 +154,7 @@ class HomeToolsFragment : HomeFragment(), View.OnClickListener {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             toolsViewModel.tools.collect {
                 // An empty list is ignored, so the last shown tools stay on screen.
                 if (it.isNotEmpty()) {
@@ -302,8 +302,8 @@ class HomeToolsFragment : HomeFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Collectors run in the fragment's lifecycleScope and can outlive the view, so every
-        // binding access is null-safe and does nothing once this is cleared.
+        // Collectors run in the view's lifecycleScope; every binding access is still
+        // null-safe and does nothing once this is cleared.
         binding = null
     }
 }
