@@ -7,6 +7,7 @@ import android.media.MediaMetadataRetriever
 import android.media.MediaPlayer
 import android.net.Uri
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -43,6 +44,7 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.video.reface.app.faceplay.deepface.photo.R
 import fr.castorflex.android.circularprogressbar.CircularProgressBar
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -245,6 +247,9 @@ class DynamicFaceFragment : BaseFragment() {
                 t.printStackTrace()
                 // The same call with false runs on failure, so it is not left at true.
                 binding?.topLayout?.isVisible = false
+                if (t !is CancellationException) {
+                    context?.let { Toast.makeText(it, "Export failed", Toast.LENGTH_SHORT).show() }
+                }
             }
         }
     }
