@@ -124,6 +124,8 @@ class VipMainSubscriptionFragment : BaseVipFragment(), View.OnClickListener {
     }
 
     override fun onDestroyView() {
+        animatorSet?.cancel()
+        animatorSet = null
         super.onDestroyView()
     }
 
