@@ -326,8 +326,14 @@ class WorksDetailFragment : BaseFragment(), View.OnClickListener {
                         } catch (e: Throwable) {
                             // The uri is kept here because the deletion finishes in
                             // onActivityResult once the user grants access for request code 1002.
-                            pendingUri = uri
-                            (e as? RecoverableSecurityException)?.userAction?.actionIntent?.intentSender?.let { androidQRecoverableSecurity(it, 1002) }
+                            val intentSender = (e as? RecoverableSecurityException)?.userAction?.actionIntent?.intentSender
+                            if (intentSender != null) {
+                                pendingUri = uri
+                                androidQRecoverableSecurity(intentSender, 1002)
+                            } else {
+                                pendingUri = null
+                                Timber.e(e)
+                            }
                         }
                     }
                 }
