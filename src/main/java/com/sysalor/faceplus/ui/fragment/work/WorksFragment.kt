@@ -353,7 +353,7 @@ class WorksFragment : BaseFragment() {
                             if (acc.isEmpty()) {
                                 other
                             } else {
-                                "$acc;$other"
+                                "*/*"
                             }
                         }
                         val context = fragment.requireContext()
@@ -509,20 +509,27 @@ class WorksFragment : BaseFragment() {
                     item.isSelect = false
                     fragment.showUnselectBar()
                     fragment.imageAdapter?.resetSelect(fragment.rv_works)
+                    fragment.subscription?.request(1)
                 }
             } catch (exception: Exception) {
                 // Kept before any consent screen opens, so onActivityResult knows which image code
                 // 1002 refers to.
                 fragment.pendingDeleteImage = item
                 // A consent screen opens only when the exception is a RecoverableSecurityException
-                // on Q or later. Any other exception leaves pendingDeleteImage set and launches
-                // nothing.
+                // on Q or later. Any other exception unselects the item and moves on to the next
+                // one.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val securityException = exception as? RecoverableSecurityException
                     val intentSender =
                         securityException?.userAction?.actionIntent?.intentSender
-                    intentSender?.let { sender ->
-                        fragment.androidQRecoverableSecurity(sender, 1002)
+                    if (intentSender != null) {
+                        fragment.androidQRecoverableSecurity(intentSender, 1002)
+                    } else {
+                        fragment.pendingDeleteImage = null
+                        item.isSelect = false
+                        fragment.showUnselectBar()
+                        fragment.imageAdapter?.resetSelect(fragment.rv_works)
+                        fragment.subscription?.request(1)
                     }
                 }
             }
