@@ -8,6 +8,7 @@ import com.sysalor.faceplus.bean.face.FaceBean
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetection
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlin.jvm.internal.Ref
 
@@ -74,12 +75,18 @@ object FaceUtil {
 
             // Polls every 100 ms until a success or failure listener sets the flag. After a
             // failure the list stays empty.
-            while (!faceOk.element) {
-                delay(100)
+            try {
+                while (!faceOk.element) {
+                    delay(100)
+                }
+            } finally {
+                detector.close()
             }
 
             // An empty list throws here, and the catch turns that into an empty Rect.
             return getExpandedFaceRect(bitmap, faceList[0])
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return Rect()
         }
@@ -105,8 +112,12 @@ object FaceUtil {
             .addOnSuccessListener(FaceDetectSuccessListener(faceNum, faceList, faceOk))
             .addOnFailureListener(FaceDetectFailureListener(faceOk))
 
-        while (!faceOk.element) {
-            delay(100)
+        try {
+            while (!faceOk.element) {
+                delay(100)
+            }
+        } finally {
+            detector.close()
         }
 
         val count = faceList.size
@@ -137,8 +148,12 @@ object FaceUtil {
             .addOnSuccessListener(FaceDetectSuccessListener(faceNum, faceList, faceOk))
             .addOnFailureListener(FaceDetectFailureListener(faceOk))
 
-        while (!faceOk.element) {
-            delay(100)
+        try {
+            while (!faceOk.element) {
+                delay(100)
+            }
+        } finally {
+            detector.close()
         }
 
         val newFaceList = mutableListOf<FaceBean>()

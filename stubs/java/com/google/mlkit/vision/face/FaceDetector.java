@@ -48,4 +48,8 @@ public final class FaceDetector {
         double cr = 128 + 0.5 * r - 0.418688 * g - 0.081312 * b;
         return cb >= 77 && cb <= 127 && cr >= 133 && cr <= 173;
     }
+
+    // Nothing native is held here.
+    public void close() {
+    }
 }
