@@ -27,6 +27,7 @@ public class VerticalSeekBar extends AppCompatSeekBar {
 
     public VerticalSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public VerticalSeekBar(Context context, AttributeSet attrs, int defStyle) {
@@ -145,6 +146,11 @@ public class VerticalSeekBar extends AppCompatSeekBar {
                     dragging = false;
                 }
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
+                invalidate();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                setPressed(false);
                 invalidate();
                 break;
         }
