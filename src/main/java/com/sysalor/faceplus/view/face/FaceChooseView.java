@@ -64,6 +64,9 @@ public final class FaceChooseView extends View implements LifecycleObserver {
     }
 
     public final void drawContent(Canvas canvas) {
+        if (bitmap == null || bitmap.isRecycled()) {
+            return;
+        }
         int save = canvas.save();
 
         // 偏移
@@ -242,6 +245,7 @@ public final class FaceChooseView extends View implements LifecycleObserver {
 
         ValueAnimator listenedAnimator = scaleAnimator;
         if (listenedAnimator != null) {
+            listenedAnimator.removeAllUpdateListeners();
             listenedAnimator.addUpdateListener(new FaceChooseScaleListener(this, width, height, startRect));
         }
 
@@ -282,7 +286,9 @@ public final class FaceChooseView extends View implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public final void release() {
         Bitmap bitmap = this.bitmap;
-        bitmap.recycle();
+        if (bitmap != null) {
+            bitmap.recycle();
+        }
         ValueAnimator valueAnimator = this.scaleAnimator;
         if (valueAnimator != null) {
             valueAnimator.cancel();
