@@ -103,7 +103,7 @@ class FaceSwapAnimView : LinearLayout {
                 // rate.
                 lottieView?.speed = 1.0f
 
-                lottieView?.repeatCount = 1
+                lottieView?.repeatCount = 0
                 lottieView?.setMaxFrame(430)
                 lottieView?.setMinFrame(408)
                 lottieView?.playAnimation()
