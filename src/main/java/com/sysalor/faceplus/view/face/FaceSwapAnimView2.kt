@@ -98,7 +98,7 @@ class FaceSwapAnimView2 : LinearLayout {
                 // normal rate.
                 lottieView?.speed = 1.0f
 
-                lottieView?.repeatCount = 1
+                lottieView?.repeatCount = 0
                 lottieView?.setMaxFrame(430)
                 lottieView?.setMinFrame(408)
                 lottieView?.playAnimation()
