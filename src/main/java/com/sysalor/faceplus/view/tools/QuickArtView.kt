@@ -261,7 +261,7 @@ class QuickArtView @JvmOverloads constructor(
             val y = toImageY(touchY)
             // The colour is sampled from the edited bitmap at the image point under the touch.
             // Outside the image the ring turns white.
-            if (x < 0 || y < 0 || x > bitmap.width || y > bitmap.height) {
+            if (x < 0 || y < 0 || x >= bitmap.width || y >= bitmap.height) {
                 wheelPaint.color = Color.WHITE
             } else {
                 val pixel = bitmap.getPixel(x.toInt(), y.toInt())
@@ -404,6 +404,10 @@ class QuickArtView @JvmOverloads constructor(
             if (detector != null) {
                 detector.onTouchEvent(event)
             } else {
+                if (!this@QuickArtView::defaultDetector.isInitialized) {
+                    defaultDetector = QuickArtGestureView(context, QuickArtGestureListener(this@QuickArtView))
+                    defaultDetector.gestureDetector.setIsLongpressEnabled(true)
+                }
                 defaultDetector.onTouchEvent(event)
             }
         } ?: false
