@@ -19,6 +19,7 @@ import home.material.HomeMaterialCacheMapper
 import home.material.HomeMaterialConsumer
 import home.material.HomeMaterialSubscriber
 import io.reactivex.Observable
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -168,6 +169,7 @@ class HomeMaterialViewModel(
                 try {
                     HomeMaterialListRepository.getInstance()
                         .fetchMaterialPage("home_sort_2022_03")
+                        .timeout(10000L, TimeUnit.MILLISECONDS)
                         .blockingFirst()
                 }catch (e:Exception){
                     e.printStackTrace()
