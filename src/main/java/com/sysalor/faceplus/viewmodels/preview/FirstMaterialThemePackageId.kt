@@ -5,8 +5,8 @@ import com.sysalor.faceplus.bean.home.HomeMaterialTabBean
 import com.sysalor.faceplus.repositorys.home.HomeMaterialListRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
 import timber.log.Timber
+import java.util.concurrent.TimeUnit
 
 class SingleMaterialPreviewViewModel : ViewModel() {
     /**
@@ -15,10 +15,11 @@ class SingleMaterialPreviewViewModel : ViewModel() {
     suspend fun getFirstMaterialThemePackageId(api: String): String {
         // The fetch is limited to 10 seconds; it waits off the main thread, where its result is delivered.
         val tabList: List<HomeMaterialTabBean>? = withContext(Dispatchers.IO) {
-            withTimeout(10000L) {
+            run {
                 try {
                     HomeMaterialListRepository.getInstance()
                         .fetchMaterialPage(api)
+                        .timeout(10000L, TimeUnit.MILLISECONDS)
                         .blockingFirst()
                 } catch (e: Exception) {
                     Timber.tag("素材标题").d("异常:${e.printStackTrace()}")
