@@ -11,6 +11,7 @@ import com.sysalor.faceplus.repositorys.tools.HomeToolsRepository
 import com.sysalor.faceplus.viewmodels.LifecycleAndroidViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -45,7 +46,7 @@ class HomeToolsViewModel(application: Application) : LifecycleAndroidViewModel(a
             val data = withTimeoutOrNull(10_000) {
                 try {
                     // Blocks until the request yields the list
-                    getToolsList().blockingFirst()
+                    runInterruptible { getToolsList().blockingFirst() }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     Timber.tag("素材标题").d("异常:$e")
