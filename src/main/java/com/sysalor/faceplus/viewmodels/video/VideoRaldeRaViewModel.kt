@@ -87,7 +87,7 @@ class VideoRaldeRaViewModel(
      */
     suspend fun raldeRa(baseMaterial: BaseMaterial, faceUri: String): Boolean {
         val typeId = baseMaterial.materialPackageBean?.themeId ?: ""
-        val materialPath = baseMaterial.materialPackageBean?.materialBeans?.get(0)?.pic ?: ""
+        val materialPath = baseMaterial.materialPackageBean?.materialBeans?.firstOrNull()?.pic ?: ""
 
         // Without a theme id or first material pic, nothing is saved or enqueued.
         if (typeId.isEmpty() || materialPath.isEmpty()) return false
