@@ -85,11 +85,12 @@ class VideoFaceSwapSaveWork(
                 .getLocalData(bean.themeId, bean.materialPic)
                 ?.let {
                     // The first platform of the local material picks the download platform;
-                    // "joyshow" is used when the material, its info or the platform id is null.
+                    // "joyshow" is used when the material, its info or the platform id is null,
+                    // or when the info list is empty.
                     HomeMaterialPreviewRepository.getInstance()
                         .getFaceSwapPlatformInfo(it)
                 }
-                ?.get(0)
+                ?.firstOrNull()
                 ?.platform_id ?: "joyshow")
 
         //保存到本地
@@ -101,6 +102,12 @@ class VideoFaceSwapSaveWork(
             saveUri = VideoUtil.saveVideoToExternalPublicDirectory(
                 applicationContext, sourcePath = downloadFilePath
             )
+            if (saveUri == null) {
+                Timber.tag(logTag).d("保存到本地失败")
+                saveJob.cancel()
+                repository.updateRecordState(bean.id, 6, "")
+                return Result.success()
+            }
 
             Timber.tag(logTag).d("保存成功")
             val current = System.currentTimeMillis()

@@ -59,7 +59,11 @@ class VideoFaceSwapUploadWork(
             updateRecordStatus(videoFaceSwapRecordRepository, record.id, 6)//任务执行失败
             return Result.failure()
         }
-        val faceSwapPlatform = HomeMaterialPreviewRepository.getInstance().getFaceSwapPlatformInfo(materialBean)!!
+        val faceSwapPlatform = HomeMaterialPreviewRepository.getInstance().getFaceSwapPlatformInfo(materialBean)
+        if (faceSwapPlatform.isNullOrEmpty()) {
+            updateRecordStatus(videoFaceSwapRecordRepository, record.id, 6)//任务执行失败
+            return Result.failure()
+        }
         //使用第一项
         val joyshowId = faceSwapPlatform[0].joyshow_id
         val materialID = faceSwapPlatform[0].material_id
