@@ -158,11 +158,13 @@ abstract class BaseMaterialCenterDetailFragment : BaseMaterialFragment(R.layout.
                     downloadAdDialog?.arguments = Bundle().apply {
                         putString("AD_PLACEMENT", "materialdownload_ad_native")
                     }
-                    // Closing the ad re-runs the click handling with the current status. If the
-                    // download has finished by then, the material is returned to the caller;
-                    // otherwise the download starts again.
+                    // Closing the ad re-runs the click handling with the current status once the
+                    // download is no longer running. If the download has finished by then, the
+                    // material is returned to the caller.
                     downloadAdDialog?.adCloseCallback = {
-                        onDownloadClick()
+                        if (text_progress_bar?.isEnabled == true) {
+                            onDownloadClick()
+                        }
                     }
                     downloadAdDialog?.show(parentFragmentManager, "downloadAdDialog")
                 }
