@@ -159,7 +159,7 @@ abstract class BaseMaterialCenterListFragment : BaseMaterialFragment(R.layout.ma
         val resolver = requireContext().contentResolver
         val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
             ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: uri.lastPathSegment!!
-        val file = File(requireContext().filesDir, "import_font/$name").apply { parentFile?.mkdirs() }
+        val file = File(requireContext().filesDir, "import_font/${File(name).name}").apply { parentFile?.mkdirs() }
         resolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
         return file.path
     }
