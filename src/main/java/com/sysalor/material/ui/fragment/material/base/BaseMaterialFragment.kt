@@ -24,6 +24,7 @@ abstract class BaseMaterialFragment(layoutRes: Int) : Fragment(layoutRes), Corou
 
     override fun onDestroy() {
         cancel()
+        compositeDisposable.dispose()
         super.onDestroy()
     }
 }
