@@ -44,6 +44,12 @@ public class TouchDetector {
             public boolean onSingleTapUp(MotionEvent e) { return listener.onSingleTapUp(e); }
 
             @Override
+            public void onShowPress(MotionEvent e) { listener.onShowPress(e); }
+
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) { return listener.onFling(e1, e2, vx, vy); }
+
+            @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
                 if (scaleDetector.inProgress) return false;
                 if (!scrolling) {
@@ -71,7 +77,7 @@ public class TouchDetector {
                 listener.onScale(scaleDetector, event);
             }
         }
-        if (scaleDetector.inProgress && (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP)) {
+        if (scaleDetector.inProgress && (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
             scaleDetector.inProgress = false;
             listener.onScaleEnd(scaleDetector);
         }
