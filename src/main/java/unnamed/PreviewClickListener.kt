@@ -42,11 +42,14 @@ class PreviewClickListener(val action: Int, val host: Any) : View.OnClickListene
                         val cursor =
                             contentResolver.query(this, imageQuery.projection.toTypedArray(), null, null, null)
                         cursor?.run {
-                            moveToFirst()
-                            // getColumnIndexOrThrow throws IllegalArgumentException when the
-                            // column is missing, which the catch below turns into an empty name.
-                            name = getString(getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME)) ?: ""
-                            close()
+                            try {
+                                moveToFirst()
+                                // getColumnIndexOrThrow throws IllegalArgumentException when the
+                                // column is missing, which the catch below turns into an empty name.
+                                name = getString(getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME)) ?: ""
+                            } finally {
+                                close()
+                            }
                         }
                     } catch (e: Exception) {
                         name = ""
@@ -60,8 +63,7 @@ class PreviewClickListener(val action: Int, val host: Any) : View.OnClickListene
                     val cursor =
                         contentResolver.query(this, imageQuery.projection.toTypedArray(), null, null, null)
                     cursor?.run {
-                        moveToFirst()
-                        mimeType = getString(getColumnIndexOrThrow(MediaStore.MediaColumns.MIME_TYPE)) ?: ""
+                        if (moveToFirst()) mimeType = getString(getColumnIndexOrThrow(MediaStore.MediaColumns.MIME_TYPE)) ?: ""
                         close()
                     }
                 }
@@ -74,8 +76,7 @@ class PreviewClickListener(val action: Int, val host: Any) : View.OnClickListene
                     val cursor =
                         contentResolver.query(this, imageQuery.projection.toTypedArray(), null, null, null)
                     cursor?.run {
-                        moveToFirst()
-                        folderName =
+                        if (moveToFirst()) folderName =
                             getString(getColumnIndex(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME)) ?: ""
                         close()
                     }
@@ -91,8 +92,7 @@ class PreviewClickListener(val action: Int, val host: Any) : View.OnClickListene
                     val cursor =
                         contentResolver.query(this, imageQuery.projection.toTypedArray(), null, null, null)
                     cursor?.run {
-                        moveToFirst()
-                        dateModified = getLong(getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED))
+                        if (moveToFirst()) dateModified = getLong(getColumnIndex(MediaStore.MediaColumns.DATE_MODIFIED))
                         close()
                     }
                 }
@@ -104,8 +104,7 @@ class PreviewClickListener(val action: Int, val host: Any) : View.OnClickListene
                     val cursor =
                         contentResolver.query(this, imageQuery.projection.toTypedArray(), null, null, null)
                     cursor?.run {
-                        moveToFirst()
-                        size = getLong(getColumnIndex(MediaStore.MediaColumns.SIZE))
+                        if (moveToFirst()) size = getLong(getColumnIndex(MediaStore.MediaColumns.SIZE))
                         close()
                     }
                 }
@@ -117,8 +116,7 @@ class PreviewClickListener(val action: Int, val host: Any) : View.OnClickListene
                     val cursor =
                         contentResolver.query(this, imageQuery.projection.toTypedArray(), null, null, null)
                     cursor?.run {
-                        moveToFirst()
-                        width = getInt(getColumnIndex(MediaStore.MediaColumns.WIDTH))
+                        if (moveToFirst()) width = getInt(getColumnIndex(MediaStore.MediaColumns.WIDTH))
                         close()
                     }
                 }
@@ -130,8 +128,7 @@ class PreviewClickListener(val action: Int, val host: Any) : View.OnClickListene
                     val cursor =
                         contentResolver.query(this, imageQuery.projection.toTypedArray(), null, null, null)
                     cursor?.run {
-                        moveToFirst()
-                        height = getInt(getColumnIndex(MediaStore.MediaColumns.HEIGHT))
+                        if (moveToFirst()) height = getInt(getColumnIndex(MediaStore.MediaColumns.HEIGHT))
                         close()
                     }
                 }
@@ -152,11 +149,12 @@ class PreviewClickListener(val action: Int, val host: Any) : View.OnClickListene
                                 null
                             )
                         cursor?.run {
-                            moveToFirst()
-                            path = getString(getColumnIndex(MediaStore.MediaColumns.DATA)) ?: ""
-                            getLong(getColumnIndex(MediaStore.MediaColumns.SIZE))
-                            getInt(getColumnIndex(MediaStore.MediaColumns.WIDTH))
-                            getInt(getColumnIndex(MediaStore.MediaColumns.HEIGHT))
+                            if (moveToFirst()) {
+                                path = getString(getColumnIndex(MediaStore.MediaColumns.DATA)) ?: ""
+                                getLong(getColumnIndex(MediaStore.MediaColumns.SIZE))
+                                getInt(getColumnIndex(MediaStore.MediaColumns.WIDTH))
+                                getInt(getColumnIndex(MediaStore.MediaColumns.HEIGHT))
+                            }
                             close()
                         }
 
