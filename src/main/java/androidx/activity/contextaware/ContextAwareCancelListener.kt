@@ -1,15 +1,13 @@
-package androidx.modyolo.activity.contextaware
+package androidx.activity.contextaware
 
 import android.content.Context
-import u.a.d.a
-import u.a.d.c
 
 /**
  * 协程被取消时，从 contextAware 中移除等待上下文的监听器。
  */
 class ContextAwareCancelListener(
-    private val listener: c,
-    private val contextAware: a,
+    private val listener: OnContextAvailableListener,
+    private val contextAware: ContextAware,
     private val onContextAvailable: (Context) -> Unit
 ): (Throwable) -> Unit {
 
