@@ -4,6 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.material.provider.net.showFontTypeface
 import app.params.CommonParams
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sysalor.material.R
@@ -21,13 +22,15 @@ class FontMaterialItemProvider : BaseItemProvider<Any>() {
         item.materialPackageBean?.apply {
 
             // no icon (an imported font): the name in the font itself instead
-            if (materialBeans?.get(0)?.iconPath.isNullOrEmpty()) {
+            if (materialBeans?.getOrNull(0)?.iconPath.isNullOrEmpty()) {
                 GlobalScope.launch(Dispatchers.Default) { helper.showFontTypeface(item) }
             } else {
                 helper.setVisible(R.id.tv_name, false).setVisible(R.id.iv_icon, true)
             }
 
             val imageView = helper.getView<AppCompatImageView>(R.id.iv_icon)
+            // Drop any icon load still pending for the item this row showed before.
+            (imageView.tag as? Target<*>)?.let { Glide.with(context).clear(it) }
             val imageRef = Ref.ObjectRef<AppCompatImageView>()
             imageRef.element = imageView
 
@@ -40,8 +43,8 @@ class FontMaterialItemProvider : BaseItemProvider<Any>() {
             }
 
 
-            Glide.with(context)
-                .load(this?.materialBeans?.get(0)?.iconPath)
+            imageView.tag = Glide.with(context)
+                .load(this?.materialBeans?.getOrNull(0)?.iconPath)
                 .transform(
                     RoundedCornersTransformation(
                         context.resources.getDimension(R.dimen.x20).toInt(),
@@ -51,7 +54,7 @@ class FontMaterialItemProvider : BaseItemProvider<Any>() {
                 .into(ItemDrawableTarget(imageRef, this@FontMaterialItemProvider, helper, item))
 
 
-            when (this?.materialBeans?.get(0)?.adLock) {
+            when (this?.materialBeans?.getOrNull(0)?.adLock) {
                 0 -> {
                     helper.setGone(R.id.iv_material_tag, true)
                 }

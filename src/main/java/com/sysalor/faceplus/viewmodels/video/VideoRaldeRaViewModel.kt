@@ -87,13 +87,13 @@ class VideoRaldeRaViewModel(
      */
     suspend fun raldeRa(baseMaterial: BaseMaterial, faceUri: String): Boolean {
         val typeId = baseMaterial.materialPackageBean?.themeId ?: ""
-        val materialPath = baseMaterial.materialPackageBean?.materialBeans?.get(0)?.pic ?: ""
+        val materialPath = baseMaterial.materialPackageBean?.materialBeans?.firstOrNull()?.pic ?: ""
 
         // Without a theme id or first material pic, nothing is saved or enqueued.
         if (typeId.isEmpty() || materialPath.isEmpty()) return false
 
-        // The record is written before the work chain is enqueued.
-        recordRepository.addRecord(typeId, materialPath, faceUri)
+        // The record is written before the work chain is enqueued; nothing is enqueued without it.
+        if (!recordRepository.addRecord(typeId, materialPath, faceUri)) return false
         enqueueSwapWork()
         return true
     }
