@@ -151,7 +151,7 @@ class GalleryImageLoader<T>(
                         path,
                         size,
                         bucketName,
-                        itemType = 1
+                        itemType = GalleryImage.ITEM_TYPE_IMAGE
                     )
                 )
             } catch (ex: Exception) {

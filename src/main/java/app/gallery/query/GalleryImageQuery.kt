@@ -138,10 +138,10 @@ class GalleryImageQuery<T>(
             try {
 
                 // 1 for photos, 2 for mp4 videos
-                var type = 1
+                var type = GalleryImage.ITEM_TYPE_IMAGE
                 // Only "video/mp4" gets type 2; other video types stay at 1.
                 if ("video/mp4" == mimeType) {
-                    type = 2
+                    type = GalleryImage.ITEM_TYPE_VIDEO
                 }
 
                 val image = GalleryImage(

@@ -39,7 +39,7 @@ class AdStrategyImpl: AdStrategy {
             //已购买
             false
         } else {
-            strategyMap[adPlacementId]?.adCount == 0
+            strategyMap[adPlacementId]?.adCount == AdStrategyBean.AD_COUNT_MAX
                     ||
                     (showCounts[adPlacementId] ?: 0) < (strategyMap[adPlacementId]?.adCount
                         ?: 2)
@@ -64,8 +64,8 @@ class AdStrategyImpl: AdStrategy {
         return if (randomResult) {
             //随机数满足，满足广告展示概率
             //判断该广告展示次数
-            val adShowResult = (adStrategyBean.adCount == 0 || count == 0  || count < adStrategyBean.adCount)
-            Timber.tag("广告策略").d((if (adShowResult) "展示" else "不展示") + "广告，当前次数:" + count + ", 配置次数:" + if (adStrategyBean.adCount == 0) "无限制" else adStrategyBean.adCount)
+            val adShowResult = (adStrategyBean.adCount == AdStrategyBean.AD_COUNT_MAX || count == 0  || count < adStrategyBean.adCount)
+            Timber.tag("广告策略").d((if (adShowResult) "展示" else "不展示") + "广告，当前次数:" + count + ", 配置次数:" + if (adStrategyBean.adCount == AdStrategyBean.AD_COUNT_MAX) "无限制" else adStrategyBean.adCount)
             adShowResult
         } else {
             //随机数不满足，直接不展示该广告

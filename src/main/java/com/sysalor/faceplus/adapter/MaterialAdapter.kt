@@ -28,8 +28,8 @@ open class MaterialAdapter<M : BaseMaterial> :
      * registered layout.
      */
     init {
-        addItemType(1, R.layout.rv_item_icon_progress1)
-        addItemType(2, R.layout.rv_item_icon_progress3)
+        addItemType(BaseMaterial.MATERIAL_ITEM_LINE, R.layout.rv_item_icon_progress1)
+        addItemType(BaseMaterial.MATERIAL_ITEM_MATERIAL, R.layout.rv_item_icon_progress3)
     }
 
     public override fun convert(holder: BaseViewHolder, item: M) {
@@ -51,7 +51,7 @@ open class MaterialAdapter<M : BaseMaterial> :
                 layoutParams.marginEnd = 0
             }
             else -> {
-                if (item.itemType == 1) {
+                if (item.itemType == BaseMaterial.MATERIAL_ITEM_LINE) {
                     layoutParams.marginStart = 0
                     layoutParams.marginEnd = 0
                 } else {
@@ -64,7 +64,7 @@ open class MaterialAdapter<M : BaseMaterial> :
         itemView.layoutParams = layoutParams
 
         when (item.itemType) {
-            2 -> {
+            BaseMaterial.MATERIAL_ITEM_MATERIAL -> {
                 val iconView = holder.getView<AppCompatImageView>(R.id.iv_icon)
                 item.iconMaterialLoadSealed?.let { iconMaterialLoadSealed ->
                     MaterialLoadSealed.loadMaterial(context, iconMaterialLoadSealed)

@@ -90,7 +90,7 @@ class FaceSwapRepository {
                 Timber.tag("swap_face").e(e)
                 // A caught exception becomes code 410 with empty content, so the check below
                 // always returns it as a failure.
-                AIServiceBean(410, System.currentTimeMillis(), "", "网络故障", false)
+                AIServiceBean(ErrorCode.OTHER_ERROR, System.currentTimeMillis(), "", "网络故障", false)
             }
             Timber.tag("swap_face").d("${aiServiceBean.message}")
             if (aiServiceBean.code != ErrorCode.SUCCESS || aiServiceBean.content.isEmpty()) {
@@ -166,7 +166,7 @@ class FaceSwapRepository {
             apiService.uploadImageToService(requestUrl, aService.build().parts)
         } catch (e: Throwable) {
             Timber.tag("swap_face").e(e)
-            AIServiceBean(410, System.currentTimeMillis(), "", "网络故障", false)
+            AIServiceBean(ErrorCode.OTHER_ERROR, System.currentTimeMillis(), "", "网络故障", false)
         }
         Timber.tag("swap_face").d(aiServiceBean.message)
         if (aiServiceBean.code != ErrorCode.SUCCESS || aiServiceBean.content.isEmpty()) {

@@ -13,8 +13,8 @@ class MusicSelectAdapter(list: List<BaseMaterial>) :
     BaseMultiItemQuickAdapter<BaseMaterial, BaseViewHolder>(list.toMutableList()), LoadMoreModule {
     init {
         // Type 1 is a line layout. For it, convert sets margins only and binds nothing else.
-        addItemType(1, R.layout.music_rv_material_line)
-        addItemType(2, R.layout.music_rv_material_item)
+        addItemType(BaseMaterial.MATERIAL_ITEM_LINE, R.layout.music_rv_material_line)
+        addItemType(BaseMaterial.MATERIAL_ITEM_MATERIAL, R.layout.music_rv_material_item)
     }
 
     public override fun convert(holder: BaseViewHolder, item: BaseMaterial) {
@@ -43,7 +43,7 @@ class MusicSelectAdapter(list: List<BaseMaterial>) :
         // Reassigning the mutated params makes the view request a new layout.
         holder.itemView.layoutParams = params
 
-        if (item.itemType != 1) {
+        if (item.itemType != BaseMaterial.MATERIAL_ITEM_LINE) {
             holder.setBackgroundResource(R.id.iv_music_icon,
                 if (item.isSelected) R.drawable.ic_music_select else R.drawable.ic_music_unselect)
 

@@ -30,7 +30,7 @@ public final class WorksDetailAdapter extends BaseQuickAdapter<GalleryImage, Bas
     @Override
     public void convert(BaseViewHolder holder, GalleryImage item) {
         //图片
-        if (item.getItemType() == 1) {
+        if (item.getItemType() == GalleryImage.ITEM_TYPE_IMAGE) {
             // Item type 1 is a still image. The video card and play icon are hidden on every bind
             // because a recycled holder may still show them from a video row.
             holder.setVisible(R.id.iv_image, true)

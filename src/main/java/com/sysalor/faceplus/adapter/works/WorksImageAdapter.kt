@@ -79,7 +79,7 @@ class WorksImageAdapter(layoutResId: Int, list: List<GalleryImage>?) :
     }
 
     public override fun convert(holder: BaseViewHolder, item: GalleryImage) {
-        if (item.itemType == 1) {
+        if (item.itemType == GalleryImage.ITEM_TYPE_IMAGE) {
             // Both branches use the same transforms: rounded corners of radius 20 with no margin.
             Glide.with(context).load(item.uri)
                 .transform(CenterCrop(), RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.ALL))
@@ -97,7 +97,7 @@ class WorksImageAdapter(layoutResId: Int, list: List<GalleryImage>?) :
         val choose = holder.getView<AppCompatImageView>(R.id.iv_choose)
         choose.isSelected = item.isSelect
         // Shown only when itemType is 2.
-        holder.setVisible(R.id.cl_video_item_bg, item.itemType == 2)
+        holder.setVisible(R.id.cl_video_item_bg, item.itemType == GalleryImage.ITEM_TYPE_VIDEO)
     }
 
 }

@@ -36,7 +36,7 @@ class HomeDraftProjectRepository {
                                 MaterialLoadSealed.FileMaterial(previewImage.absolutePath),
                                 sourceImage.absolutePath,
                                 false,
-                                2,
+                                ProjectDraftBean.ITEM_PROJECT_DRAFT,
                                 lastModified = previewImage.lastModified()
                             )
                         )
@@ -53,7 +53,7 @@ class HomeDraftProjectRepository {
                         MaterialLoadSealed.ResMaterial(R.drawable.ic_add_photos),
                         "",
                         false,
-                        1,
+                        ProjectDraftBean.ITEM_ADD_PHOTOS,
                         lastModified = 0L
                     )
                     sortedUnmodifiableList.add(0, addProjectBean)
@@ -70,7 +70,7 @@ class HomeDraftProjectRepository {
      */
     suspend fun updateProjectDraftSize() {
         // Only type 2 items are counted, so the leading add entry never adds to the total.
-        SPUtil.setSP("project_size", getProjectDraftLists().filter { it.itemType == 2 }.size)
+        SPUtil.setSP("project_size", getProjectDraftLists().filter { it.itemType == ProjectDraftBean.ITEM_PROJECT_DRAFT }.size)
     }
 
 }

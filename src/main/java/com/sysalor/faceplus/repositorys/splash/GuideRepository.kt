@@ -7,6 +7,7 @@ import com.sysalor.common.util.SPUtil
 import com.sysalor.common.util.copyImageUriToInternalDirectory
 import com.sysalor.common.util.delete
 import com.sysalor.faceplus.App
+import com.sysalor.faceplus.bean.BaseMaterial
 import com.sysalor.faceplus.bean.home.PlatformListItem
 import com.sysalor.faceplus.repositorys.home.HomeMaterialPreviewRepository
 import com.sysalor.material.bean.db.MaterialPackageBean
@@ -61,7 +62,7 @@ class GuideRepository {
                         beanPackage.materialBeans = listOf(materialDbBean)
                         // Uses the first flattened item whose itemType is 2; if none exists, the
                         // default is used.
-                        val material = listOf(beanPackage).toBaseMaterials().firstOrNull { it.itemType == 2 }
+                        val material = listOf(beanPackage).toBaseMaterials().firstOrNull { it.itemType == BaseMaterial.MATERIAL_ITEM_MATERIAL }
                             ?: return@withContext normalGuideFaceMaterial()
 
                         return@withContext HomeMaterialPreviewRepository.getInstance().getFaceSwapPlatformInfo(material)

@@ -16,6 +16,7 @@ import com.sysalor.common.util.resToString
 import com.sysalor.faceplus.App
 import com.sysalor.faceplus.R
 import com.sysalor.faceplus.bean.face.FaceBean
+import com.sysalor.faceplus.bean.home.FaceProgress
 import com.sysalor.faceplus.bean.home.ProjectDraftBean
 import com.sysalor.faceplus.repositorys.splash.GuideRepository
 import com.sysalor.faceplus.ui.activity.vip.VipMainSubscriptionActivity
@@ -93,7 +94,7 @@ class GuideFaceChooseActivity : FaceChooseActivity() {
                             "${App.getApp().filesDir.absolutePath}${File.separator}DCIM/FaceJoy/temp" + File.separator + "guide_face_${System.currentTimeMillis()}.png"
                         val imagePath = BitmapUtil.saveBitmap(fromBitmap, faceJoyTemp)
                         val material = MaterialLoadSealed.FileMaterial(imagePath)
-                        val newDraft = ProjectDraftBean("", material, "", itemType = 2, lastModified = 0L)
+                        val newDraft = ProjectDraftBean("", material, "", itemType = ProjectDraftBean.ITEM_PROJECT_DRAFT, lastModified = 0L)
                         // The new draft is stored under the face index so a later tap or retry
                         // finds it.
                         guideViewModel.drafts.value.put(index, newDraft)
@@ -136,7 +137,7 @@ class GuideFaceChooseActivity : FaceChooseActivity() {
             previewViewModel.progress.collect { progressBean ->
                 when (progressBean.status) {
                     // processing succeeded
-                    0 -> {
+                    FaceProgress.SUCCESS -> {
                         analysis(
                             this@GuideFaceChooseActivity,
                             AnalyticsUtil.getFromAction(clickPosition),
@@ -157,7 +158,7 @@ class GuideFaceChooseActivity : FaceChooseActivity() {
                             }
 
                             // restore status
-                            previewViewModel.updateProgress(3)
+                            previewViewModel.updateProgress(FaceProgress.NORMAL)
 
                             // The subscription screen opens first. Home is reached only from its
                             // result callback.
@@ -170,11 +171,11 @@ class GuideFaceChooseActivity : FaceChooseActivity() {
                         }
                     }
                     // loading
-                    1 -> {
+                    FaceProgress.PROGRESSING -> {
                         updateProgressAnim(true)
                     }
                     // processing failed
-                    2 -> {
+                    FaceProgress.FAIL -> {
                         analysis(
                             this@GuideFaceChooseActivity,
                             AnalyticsUtil.getFromAction(clickPosition),
@@ -183,7 +184,7 @@ class GuideFaceChooseActivity : FaceChooseActivity() {
                         )
 
                         // restore status
-                        previewViewModel.updateProgress(3)
+                        previewViewModel.updateProgress(FaceProgress.NORMAL)
 
                         // 换脸失败弹窗
                         val subTitle = getString(R.string.p204)
@@ -202,7 +203,7 @@ class GuideFaceChooseActivity : FaceChooseActivity() {
                         dialog.show(supportFragmentManager, "failDialog")
                     }
                     // reset
-                    3 -> {
+                    FaceProgress.NORMAL -> {
                         cl_progress?.apply {
                             visibility = View.GONE
                             isRunning = false
@@ -211,7 +212,7 @@ class GuideFaceChooseActivity : FaceChooseActivity() {
                     }
                     // This status shows the success animation and closes any fail dialog still on
                     // screen.
-                    4 -> {
+                    FaceProgress.SUCCESS_ENTER_ANIM_END -> {
                         updateProgressAnim(false)
                         (supportFragmentManager.findFragmentByTag("failDialog") as? DialogFragment)?.dismiss()
                     }

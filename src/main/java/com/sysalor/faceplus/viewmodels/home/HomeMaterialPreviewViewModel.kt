@@ -37,7 +37,7 @@ class HomeMaterialPreviewViewModel(application: Application) : LifecycleAndroidV
      * 换脸的当前进度、状态
      * 状态码：0 重置，1 合成中，2 失败，3 等待，4 成功，5 取消
      */
-    var progress: MutableStateFlow<FaceProgress> = MutableStateFlow(FaceProgress(3))
+    var progress: MutableStateFlow<FaceProgress> = MutableStateFlow(FaceProgress(FaceProgress.NORMAL))
     /**
      * Placeholder jobs let cancelFaceSwap run before any swap has been launched.
      */
@@ -59,7 +59,7 @@ class HomeMaterialPreviewViewModel(application: Application) : LifecycleAndroidV
      */
     fun resetProgress() {
         // The reset keeps the previous image uri so the last result stays reachable.
-        progress.value = FaceProgress(0, this.progress.value.imageUri)
+        progress.value = FaceProgress(FaceProgress.SUCCESS, this.progress.value.imageUri)
     }
 
     /**
@@ -69,7 +69,7 @@ class HomeMaterialPreviewViewModel(application: Application) : LifecycleAndroidV
         Timber.tag(TAG).d("取消换脸工作")
         // Status 5 is set before the jobs are cancelled so that a job which has not started yet
         // sees it.
-        progress.value = FaceProgress(5)
+        progress.value = FaceProgress(FaceProgress.CANCEL)
         secondaryJob.cancel()
         faceSwapJob.cancel()
     }
@@ -80,8 +80,8 @@ class HomeMaterialPreviewViewModel(application: Application) : LifecycleAndroidV
     fun canRaldeRa(): Boolean {
         // The initial status is 3, so this stays false until the progress moves to another state,
         // for example through resetProgress.
-        return progress.value.status != 3 &&
-                progress.value.status != 5
+        return progress.value.status != FaceProgress.NORMAL &&
+                progress.value.status != FaceProgress.CANCEL
     }
 
     /**
@@ -106,13 +106,13 @@ class HomeMaterialPreviewViewModel(application: Application) : LifecycleAndroidV
             try {
                 // cancelFaceSwap sets status 5 before cancelling, so a job that starts after a
                 // cancel returns to waiting without swapping.
-                if (progress.value.status == 5) {
-                    updateProgress(3)
+                if (progress.value.status == FaceProgress.CANCEL) {
+                    updateProgress(FaceProgress.NORMAL)
                     return@launch
                 }
 
                 //开始合成人像
-                updateProgress(1)
+                updateProgress(FaceProgress.PROGRESSING)
                 Timber.tag(TAG).d("开始合成人像")
 
                 var bitmap: Bitmap? = if (isTencentPlatformMode) {
@@ -136,7 +136,7 @@ class HomeMaterialPreviewViewModel(application: Application) : LifecycleAndroidV
                 bitmap = bitmapAddWatermark(bitmap, isAddWaterMark)
                 // A null result from either swap path is reported as a failure.
                 if (bitmap == null) {
-                    updateProgress(2)
+                    updateProgress(FaceProgress.FAIL)
                     return@launch
                 }
 
@@ -153,7 +153,7 @@ class HomeMaterialPreviewViewModel(application: Application) : LifecycleAndroidV
                         bitmap
                     )
                 }
-                progress.value = FaceProgress(4, resultUri)
+                progress.value = FaceProgress(FaceProgress.SUCCESS_ENTER_ANIM_END, resultUri)
             } catch (e: Exception) {
                 e.printStackTrace()
                 Timber.tag(TAG).d("异常：${e.message}")
@@ -182,9 +182,9 @@ class HomeMaterialPreviewViewModel(application: Application) : LifecycleAndroidV
                         analysis(App.holder.get(), R.string.anal_face_swap_3)
                     }
 
-                    updateProgress(3)
+                    updateProgress(FaceProgress.NORMAL)
                 } else {
-                    updateProgress(2)
+                    updateProgress(FaceProgress.FAIL)
                 }
             }
         }

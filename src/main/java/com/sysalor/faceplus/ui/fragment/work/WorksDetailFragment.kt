@@ -169,7 +169,7 @@ class WorksDetailFragment : BaseFragment(), View.OnClickListener {
         try {
             val item = adapter?.data?.get(currentPosition)
             // itemType 2 marks a video, and the desktop button is shown only for non-video items.
-            val isVideo = item?.itemType == 2
+            val isVideo = item?.itemType == GalleryImage.ITEM_TYPE_VIDEO
             ll_desktop.visibility = if (!isVideo) {
                 View.VISIBLE
             } else {
@@ -191,7 +191,7 @@ class WorksDetailFragment : BaseFragment(), View.OnClickListener {
             ) {
                 val mDataBean = localData?.get(currentPosition)
 
-                if (mDataBean?.itemType == 2) {
+                if (mDataBean?.itemType == GalleryImage.ITEM_TYPE_VIDEO) {
                     lifecycleScope.launch {
                         delay(200)
                         // 相邻数据可能是同一个对象，ignore必要，false才切换Url
@@ -267,7 +267,7 @@ class WorksDetailFragment : BaseFragment(), View.OnClickListener {
                 context?.let { analysis(it, R.string.anal_work_3) }
 
                 val galleryImage = adapter!!.getItem(view_pager2.currentItem)
-                val mime = if (galleryImage.itemType == 2) {
+                val mime = if (galleryImage.itemType == GalleryImage.ITEM_TYPE_VIDEO) {
                     "video/*"
                 } else {
                     "image/*"

@@ -348,7 +348,7 @@ class WorksFragment : BaseFragment() {
                         val mimeTypes = imageList.groupBy {
                             it.itemType
                         }.map {
-                            if (it.key == 2) "video/*" else "image/*"
+                            if (it.key == GalleryImage.ITEM_TYPE_VIDEO) "video/*" else "image/*"
                         }.fold("") { acc, other ->
                             if (acc.isEmpty()) {
                                 other

@@ -22,6 +22,7 @@ import app.home.adapter.DraftDiffCallback
 import com.sysalor.faceplus.adapter.home.HomeHeaderAdapter
 import com.sysalor.faceplus.adapter.home.MaterialTencentMultipleFaceAdapter
 import com.sysalor.faceplus.bean.BaseMaterial
+import com.sysalor.faceplus.bean.home.FaceProgress
 import com.sysalor.faceplus.bean.home.PlatformListItem
 import com.sysalor.faceplus.repositorys.firebase.RemoteConfig
 import com.sysalor.faceplus.repositorys.remote.AppRemoteConfig
@@ -191,7 +192,7 @@ class MaterialPreviewControlFragment : BaseFragment(), View.OnClickListener {
             AppR.id.cl_make_now -> {
                 // The progress step is recorded before the draft check, so it is set even when the
                 // tap is redirected.
-                materialPreviewViewModel.updateProgress(3)
+                materialPreviewViewModel.updateProgress(FaceProgress.NORMAL)
                 // With no draft yet, the tap is routed to the add-head flow instead of starting a
                 // swap.
                 if(projectDraftViewModel.draftProjects.value==null){

@@ -1,5 +1,6 @@
 package com.sysalor.faceplus.ui.fragment.home.raldera.material
 
+import com.sysalor.faceplus.bean.home.FaceProgress
 import common.modules.ad.base.listener.AdListener
 import com.sysalor.ad.AdLoad
 import com.sysalor.ad.AdManager
@@ -23,15 +24,15 @@ class MaterialPreviewControlFragmentInitListener3(private val fragment: Material
         // after that branch returns.
         fragment.materialPreviewViewModel.progress.collect {
             when (it.status) {
-                3 -> {
+                FaceProgress.NORMAL -> {
                     Timber.tag("素材预览").d("默认状态")
                     fragment.showMakeNowText()
                 }
-                1 -> {
+                FaceProgress.PROGRESSING -> {
                     Timber.tag("素材预览").d("处理中状态")
                     fragment.switchProgressAnim(true)
                 }
-                0 -> {
+                FaceProgress.SUCCESS -> {
                     Timber.tag("素材预览").d("成功状态")
                     // Runs either at once or later from the ad receiver's listener, so the loading
                     // view stays up until one of these paths calls it.
@@ -72,14 +73,14 @@ class MaterialPreviewControlFragmentInitListener3(private val fragment: Material
 
                     // Status goes back to 3 without waiting for success, which may still be
                     // pending behind the ad.
-                    fragment.materialPreviewViewModel.updateProgress(3)
+                    fragment.materialPreviewViewModel.updateProgress(FaceProgress.NORMAL)
 
                     (fragment.parentFragment as? MaterialPreviewFragment)?.onFaceSwapFinished()
                 }
-                2 -> {
+                FaceProgress.FAIL -> {
                     Timber.tag("素材预览").d("失败状态")
                     // Status returns to 3 before the fail dialog opens.
-                    fragment.materialPreviewViewModel.updateProgress(3)
+                    fragment.materialPreviewViewModel.updateProgress(FaceProgress.NORMAL)
                     // Analytics is skipped while the fragment has no context.
                     fragment.context?.let { context ->
                         analysis(
@@ -93,10 +94,10 @@ class MaterialPreviewControlFragmentInitListener3(private val fragment: Material
                     }
                     FaceSwapFailDialog().show(fragment.parentFragmentManager, "failDialog")
                 }
-                5 -> {
+                FaceProgress.CANCEL -> {
                     fragment.showMakeNowText()
                 }
-                4 -> {
+                FaceProgress.SUCCESS_ENTER_ANIM_END -> {
                     fragment.context?.let { context ->
                         analysis(
                             context,

@@ -1,5 +1,6 @@
 package com.sysalor.faceplus.ui.fragment.home.raldera.material
 
+import com.sysalor.faceplus.bean.home.ProjectDraftBean
 import com.sysalor.faceplus.repositorys.home.HomeDraftProjectRepository
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,7 +13,7 @@ class MaterialPreviewControlFragmentLoadProjectData1(private val fragment: Mater
             val all = getProjectDraftLists()
             // Only drafts with itemType 2 go to the header adapter.
             val temp = all.filter {
-                it.itemType == 2
+                it.itemType == ProjectDraftBean.ITEM_PROJECT_DRAFT
             }.toList()
             val headers = fragment.headerAdapter?.data
             // On the first fill, the first draft is selected if none already is. An empty list is

@@ -4,6 +4,7 @@ import com.sysalor.common.analytics.analysis
 import com.sysalor.common.util.AnalyticsUtil
 import com.sysalor.common.util.resToString
 import com.hilyfux.gles.R
+import com.sysalor.faceplus.bean.home.FaceProgress
 import timber.log.Timber
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
@@ -31,7 +32,7 @@ suspend fun MaterialPreviewControlFragment.makeNowBody() {
     // 视频素材，不用在页面显示加载的进度
     if (material.isVideoFaces == false) {
         // 显示loading
-        materialPreviewViewModel.updateProgress(1)
+        materialPreviewViewModel.updateProgress(FaceProgress.PROGRESSING)
     }
 
     // 判断是否已下载
@@ -49,21 +50,21 @@ suspend fun MaterialPreviewControlFragment.makeNowBody() {
             materialPreviewViewModel.downloadMaterial(material)
                 .catch {
                     Timber.tag("素材预览").d("下载失败")
-                    if (materialPreviewViewModel.progress.value.status != 5) {
-                        materialPreviewViewModel.updateProgress(2)
+                    if (materialPreviewViewModel.progress.value.status != FaceProgress.CANCEL) {
+                        materialPreviewViewModel.updateProgress(FaceProgress.FAIL)
                         hideProgressAnim()
                     }
                 }
                 .collect {
                     // status 5: the download is no longer active
-                    if (materialPreviewViewModel.progress.value.status != 5) {
+                    if (materialPreviewViewModel.progress.value.status != FaceProgress.CANCEL) {
                         Timber.tag("素材预览").d("downloadFlow isActive")
 
                         // A null item means the download failed: status 2 is set and the face-swap
                         // progress is hidden.
                         if (it == null) {
                             Timber.tag("素材预览").d("下载失败")
-                            materialPreviewViewModel.updateProgress(2)
+                            materialPreviewViewModel.updateProgress(FaceProgress.FAIL)
                             hideProgressAnim()
 
                             return@collect
