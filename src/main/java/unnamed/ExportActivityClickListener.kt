@@ -24,22 +24,21 @@ class ExportActivityClickListener(
     override fun onClick(view: View) {
         when (this.kind) {
             0 -> {
-                val vid = view.id
                 // The whole branch is skipped when ClickUtil.isFastDoubleClick reports a repeat
                 // click on this view id within the 1000 ms window.
-                if (!ClickUtil.isFastDoubleClick(vid.toInt(), 1000L)) {
-                    val action5 = this.action as ExportActivity
+                if (!ClickUtil.isFastDoubleClick(view.id, 1000L)) {
+                    val activity = this.action as ExportActivity
                     // mediaUri!! throws NullPointerException when no media is set, before any
                     // analytics are logged.
                     val shared = ImageShareHelper.shareImagesToPackage(
-                        action5,
+                        activity,
                         "com.facebook.katana",
-                        action5.mimeType,
-                        action5.mediaUri!!
+                        activity.mimeType,
+                        activity.mediaUri!!
                     )
                     analysis(
-                        action5,
-                        AnalyticsUtil.getFromAction(action5.clickPosition),
+                        activity,
+                        AnalyticsUtil.getFromAction(activity.clickPosition),
                         R.string.anal_export.resToString(),
                         "Facebook",
                         R.string.anal_click.resToString()
@@ -47,47 +46,45 @@ class ExportActivityClickListener(
                     // ratingPending is toggled rather than set, so two successful shares return it
                     // to its former value, for example false, then true, then false.
                     if (shared) {
-                        action5.ratingPending = !action5.ratingPending
+                        activity.ratingPending = !activity.ratingPending
                     }
                 }
             }
             1 -> {
-                val vid = view.id
-                if (!ClickUtil.isFastDoubleClick(vid.toInt(), 1000L)) {
-                    val action3 = this.action as ExportActivity
+                if (!ClickUtil.isFastDoubleClick(view.id, 1000L)) {
+                    val activity = this.action as ExportActivity
                     val shared = ImageShareHelper.shareImagesToPackage(
-                        action3,
+                        activity,
                         "com.instagram.android",
-                        action3.mimeType,
-                        action3.mediaUri!!
+                        activity.mimeType,
+                        activity.mediaUri!!
                     )
                     analysis(
-                        action3,
-                        AnalyticsUtil.getFromAction(action3.clickPosition),
+                        activity,
+                        AnalyticsUtil.getFromAction(activity.clickPosition),
                         R.string.anal_export.resToString(),
                         "Instagram",
                         R.string.anal_click.resToString()
                     )
                     if (shared) {
-                        action3.ratingPending = !action3.ratingPending
+                        activity.ratingPending = !activity.ratingPending
                     }
                 }
             }
             2 -> {
-                val vid = view.id
-                if (!ClickUtil.isFastDoubleClick(vid.toInt(), 1000L)) {
-                    val action4 = this.action as ExportActivity
+                if (!ClickUtil.isFastDoubleClick(view.id, 1000L)) {
+                    val activity = this.action as ExportActivity
                     // Here analytics are logged before the share, whereas kinds 0 and 1 log after
                     // it.
                     analysis(
-                        action4,
-                        AnalyticsUtil.getFromAction(action4.clickPosition),
+                        activity,
+                        AnalyticsUtil.getFromAction(activity.clickPosition),
                         R.string.anal_export.resToString(),
                         "更多",
                         R.string.anal_click.resToString()
                     )
-                    val type = action4.mimeType
-                    val imageUris = arrayListOf(action4.mediaUri!!)
+                    val type = activity.mimeType
+                    val imageUris = arrayListOf(activity.mediaUri!!)
                     try {
                         val intent = Intent("android.intent.action.SEND")
                         // More than one uri switches the intent to SEND_MULTIPLE with a list
@@ -98,11 +95,11 @@ class ExportActivityClickListener(
                         } else {
                             intent.putExtra("android.intent.extra.STREAM", imageUris[0])
                         }
-                        intent.setFlags(268435456)
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         intent.setType(type)
-                        action4.startActivity(
+                        activity.startActivity(
                             Intent.createChooser(intent, "").addFlags(
-                                268435456
+                                Intent.FLAG_ACTIVITY_NEW_TASK
                             )
                         )
                     } catch (throwable: Throwable) {
@@ -112,7 +109,7 @@ class ExportActivityClickListener(
                     }
                     // The toggle happens even if the chooser failed to start, unlike kinds 0 and
                     // 1, where it depends on shared.
-                    action4.ratingPending = !action4.ratingPending
+                    activity.ratingPending = !activity.ratingPending
                 }
             }
             else -> throw NullPointerException()

@@ -42,9 +42,9 @@ public final class ImageShareHelper {
                 intent.putExtra("android.intent.extra.STREAM", (Parcelable) imageUris.get(0));
             }
             // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the target can read the content URI.
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when context is not an activity.
+            // Required when context is not an activity.
             intent.addFlags(1);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setType(type);
             // Limits resolution to the one target package.
             intent.setPackage(packageName);
