@@ -32,7 +32,7 @@ class GalleryImageLoader<T>(
         it: ObservableEmitter<List<GalleryImage>>
     ) {
         val cr = App.getApp().contentResolver
-        val selecPaths =
+        val pathSelection =
             when (relativePaths.size) {
                 1 -> {
                     val device = relativePaths[0].ifEmpty {
@@ -51,7 +51,7 @@ class GalleryImageLoader<T>(
             }
         // The path clause is joined with "and" to the MIME clause, plus the path filter when SD
         // storage exists.
-        var selection = "" + selecPaths + " and "
+        var selection = "" + pathSelection + " and "
         var mimeSelection = ""
         // One placeholder per MIME type. mimeTypes is also passed as the selection args, so the
         // order and count must match.

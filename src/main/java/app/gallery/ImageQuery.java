@@ -52,12 +52,12 @@ public final class ImageQuery {
      * is null or empty.
      */
     public final int countImagesInBucket(Context context, Uri mediaUri, String bucketId) {
-        String[] mineType = ImageQuery.IMAGE_MIME_TYPES;
+        String[] mimeTypes = ImageQuery.IMAGE_MIME_TYPES;
         int count = 0;
         String s = "";
         // With four types this yields "mime_type =? or " three times, then "mime_type =? " once.
-        for (int i = 0; i < mineType.length; i++) {
-            if (i != mineType.length - 1) {
+        for (int i = 0; i < mimeTypes.length; i++) {
+            if (i != mimeTypes.length - 1) {
                 s = s + "mime_type =? or ";
             } else {
                 s = s + "mime_type =? ";
@@ -66,9 +66,9 @@ public final class ImageQuery {
 
         // the bucket id is bound as the first argument, followed by the mime types
         String selection = "(bucket_id = ?) and (" + s + ")";
-        String[] selectionArgs = new String[mineType.length + 1];
+        String[] selectionArgs = new String[mimeTypes.length + 1];
         selectionArgs[0] = String.valueOf(bucketId);
-        System.arraycopy(mineType, 0, selectionArgs, 1, mineType.length);
+        System.arraycopy(mimeTypes, 0, selectionArgs, 1, mimeTypes.length);
         // try-with-resources closes the cursor even if getCount throws.
         try (Cursor cursor = context.getContentResolver().query(mediaUri, null, selection, selectionArgs, null)) {
             if (cursor != null && cursor.moveToFirst()) {

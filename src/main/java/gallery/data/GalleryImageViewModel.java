@@ -23,14 +23,14 @@ public final class GalleryImageViewModel extends ViewModel {
     public final Observable<List<GalleryImage>> loadGalleryImages(String folderName, int limit, int offset) {
         ImageQuery query = ImageQuery.Companion.getInstance();
         String[] strings = {folderName};
-        String[] mineType = ImageQuery.IMAGE_MIME_TYPES;
-        mineType = Arrays.copyOf(mineType, mineType.length);
+        String[] mimeTypes = ImageQuery.IMAGE_MIME_TYPES;
+        mimeTypes = Arrays.copyOf(mimeTypes, mimeTypes.length);
         // 忽略的文件夹
         List<String> strings1 = CollectionsKt.listOf("Android/Data/");
-        mineType = Arrays.copyOf(mineType, mineType.length);
+        mimeTypes = Arrays.copyOf(mimeTypes, mimeTypes.length);
         // The loader takes offset before limit, which is the reverse of this method's parameter
         // order.
-        Observable<List<GalleryImage>> observable = Observable.create(new GalleryImageLoader<>(query, strings, mineType, strings1, offset, limit));
+        Observable<List<GalleryImage>> observable = Observable.create(new GalleryImageLoader<>(query, strings, mimeTypes, strings1, offset, limit));
         return observable;
     }
 

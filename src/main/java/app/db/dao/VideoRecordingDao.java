@@ -31,7 +31,7 @@ public interface VideoRecordingDao {
     /**
      * Writes the job's progress (0 to 100); job_state itself moves through updateJobStateAndKey.
      */
-    Object updateJobState(int progress, int id, Continuation<? super Unit> continuation);
+    Object updateProgress(int progress, int id, Continuation<? super Unit> continuation);
 
     Object updateJobStateAndKey(int jobState, String downloadKey, int id, Continuation<? super Unit> continuation);
 

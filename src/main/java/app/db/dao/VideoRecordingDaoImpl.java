@@ -149,7 +149,7 @@ public final class VideoRecordingDaoImpl implements VideoRecordingDao {
   }
 
   @Override
-  public Object updateJobState(int progress, int id, Continuation<? super Unit> continuation) {
+  public Object updateProgress(int progress, int id, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new UpdateProgressCallable(this, progress, id), continuation);
   }
 

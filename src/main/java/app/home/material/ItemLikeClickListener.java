@@ -27,11 +27,11 @@ public final class ItemLikeClickListener implements View.OnClickListener {
     public final int position;
     public final BaseMaterial material;
 
-    public ItemLikeClickListener(MaterialPreviewVideoProvider materialPreviewVideoProider,
+    public ItemLikeClickListener(MaterialPreviewVideoProvider materialPreviewVideoProvider,
                                  BaseViewHolder baseViewHolder,
                                  int pos,
                                  BaseMaterial baseMaterial) {
-        controller = materialPreviewVideoProider;
+        controller = materialPreviewVideoProvider;
         holder = baseViewHolder;
         // Fixed when the listener is built during bind.
         position = pos;

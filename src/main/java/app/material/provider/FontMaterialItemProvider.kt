@@ -72,7 +72,7 @@ class FontMaterialItemProvider : BaseItemProvider<Any>() {
 
                 }
             }
-            val downioadIcon = helper.getView<AppCompatImageView>(R.id.iv_download)
+            val downloadIcon = helper.getView<AppCompatImageView>(R.id.iv_download)
 
 
             // GlobalScope work is not cancelled on recycle and may finish after the row is bound
@@ -80,7 +80,7 @@ class FontMaterialItemProvider : BaseItemProvider<Any>() {
             GlobalScope.launch(Dispatchers.Default) {
                 showDownloadIcon(
                     this@apply,
-                    downioadIcon,
+                    downloadIcon,
                     this@FontMaterialItemProvider,
                     helper,
                     item

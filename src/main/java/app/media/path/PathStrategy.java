@@ -9,7 +9,7 @@ public interface PathStrategy {
 
     String getVolumeName();
 
-    String buildSelection(String[] mineType);
+    String buildSelection(String[] relativePaths);
 
     String joinPaths(List<String> paths);
 

@@ -67,7 +67,7 @@ class VideoFaceSwapDownloadWork(
                                         Thread.sleep(20000)
                                     }
                                     Timber.tag(tag).d("处理进度:" + (i + 1))
-                                    repository.updateJobState(data.id, i + 1)
+                                    repository.updateProgress(data.id, i + 1)
                                 }
                             }
                         }
@@ -111,7 +111,7 @@ class VideoFaceSwapDownloadWork(
                                             for (i in dataInfo.progress..89) {
                                                 Thread.sleep(10)
                                                 Timber.tag(tag).d("处理进度:" + (i + 1))
-                                                repository.updateJobState(dataInfo.id, i + 1)
+                                                repository.updateProgress(dataInfo.id, i + 1)
                                             }
                                         }
 

@@ -160,7 +160,7 @@ class VideoFaceSwapSaveWork(
         notificationManager.notify(9877, notificationBuilder.build())
 
         //更新状态
-        repository.updateJobState(bean.id, 100)
+        repository.updateProgress(bean.id, 100)
 
         //保存结果视频地址
         FaceJoyDatabase.getInstance(applicationContext).videoFaceSwapRecordingDao().updateResultUri(saveUri!!.toString(), bean.id)
@@ -188,7 +188,7 @@ class VideoFaceSwapSaveWork(
                 Thread.sleep(sleepTime)
                 progress++
                 Timber.tag(logTag).d("处理进度:${progress}")
-                repository.updateJobState(videoFaceSwapRecordingBean.id, progress)
+                repository.updateProgress(videoFaceSwapRecordingBean.id, progress)
             }
         }
     }

@@ -76,7 +76,7 @@ class FaceJoyDatabaseTest {
         records.insertRecording(VideoFaceSwapRecordingBean(themeId = "t1", materialPic = "m.mp4", headPath = "content://face"))
         val job = records.queryFirstRecording()!!
         records.updateJobStateAndKey(3, "key-1", job.id)
-        records.updateJobState(42, job.id)
+        records.updateProgress(42, job.id)
         assertEquals(job.copy(jobState = 3, download_key = "key-1", progress = 42), records.getRecordById(job.id))
         records.updateResultUri("content://result", job.id)
         assertNull(records.queryFirstRecording())

@@ -49,10 +49,10 @@ class VideoFaceSwapRecordRepository {
     }
 
     /**
-     * The DAO takes the state before the id, the reverse of this signature.
+     * The DAO takes the progress before the id, the reverse of this signature.
      */
-    suspend fun updateJobState(id:Int,jobState:Int){
-        recordDao.updateJobState(jobState,id)
+    suspend fun updateProgress(id:Int,progress:Int){
+        recordDao.updateProgress(progress,id)
     }
 
     /**

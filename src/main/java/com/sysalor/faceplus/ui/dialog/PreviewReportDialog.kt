@@ -87,7 +87,7 @@ class PreviewReportDialog : BaseDialogFragment(), View.OnClickListener {
         val resInfos = context?.takeIf { packageManager != null }
             ?.run { packageManager!!.queryIntentActivities(Intent(Intent.ACTION_SENDTO, uri), 0) }
         val packageNames: MutableList<String> = ArrayList()
-        val intentlList: MutableList<Intent> = ArrayList()
+        val intentList: MutableList<Intent> = ArrayList()
         // With no mail handler installed the loop adds nothing, and the clipboard fallback runs.
         for (resInfo in resInfos!!) {
             val packageName = resInfo.activityInfo.packageName
@@ -95,11 +95,11 @@ class PreviewReportDialog : BaseDialogFragment(), View.OnClickListener {
                 packageNames.add(packageName)
                 val intent = context?.takeIf { packageManager != null }
                     ?.run { packageManager!!.getLaunchIntentForPackage(packageName) }
-                intentlList.add(intent ?: Intent(Intent.ACTION_SENDTO, uri).setPackage(packageName))
+                intentList.add(intent ?: Intent(Intent.ACTION_SENDTO, uri).setPackage(packageName))
             }
         }
-        if (intentlList.isNotEmpty()) {
-            val i = Intent.createChooser(intentlList.removeAt(0), "选择邮箱")
+        if (intentList.isNotEmpty()) {
+            val i = Intent.createChooser(intentList.removeAt(0), "选择邮箱")
             if (i != null) {
                 // The chooser that is started is built from a fresh SENDTO intent whose subject
                 // carries materialId.
