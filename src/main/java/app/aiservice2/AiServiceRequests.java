@@ -96,8 +96,7 @@ public final class AiServiceRequests {
             }
         } catch (Exception e) {
         }
-        Long expireTime = timestamp;
-        return new Pair<>(uuid, expireTime);
+        return new Pair<>(uuid, timestamp);
     }
 
     /**
@@ -139,7 +138,7 @@ public final class AiServiceRequests {
         HashMap<String, String> map = MapsKt.hashMapOf(
                 new Pair<>("appTime", timestamp),
                 new Pair<>("priority", priority),
-                new Pair<>("uId", (String) pair.getFirst()),
+                new Pair<>("uId", pair.getFirst()),
                 new Pair<>("pkgName", packageName1)
         );
         // Extras are put after the defaults. An extra keyed "appTime", "priority", "uId" or

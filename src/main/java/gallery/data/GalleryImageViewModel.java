@@ -30,8 +30,7 @@ public final class GalleryImageViewModel extends ViewModel {
         mimeTypes = Arrays.copyOf(mimeTypes, mimeTypes.length);
         // The loader takes offset before limit, which is the reverse of this method's parameter
         // order.
-        Observable<List<GalleryImage>> observable = Observable.create(new GalleryImageLoader<>(query, strings, mimeTypes, strings1, offset, limit));
-        return observable;
+        return Observable.create(new GalleryImageLoader<>(query, strings, mimeTypes, strings1, offset, limit));
     }
 
 }

@@ -83,7 +83,7 @@ class BannerMaterialAdapter(
 
     override fun onBindView(holder: BaseViewHolder, data: BaseMaterial, position: Int, pageSize: Int) {
         val provider = providers[holder.itemViewType]
-        provider?.convert(holder, data as BaseMaterial, position, pageSize)
+        provider?.convert(holder, data, position, pageSize)
         // Reassigned on every bind so the renderer always reports to the current onPageSelected.
         if (provider is MaterialPreviewVideoProvider) {
             provider.positionListener = onPageSelected

@@ -11,11 +11,8 @@ public final class DraftDiffCallback extends DiffUtil.ItemCallback<ProjectDraftB
 
     @Override
     public boolean areContentsTheSame(ProjectDraftBean oldItem, ProjectDraftBean newItem) {
-        ProjectDraftBean oldDraft = (ProjectDraftBean) oldItem;
-        ProjectDraftBean newDraft = (ProjectDraftBean) newItem;
-
-        return oldDraft.getPath().equals(newDraft.getPath()) &&
-                oldDraft.getLastModified() == newDraft.getLastModified();
+        return oldItem.getPath().equals(newItem.getPath()) &&
+                oldItem.getLastModified() == newItem.getLastModified();
     }
 
     /**
@@ -23,9 +20,6 @@ public final class DraftDiffCallback extends DiffUtil.ItemCallback<ProjectDraftB
      */
     @Override
     public boolean areItemsTheSame(ProjectDraftBean oldItem, ProjectDraftBean newItem) {
-        ProjectDraftBean oldDraft = (ProjectDraftBean) oldItem;
-        ProjectDraftBean newDraft = (ProjectDraftBean) newItem;
-
-        return oldDraft.getPath().equals(newDraft.getPath());
+        return oldItem.getPath().equals(newItem.getPath());
     }
 }

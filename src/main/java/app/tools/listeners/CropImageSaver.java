@@ -51,8 +51,7 @@ public final class CropImageSaver
         // A null Uri means the save failed and is reported through onError. onComplete is never
         // called here.
         if (savedUri != null) {
-            Uri uri = savedUri;
-            it.onNext(uri);
+            it.onNext(savedUri);
         } else
             it.onError(new Throwable("error"));
     }

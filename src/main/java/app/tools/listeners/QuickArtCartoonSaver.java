@@ -55,8 +55,7 @@ public final class QuickArtCartoonSaver
                 quality);
         // Each subscription gets exactly one onNext or one onError. onComplete is never signalled.
         if (savedUri != null) {
-            Uri uri = savedUri;
-            it.onNext(uri);
+            it.onNext(savedUri);
         } else it.onError(new Throwable("error"));
     }
 }

@@ -108,9 +108,8 @@ class AdStrategyImpl: AdStrategy {
                         e.printStackTrace()
                         Timber.tag("广告").d("GPAdStrategyExtra.json 不存在")
                     }
-                    val aaah = strategyMap
-                    aaah.clear()
-                    aaah.putAll(maxMap)
+                    strategyMap.clear()
+                    strategyMap.putAll(maxMap)
                 }
     }
 

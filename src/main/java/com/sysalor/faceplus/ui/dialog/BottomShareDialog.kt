@@ -62,8 +62,7 @@ class BottomShareDialog : BottomSheetDialogFragment(),OnItemClickListener {
         // When "share_preview" equals "share_from_preview", the uri string from "share_uri" is
         // shared instead of the gallery images.
         if (sharePreview == "share_from_preview") {
-            val shareUriPath = shareUri
-            val uri = Uri.parse(shareUriPath)
+            val uri = Uri.parse(shareUri)
             // Single image goes to the chosen app through a chooser
             val activity = requireActivity()
             val intent = Intent()

@@ -30,13 +30,13 @@ class CreateCustomPhotoTipsDialog : BaseDialogFragment(), View.OnClickListener {
     private val galleryLauncher = registerForActivityResult(GalleryContract()) { uri ->
 
         uri?.let {
-            onImageSelected?.invoke(it as Uri)
+            onImageSelected?.invoke(it)
             dismiss()
         }
     }
     private val cameraLauncher = registerForActivityResult(CameraContract()) { uri ->
         uri?.let {
-            onImageSelected?.invoke(it as Uri)
+            onImageSelected?.invoke(it)
             dismiss()
         }
     }

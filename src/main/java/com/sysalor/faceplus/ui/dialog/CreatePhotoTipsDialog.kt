@@ -29,12 +29,12 @@ class CreatePhotoTipsDialog : BaseDialogFragment(), View.OnClickListener {
     private val galleryLauncher = registerForActivityResult(GalleryContract()) { uri ->
 
         uri?.let {
-            onImageSelected?.invoke(it as Uri)
+            onImageSelected?.invoke(it)
         }
     }
     private val cameraLauncher = registerForActivityResult(CameraContract()) { uri ->
         uri?.let {
-            onImageSelected?.invoke(it as Uri)
+            onImageSelected?.invoke(it)
         }
     }
 

@@ -75,8 +75,7 @@ public final class FaceChooseView extends View implements LifecycleObserver {
         float scale = getAllScale();
         canvas.scale(scale, scale);
 
-        Bitmap bitmap = this.bitmap;
-        canvas.drawBitmap(bitmap, this.matrix, null);
+        canvas.drawBitmap(this.bitmap, this.matrix, null);
 
         float zero = 0.0f;
         if (!faceRect.isEmpty()) {

@@ -146,7 +146,7 @@ class GalleryImageFragment : BaseFragment() {
         adapter?.loadMoreModule?.setOnLoadMoreListener { loadImages(pageIndex) }
         adapter?.loadMoreModule?.isEnableLoadMore = true
         adapter?.setOnItemClickListener { _, _, position ->
-            (adapter?.data?.get(position) as GalleryImage?)?.uri?.let { imageUri ->
+            adapter?.data?.get(position)?.uri?.let { imageUri ->
                 launchInScope {
                     context?.analysis(AnalyticsUtil.getFromAction(clickPosition), R.string.anal_album_1.resToString())
                     
@@ -257,7 +257,7 @@ class GalleryImageFragment : BaseFragment() {
         adapter?.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.iv_zoom -> {
-                    (this.adapter?.data?.get(position) as GalleryImage?)?.let {
+                    this.adapter?.data?.get(position)?.let {
                         context?.analysis(
                             R.string.anal_gallery,
                             R.string.anal_main,
