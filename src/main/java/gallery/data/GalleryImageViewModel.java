@@ -22,15 +22,15 @@ public final class GalleryImageViewModel extends ViewModel {
      */
     public final Observable<List<GalleryImage>> loadGalleryImages(String folderName, int limit, int offset) {
         ImageQuery query = ImageQuery.Companion.getInstance();
-        String[] strings = {folderName};
+        String[] folders = {folderName};
         String[] mimeTypes = ImageQuery.IMAGE_MIME_TYPES;
         mimeTypes = Arrays.copyOf(mimeTypes, mimeTypes.length);
         // 忽略的文件夹
-        List<String> strings1 = CollectionsKt.listOf("Android/Data/");
+        List<String> excludedPaths = CollectionsKt.listOf("Android/Data/");
         mimeTypes = Arrays.copyOf(mimeTypes, mimeTypes.length);
         // The loader takes offset before limit, which is the reverse of this method's parameter
         // order.
-        return Observable.create(new GalleryImageLoader<>(query, strings, mimeTypes, strings1, offset, limit));
+        return Observable.create(new GalleryImageLoader<>(query, folders, mimeTypes, excludedPaths, offset, limit));
     }
 
 }

@@ -68,23 +68,23 @@ public final class TutorialVideoProvider extends BaseItemProvider implements Vie
     }
 
     @Override
-    public void convert(BaseViewHolder help, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         boolean videoPathExistBoolean;
 
         TutorialBean tutorialBean = (TutorialBean) item;
-        Intrinsics.checkNotNullParameter(help, "helper");
+        Intrinsics.checkNotNullParameter(helper, "helper");
         Intrinsics.checkNotNullParameter(tutorialBean, "item");
 
         // Only the last item in the adapter data shows the got_it view; setGone(..., false) makes
         // it visible.
-        if (help.getLayoutPosition() == this.adapter.getData().size() - 1) {
-            help.setGone(R.id.got_it, false);
+        if (helper.getLayoutPosition() == this.adapter.getData().size() - 1) {
+            helper.setGone(R.id.got_it, false);
         } else {
-            help.setGone(R.id.got_it, true);
+            helper.setGone(R.id.got_it, true);
         }
-        help.setText(R.id.tv_video_name, tutorialBean.getVideoTitle()).setText(R.id.tv_video_desc, tutorialBean.getVideoDesc());
-        TextureVideoView textureVideoView = (TextureVideoView) help.getView(R.id.texture_video);
-        CardView cardView = (CardView) help.getView(R.id.card_view);
+        helper.setText(R.id.tv_video_name, tutorialBean.getVideoTitle()).setText(R.id.tv_video_desc, tutorialBean.getVideoDesc());
+        TextureVideoView textureVideoView = (TextureVideoView) helper.getView(R.id.texture_video);
+        CardView cardView = (CardView) helper.getView(R.id.card_view);
         // Tutorial videos are always played muted.
         textureVideoView.mute();
 
@@ -114,7 +114,7 @@ public final class TutorialVideoProvider extends BaseItemProvider implements Vie
         videoPathExistBoolean = (Boolean) resultPair.getFirst();
         if (videoPathExistBoolean) {
             tutorialBean.setVideoLocalPath((String) resultPair.getSecond());
-            bindVideo(help, tutorialBean);
+            bindVideo(helper, tutorialBean);
         } else {
             // Video and card stay invisible until bindVideo sets both alphas back to 1.
             textureVideoView.setAlpha(0.0F);
@@ -124,11 +124,11 @@ public final class TutorialVideoProvider extends BaseItemProvider implements Vie
             // Online, the progress views are shown. Offline, only the placeholder is shown, though
             // the download is still requested.
             if (isNetWorkAvailable) {
-                help.setVisible(R.id.iv_placeholder, false);
-                (((help.setVisible(R.id.progress_group, true))).setVisible(com.hilyfux.gles.R.id.progress_bar, true)).setVisible(R.id.tv_progress, true);
+                helper.setVisible(R.id.iv_placeholder, false);
+                (((helper.setVisible(R.id.progress_group, true))).setVisible(com.hilyfux.gles.R.id.progress_bar, true)).setVisible(R.id.tv_progress, true);
             } else {
-                help.setVisible(R.id.progress_group, false);
-                ((help.setVisible(R.id.iv_placeholder, true)).setVisible(com.hilyfux.gles.R.id.progress_bar, false)).setVisible(R.id.tv_progress, false);
+                helper.setVisible(R.id.progress_group, false);
+                ((helper.setVisible(R.id.iv_placeholder, true)).setVisible(com.hilyfux.gles.R.id.progress_bar, false)).setVisible(R.id.tv_progress, false);
             }
 
             AppResourceServiceRepository arsRepository = this.repository;
@@ -136,7 +136,7 @@ public final class TutorialVideoProvider extends BaseItemProvider implements Vie
             String videoName = tutorialBean.getVideoName();
             String defaultTitle = videoName != null ? videoName : "";
             arsRepository.download(defaultTitle, tutorialBean.getVideoUrl(), () -> Unit.INSTANCE,
-                    new AutoPlayVideoProviderConvert1(this, tutorialBean, help));
+                    new AutoPlayVideoProviderConvert1(this, tutorialBean, helper));
         }
     }
 

@@ -58,9 +58,9 @@ class AdStrategyImpl: AdStrategy {
         }
         Timber.tag("广告策略").d("广告展示策略配置placementId:" + adPlacementId + ", " + adStrategyBean.toString())
         val count = showCounts[adPlacementId] ?: 0
-        val kotlinR = Random.nextInt(1, 101)
-        val randomResult = kotlinR <= adStrategyBean.adRandom
-        Timber.tag("广告策略").d("随机到的数random:" + kotlinR + ", 配置的AdRandom：" + adStrategyBean.adRandom)
+        val roll = Random.nextInt(1, 101)
+        val randomResult = roll <= adStrategyBean.adRandom
+        Timber.tag("广告策略").d("随机到的数random:" + roll + ", 配置的AdRandom：" + adStrategyBean.adRandom)
         return if (randomResult) {
             //随机数满足，满足广告展示概率
             //判断该广告展示次数
@@ -69,7 +69,7 @@ class AdStrategyImpl: AdStrategy {
             adShowResult
         } else {
             //随机数不满足，直接不展示该广告
-            Timber.tag("广告策略").d("随机到的数random:" + kotlinR + ",不在配置的随机数区间内:adRandom:" + adStrategyBean.adRandom + ", 不展示广告")
+            Timber.tag("广告策略").d("随机到的数random:" + roll + ",不在配置的随机数区间内:adRandom:" + adStrategyBean.adRandom + ", 不展示广告")
             false
         }
     }

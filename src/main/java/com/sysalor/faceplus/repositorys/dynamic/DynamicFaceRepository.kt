@@ -43,8 +43,8 @@ class DynamicFaceRepository {
             for (aPath in paths) {
                 val path = "$aPath/alive.webp"
                 //加载json
-                val sb = AssetReader.readAssetText(BaseContext.context, path.replace("alive.webp", "") + "configure.txt")
-                val dynamicBean = Gson().fromJson(sb.toString(), OrderBean::class.java)
+                val configJson = AssetReader.readAssetText(BaseContext.context, path.replace("alive.webp", "") + "configure.txt")
+                val dynamicBean = Gson().fromJson(configJson.toString(), OrderBean::class.java)
                 val dynamicFaceInfoBean = DynamicFaceInfoBean(
                     "file:///android_asset/$path",
                     dynamicBean.template.bgm,

@@ -60,11 +60,11 @@ class HomeMaterialListRepository {
     fun isDownloaded(baseMaterial: BaseMaterial):Boolean {
         val themeId = baseMaterial.materialPackageBean?.themeId
         // Only the first material's pic is checked, and get(0) throws on an empty material list.
-        val s = baseMaterial.materialPackageBean?.materialBeans?.get(0)?.pic
+        val pic = baseMaterial.materialPackageBean?.materialBeans?.get(0)?.pic
         // A missing theme id or pic becomes "". Any non-empty path counts as downloaded.
         val result = MaterialLocalData.getInstance().getNormalData().getPicturePath(
             themeId ?: "",
-            s ?: ""
+            pic ?: ""
         )
         return result.isNotEmpty()
     }

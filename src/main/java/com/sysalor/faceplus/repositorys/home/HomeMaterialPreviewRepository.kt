@@ -153,11 +153,11 @@ class HomeMaterialPreviewRepository {
     ):Bitmap?{
         // Throws on an empty list; the activity, material and platform ids come from the first
         // item only, while every item adds a face.
-        val temInfo = platformInfos[0]
+        val firstInfo = platformInfos[0]
         Timber.tag("素材预览").d("使用腾讯换脸方案")
         val faceActiveBean =
             // mask 56: picId, materialType and the face list take the bean's defaults
-            FaceActiveBean(temInfo.activity_id, temInfo.material_id, temInfo.platform_id, "", "", null, 56, null)
+            FaceActiveBean(firstInfo.activity_id, firstInfo.material_id, firstInfo.platform_id, "", "", null, 56, null)
 
         val faceInfoList = arrayListOf<FaceInfoBean>()
         platformInfos.forEach {

@@ -57,9 +57,9 @@ public class FeedbackWebActivity extends BaseActivity implements View.OnClickLis
 
     public WebChromeClient chromeClient = new WebChromeClient() {
         @Override
-        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fCPP) {
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             uploadCallbackArray = filePathCallback;
-            String type = fCPP.getAcceptTypes() != null && !TextUtils.isEmpty(fCPP.getAcceptTypes()[0]) ? fCPP.getAcceptTypes()[0] : "*/*";
+            String type = fileChooserParams.getAcceptTypes() != null && !TextUtils.isEmpty(fileChooserParams.getAcceptTypes()[0]) ? fileChooserParams.getAcceptTypes()[0] : "*/*";
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType(type);

@@ -13,11 +13,11 @@ class MusicSelectClickListener(private val fragment: DynamicFaceFragment) : View
         fragment.context?.let {
             analysis(it,R.string.anal_dynamic_select_music)
         }
-        val p = fragment.playState
+        val selectPos = fragment.playState
         val musicSelectDialog = MusicSelectDialog()
         val bundle = Bundle()
         // The current play state doubles as the dialog's preselected position.
-        bundle.putInt("select_pos", p)
+        bundle.putInt("select_pos", selectPos)
         musicSelectDialog.arguments = bundle
         // Title and pause icon update even when the same track is picked again; only the playback
         // below is skipped.
