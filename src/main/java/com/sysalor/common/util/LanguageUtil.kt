@@ -64,26 +64,24 @@ object LanguageUtil {
      * locale change is in place on return.
      */
     fun attachBaseContext(context: Context, language: String): Context {
-        run {
-            Timber.tag("语言设置").d("updateResources: language:%s", language)
-            val resources = context.resources
-            val dm = resources.displayMetrics
-            val configuration = resources.configuration
-            val locale =
-                toLocale(language)
-            // From N onward the locale list is also replaced, because resources resolve against
-            // the whole list there.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                configuration.locale = locale
-                configuration.setLocale(locale)
-                configuration.setLocales(LocaleList(locale))
-                context.createConfigurationContext(configuration)
-                resources.updateConfiguration(configuration, dm)
-            } else {
-                configuration.locale = locale
-                configuration.setLocale(locale)
-                resources.updateConfiguration(configuration, dm)
-            }
+        Timber.tag("语言设置").d("updateResources: language:%s", language)
+        val resources = context.resources
+        val dm = resources.displayMetrics
+        val configuration = resources.configuration
+        val locale =
+            toLocale(language)
+        // From N onward the locale list is also replaced, because resources resolve against
+        // the whole list there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            configuration.locale = locale
+            configuration.setLocale(locale)
+            configuration.setLocales(LocaleList(locale))
+            context.createConfigurationContext(configuration)
+            resources.updateConfiguration(configuration, dm)
+        } else {
+            configuration.locale = locale
+            configuration.setLocale(locale)
+            resources.updateConfiguration(configuration, dm)
         }
         return context
     }

@@ -15,17 +15,15 @@ class SingleMaterialPreviewViewModel : ViewModel() {
     suspend fun getFirstMaterialThemePackageId(api: String): String {
         // The fetch is limited to 10 seconds; it waits off the main thread, where its result is delivered.
         val tabList: List<HomeMaterialTabBean>? = withContext(Dispatchers.IO) {
-            run {
-                try {
-                    HomeMaterialListRepository.getInstance()
-                        .fetchMaterialPage(api)
-                        .timeout(10000L, TimeUnit.MILLISECONDS)
-                        .blockingFirst()
-                } catch (e: Exception) {
-                    Timber.tag("素材标题").d("异常:${e.printStackTrace()}")
-                    // A failed fetch is treated the same as having no tabs.
-                    null
-                }
+            try {
+                HomeMaterialListRepository.getInstance()
+                    .fetchMaterialPage(api)
+                    .timeout(10000L, TimeUnit.MILLISECONDS)
+                    .blockingFirst()
+            } catch (e: Exception) {
+                Timber.tag("素材标题").d("异常:${e.printStackTrace()}")
+                // A failed fetch is treated the same as having no tabs.
+                null
             }
         }
         // A null or empty list, or a missing id, gives "".
