@@ -20,10 +20,11 @@ public class ResultLauncher<I, O> {
             public final void onActivityResult(O obj) {
                 // A result arriving with no pending callback is dropped.
                 ActivityResultCallback<O> pending = ResultLauncher.this.callback;
+                // Cleared before the callback runs, so a launch made from inside it keeps its own.
+                ResultLauncher.this.callback = null;
                 if (pending != null) {
                     pending.onActivityResult(obj);
                 }
-                ResultLauncher.this.callback = null;
             }
         });
         this.launcher = registered;

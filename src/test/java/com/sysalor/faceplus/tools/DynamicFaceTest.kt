@@ -34,6 +34,20 @@ import stubserver.StubServer
 import java.io.File
 import java.time.Duration
 
+// The crop step, then the confirmed crop opens the dynamic face screen in the same activity.
+private fun openDynamicFace(): Pair<DynamicCropActivity, DynamicFaceFragment> {
+    val app = App.getApp()
+    val photo = startAiServiceWithPhoto()
+    val activity = Robolectric.buildActivity(DynamicCropActivity::class.java, Intent(app, DynamicCropActivity::class.java)
+        .setData(Uri.fromFile(photo)).putExtra("template_id", "1")).setup().get()
+    idleMainUntil { activity.findViewById<View>(R.id.view_loading).visibility == View.GONE }
+    activity.findViewById<View>(R.id.iv_export).performClick()
+    idleMainUntil { activity.supportFragmentManager.fragments.any { it is DynamicFaceFragment } }
+    val fragment = activity.supportFragmentManager.fragments.filterIsInstance<DynamicFaceFragment>().first()
+    idleMainUntil { fragment.resultPath.isNotEmpty() && fragment.loadingDialog == null }
+    return activity to fragment
+}
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DynamicFaceTest {
@@ -45,16 +59,7 @@ class DynamicFaceTest {
     @Test
     fun theTemplatesVideoComesFromTheServiceAndIsExportedWithAPickedTune() {
         val app = App.getApp()
-        val photo = startAiServiceWithPhoto()
-
-        // The crop step, then the confirmed crop opens the dynamic face screen in the same activity.
-        val activity = Robolectric.buildActivity(DynamicCropActivity::class.java, Intent(app, DynamicCropActivity::class.java)
-            .setData(Uri.fromFile(photo)).putExtra("template_id", "1")).setup().get()
-        idleMainUntil { activity.findViewById<View>(R.id.view_loading).visibility == View.GONE }
-        activity.findViewById<View>(R.id.iv_export).performClick()
-        idleMainUntil { activity.supportFragmentManager.fragments.any { it is DynamicFaceFragment } }
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<DynamicFaceFragment>().first()
-        idleMainUntil { fragment.resultPath.isNotEmpty() && fragment.loadingDialog == null }
+        val (activity, fragment) = openDynamicFace()
         assertEquals("1", fragment.selectedTemplateId)
         assertTrue(File(fragment.resultPath).length() > 0)
         assertEquals(fragment.resultPath, fragment.adapter!!.data[0].resultPath)
@@ -85,5 +90,25 @@ class DynamicFaceTest {
         app.contentResolver.openInputStream(export.data!!)!!.use { input -> saved.outputStream().use { input.copyTo(it) } }
         assertEquals(0, ProcessBuilder(Loader.load(ffmpeg::class.java), "-nostdin", "-v", "error", "-i", saved.path, "-map", "0:a", "-f", "null", "-")
             .inheritIO().start().waitFor())
+    }
+}
+
+// Its own class, so it runs in a JVM of its own: FileProvider keeps the first test's data folder for the JVM's life.
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DynamicFaceShortClipTest {
+    @After
+    fun tearDown() {
+        StubServer.stop()
+    }
+
+    @Test
+    fun aClipShorterThanASecondIsExportedWithoutATune() {
+        val (activity, fragment) = openDynamicFace()
+        // as a device's decoder would, the test gives the clip's duration: under a second, so it is repeated
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(fragment.resultPath), MediaMetadataRetriever.METADATA_KEY_DURATION, "500")
+        fragment.binding!!.closeIcon.performClick()
+        idleMainUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ExportActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -19,8 +19,8 @@ class LocalCutoutRepository {
         val instance by lazy { LocalCutoutRepository() }
 
         /**
-         * Emits only a non-null cutout. A null result sends no item, and this method sends no
-         * completion or error event either.
+         * Emits a non-null cutout and completes. A null result (the cutout failed) is sent as an
+         * error, so the subscriber is not left waiting.
          */
         fun emitCutout(
             repository: LocalCutoutRepository,
@@ -29,7 +29,8 @@ class LocalCutoutRepository {
         ) {
             repository.cutoutPerson(bitmap)?.let {
                 emitter.onNext(it)
-            }
+                emitter.onComplete()
+            } ?: emitter.onError(IllegalStateException("local cutout failed"))
         }
     }
 

@@ -24,6 +24,14 @@ public final class VideoDataBean implements Serializable {
         return (other instanceof VideoDataBean) && videoName.equals(((VideoDataBean) other).videoName) && versionCode == ((VideoDataBean) other).versionCode;
     }
 
+    /**
+     * Built from the same two fields as equals, so equal beans share a hash.
+     */
+    @Override
+    public int hashCode() {
+        return 31 * videoName.hashCode() + versionCode;
+    }
+
     public final String getLocalPath() {
         return localPath;
     }

@@ -45,7 +45,8 @@ class HomeMaterialPreviewRepository {
     }
 
     /**
-     * Downloads the material package; emits the material once the download completes, null on error
+     * Downloads the material package; emits the material once the download completes, null on error,
+     * and then the flow completes
      */
     suspend fun downloadMaterialKt(baseMaterial: BaseMaterial): Flow<BaseMaterial?> = callbackFlow<BaseMaterial?> {
         val build = MaterialDownloadManager.newBuilder()
@@ -59,6 +60,7 @@ class HomeMaterialPreviewRepository {
                 // collector cancels.
                 if (isActive) {
                     trySend(null)
+                    close()
                 }
             }, {
                 if (isActive) {
@@ -68,10 +70,11 @@ class HomeMaterialPreviewRepository {
                     baseMaterial.exist = true
                     baseMaterial.materialPackageBean?.isDownload = true
                     trySend(baseMaterial)
+                    close()
                 }
             })
-        // callbackFlow needs awaitClose to keep the channel open; cancelling the collector
-        // disposes the Rx subscription and stops the download.
+        // callbackFlow needs awaitClose to keep the channel open until the one result is sent;
+        // cancelling the collector disposes the Rx subscription and stops the download.
         awaitClose { dis.dispose() }
     }
 

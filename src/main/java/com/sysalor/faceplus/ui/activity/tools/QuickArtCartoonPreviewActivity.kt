@@ -127,7 +127,7 @@ class QuickArtCartoonPreviewActivity : BaseActivity(), View.OnClickListener {
                                 // when a uri comes back, and nothing starts if cartoonBitmap is
                                 // null.
                                 val uri = withContext(Dispatchers.Default) {
-                                    cartoonBitmap?.let { saveBitmap(this@QuickArtCartoonPreviewActivity, it) }
+                                    cartoonBitmap?.let { synchronized(it) { saveBitmap(this@QuickArtCartoonPreviewActivity, it) } }
                                 }
                                 uri?.let {
                                     ExportActivity.start(
@@ -157,7 +157,7 @@ class QuickArtCartoonPreviewActivity : BaseActivity(), View.OnClickListener {
                                             view_loading.isVisible = true
                                         }
                                         val uri = withContext(Dispatchers.Default) {
-                                            cartoonBitmap?.let { saveBitmap(this@QuickArtCartoonPreviewActivity, it) }
+                                            cartoonBitmap?.let { synchronized(it) { saveBitmap(this@QuickArtCartoonPreviewActivity, it) } }
                                         }
                                         uri?.let {
                                             ExportActivity.start(
@@ -242,10 +242,11 @@ class QuickArtCartoonPreviewActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         // Every bitmap this screen used is recycled here, including the shared cache entry that
-        // defaultBitmap was read from. None may be drawn after this point.
+        // defaultBitmap was read from. None may be drawn after this point. The result waits for
+        // an export that is still writing it.
         BitmapCache.bitmap?.recycle()
         defaultBitmap?.recycle()
-        cartoonBitmap?.recycle()
+        cartoonBitmap?.let { synchronized(it) { it.recycle() } }
         quickArtView?.clear()
         // The ad is destroyed before its container is emptied.
         adResult?.let { AdLoad.destroy(it) }

@@ -22,7 +22,8 @@ internal suspend fun DynamicFaceFragment.mergeVideo(video: String, music: String
 
     var mergeResult: Boolean? = null
 
-    val videoDuration = TimeUnit.MILLISECONDS.toSeconds(getDuration(video))
+    // A clip shorter than a second counts as one second, so the copies below stay countable.
+    val videoDuration = TimeUnit.MILLISECONDS.toSeconds(getDuration(video)).coerceAtLeast(1)
     // With no music, the target length is 10 seconds.
     val musicDuration = if (music.isNullOrEmpty()) {
         10L

@@ -75,10 +75,10 @@ class MaterialPreviewFragment : BaseFragment(), View.OnClickListener {
             val value = it.value
             val data = value?.second
             themePackageId = data?.materialPackageBean?.themePackageId ?: ""
-            // Only the first entry of the package supplies the preview picture and title; a
-            // non-null but empty materialBeans list makes get(0) throw here.
-            previewPic = data?.materialPackageBean?.materialBeans?.get(0)?.pic ?: ""
-            themeTitle = data?.materialPackageBean?.materialBeans?.get(0)?.themeTitle ?: ""
+            // Only the first entry of the package supplies the preview picture and title; an
+            // empty materialBeans list gives empty ones.
+            previewPic = data?.materialPackageBean?.materialBeans?.firstOrNull()?.pic ?: ""
+            themeTitle = data?.materialPackageBean?.materialBeans?.firstOrNull()?.themeTitle ?: ""
             // With no selected material this falls back to 1. The value is also the page number
             // for the next load-more request.
             initialPosition = value?.first ?: 1
@@ -165,7 +165,7 @@ class MaterialPreviewFragment : BaseFragment(), View.OnClickListener {
             materials.addAll(materialViewModel.getCachedMaterials(themePackageId, page))
         }
         previewAdapter?.setDatas(materials)
-        val position = materials.indexOfFirst { it.materialPackageBean?.materialBeans?.get(0)?.pic == previewPic }
+        val position = materials.indexOfFirst { it.materialPackageBean?.materialBeans?.firstOrNull()?.pic == previewPic }
             .coerceAtLeast(0)
         // Posting defers the jump until the banner has taken the new data.
         view?.findViewById<Banner<BaseMaterial, BannerMaterialAdapter>>(R.id.vp_preview)?.post {
@@ -333,7 +333,8 @@ class MaterialPreviewFragment : BaseFragment(), View.OnClickListener {
     override fun onPause() {
         super.onPause()
         lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
+            // The players' views are told of the release, so it runs on the main thread.
+            withContext(Dispatchers.Main) {
                 GSYVideoManager.releaseAllVideos()
             }
             previewAdapter?.stopAllVideos()
