@@ -255,7 +255,7 @@ class MaterialPreviewFragment : BaseFragment(), View.OnClickListener {
                     R.string.anal_click
                 )
                 materialViewModel.selectedMaterial.value?.let { baseMaterial ->
-                    val materialId = baseMaterial.materialPackageBean?.materialBeans?.get(0)?.id
+                    val materialId = baseMaterial.materialPackageBean?.materialBeans?.firstOrNull()?.id
                     materialId?.let {
                         val reportDialog = PreviewReportDialog()
                         val bundle = Bundle()
