@@ -37,9 +37,7 @@ import com.sysalor.faceplus.viewmodels.home.HomeMaterialViewModel
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 class MaterialPreviewFragment : BaseFragment(), View.OnClickListener {
@@ -334,9 +332,7 @@ class MaterialPreviewFragment : BaseFragment(), View.OnClickListener {
         super.onPause()
         lifecycleScope.launch {
             // The players' views are told of the release, so it runs on the main thread.
-            withContext(Dispatchers.Main) {
-                GSYVideoManager.releaseAllVideos()
-            }
+            GSYVideoManager.releaseAllVideos()
             previewAdapter?.stopAllVideos()
         }
 
